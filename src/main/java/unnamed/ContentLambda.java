@@ -1,0 +1,543 @@
+/*
+ * Holds a family of two-argument callbacks in one class. The byte `index`, fixed at construction,
+ * picks which body `invoke` runs. Indices 0 and 1 are folding steps that join items with ", ", one
+ * into a String and one into a shared StringBuilder. Every other index receives a `Scope` and an
+ * int of flags, asks `scope.shouldExecute` whether to run, and either emits one icon or text into
+ * the scope or calls `skipToGroupEnd`. Three icon branches build a vector image on first use and
+ * cache it in a static field, so later calls reuse it.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ContentLambda implements SuspendTwoArgFunction {
+
+    /**
+     * Selects the branch of `invoke`. Values 0 to 28 have their own case, and any other value,
+     * including negative ones since byte is signed, falls to the default branch.
+     */
+    public final byte index;
+
+    /**
+     * Stores the selector only. One instance behaves as exactly one of the callbacks below for its
+     * whole life.
+     */
+    public ContentLambda(byte index) {
+        this.index = index;
+    }
+
+    /**
+     * The meaning and types of both arguments depend on `index`. Passing the wrong types fails at
+     * the casts with ClassCastException. In the Scope branches a null `o2` fails when it is
+     * unboxed to int.
+     */
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        byte index = this.index;
+        // Every Scope branch returns this same object. Only cases 0 and 1 return a computed value.
+        UnitValue unitValue = UnitValue.UNIT;
+
+        switch (index) {
+            case 0: {
+                // Accumulator-and-element step: `o1` is the text built so far and `o2` is the next
+                // Label.
+                String __ignored = (String) o1;
+                Label it = (Label) o2;
+                // Calling `getClass` on both values throws NullPointerException at once if either
+                // is null, before any joining is attempted.
+                __ignored.getClass();
+                it.getClass();
+                // An empty accumulator means no element has been added yet, so no separator is
+                // written. Folding labels A then B gives "" → "A" → "A, B".
+                if (__ignored.length() == 0) {
+                    return it.toString();
+                } else {
+                    return new StringBuilder(__ignored).append(", ").append(it).toString();
+                }
+            }
+            case 1: {
+                // Step over a StringBuilder that the caller keeps and passes back in. The builder
+                // is changed in place rather than copied.
+                StringBuilder it1 = (StringBuilder) o1;
+                Item it2 = (Item) o2;
+                // The separator is added only when the builder already holds more than one
+                // character, so a builder of length 0 or 1 counts as empty. Starting from "[" and
+                // adding x then y gives "[x", then "[x, y".
+                if (it1.length() > 1) {
+                    it1.append(", ");
+                }
+                // Returns the same builder instance it received, after appending the item's string
+                // form, so the next step can keep appending to it.
+                return it1.append(it2);
+            }
+            case 2: {
+                // Cases 2, 3 and 4 emit nothing themselves. They only fall back to
+                // `skipToGroupEnd` when the scope says not to execute.
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                // Both arguments come from the low two bits of `flags`: bit 0 as an int and "low
+                // bits not equal to 2" as a boolean. For flags 2 this passes (0, false), for 3 it
+                // passes (1, true), and for 0 it passes (0, true).
+                if (!scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 3: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (!scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 4: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (!scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 5: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                // Runs the drawing only when the scope allows it, otherwise skips the group. Every
+                // later case uses the same pattern.
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    VectorImage image = HomeIcons.homeImage;
+                    // The home image is built once and stored in `HomeIcons.homeImage`. After
+                    // that, each call reads the stored image and skips the path construction.
+                    if (image == null) {
+                        // Uses the same name-plus-24-unit setup as the create and settings icons
+                        // in cases 7 and 11.
+                        VectorBuilder b = new VectorBuilder("Filled.Home", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int color = IconTint.tint;
+                        // The fill brush is made from `Colors.color`. The `tint` value read just
+                        // above does not feed into it.
+                        BrushFill brush = new BrushFill(Colors.color);
+                        PathData data = new PathData((byte) 22);
+                        // Traced point by point, the outline goes (10,20) up to (10,14), right to
+                        // (14,14), down to (14,20), right to (19,20), up to (19,12), right to
+                        // (22,12), to the apex (12,3), to (2,12), right to (5,12), down to (5,20),
+                        // and closes back to (10,20).
+                        data.moveTo(10.0F, 20.0F);
+                        data.verticalLineToRelative(-6.0F);
+                        data.horizontalLineToRelative(4.0F);
+                        data.verticalLineToRelative(6.0F);
+                        data.horizontalLineToRelative(5.0F);
+                        data.verticalLineToRelative(-8.0F);
+                        data.horizontalLineToRelative(3.0F);
+                        data.lineTo(12.0F, 3.0F);
+                        data.lineTo(2.0F, 12.0F);
+                        data.horizontalLineToRelative(3.0F);
+                        data.verticalLineToRelative(8.0F);
+                        data.close();
+                        // Hands the collected path nodes and the brush to the builder. This must
+                        // happen before `build`, or the image would hold no path.
+                        VectorBuilder.addPaths(b, (ArrayList) data.nodes, brush);
+                        image = b.build();
+                        HomeIcons.homeImage = image;
+                    }
+                    // The null second argument is the slot where later cases pass a label such as
+                    // "Cancel" or "Back".
+                    IconDisplay.show(image, null, null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 6: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Draws a fixed caption. Apart from the text and the scope, the argument list
+                    // is the same in every text case.
+                    TextDisplay.draw("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 7: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    VectorImage image = CreateIcons.createImage;
+                    // Same build-once scheme as case 5, with the image kept in
+                    // `CreateIcons.createImage`.
+                    if (image == null) {
+                        VectorBuilder b = new VectorBuilder("Filled.Create", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int color = IconTint.tint;
+                        BrushFill brush = new BrushFill(Colors.color);
+                        PathData data = new PathData((byte) 22);
+                        // First closed subpath: from (3,17.25) down to y 21, right 3.75 to
+                        // (6.75,21), to (17.81,9.94), then back by (-3.75,-3.75) to (14.06,6.19),
+                        // and closed at the start.
+                        data.moveTo(3.0F, 17.25F);
+                        data.verticalLineTo(21.0F);
+                        data.horizontalLineToRelative(3.75F);
+                        data.lineTo(17.81F, 9.94F);
+                        data.lineToRelative(-3.75F, -3.75F);
+                        data.lineTo(3.0F, 17.25F);
+                        data.close();
+                        // Second closed subpath, starting at (20.71,7.04). Relative lines and
+                        // curves take it around and back by a net offset of zero before the close.
+                        data.moveTo(20.71F, 7.04F);
+                        data.curveToRelative(0.39F, -0.39F, 0.39F, -1.02F, 0.0F, -1.41F);
+                        data.lineToRelative(-2.34F, -2.34F);
+                        data.curveToRelative(-0.39F, -0.39F, -1.02F, -0.39F, -1.41F, 0.0F);
+                        data.lineToRelative(-1.83F, 1.83F);
+                        data.lineToRelative(3.75F, 3.75F);
+                        data.lineToRelative(1.83F, -1.83F);
+                        data.close();
+                        VectorBuilder.addPaths(b, (ArrayList) data.nodes, brush);
+                        image = b.build();
+                        CreateIcons.createImage = image;
+                    }
+                    IconDisplay.show(image, null, null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 8: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 9: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // The icon comes from `IconLibrary.icon()` on every call. Nothing is cached in
+                    // this branch.
+                    IconDisplay.show(IconLibrary.icon(), null, null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 10: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 11: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    VectorImage image = VelocityKt.settingsImage;
+                    // Build-once scheme again, cached in `VelocityKt.settingsImage`.
+                    if (image == null) {
+                        VectorBuilder b = new VectorBuilder("Filled.Settings", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int color = IconTint.tint;
+                        BrushFill brush = new BrushFill(Colors.color);
+                        PathData data = new PathData((byte) 22);
+                        // Outer outline: a chain of relative lines and curves that starts at
+                        // (19.14,12.94) and returns to that exact point before closing.
+                        data.moveTo(19.14F, 12.94F);
+                        data.curveToRelative(0.04F, -0.3F, 0.06F, -0.61F, 0.06F, -0.94F);
+                        data.curveToRelative(0.0F, -0.32F, -0.02F, -0.64F, -0.07F, -0.94F);
+                        data.lineToRelative(2.03F, -1.58F);
+                        data.curveToRelative(0.18F, -0.14F, 0.23F, -0.41F, 0.12F, -0.61F);
+                        data.lineToRelative(-1.92F, -3.32F);
+                        data.curveToRelative(-0.12F, -0.22F, -0.37F, -0.29F, -0.59F, -0.22F);
+                        data.lineToRelative(-2.39F, 0.96F);
+                        data.curveToRelative(-0.5F, -0.38F, -1.03F, -0.7F, -1.62F, -0.94F);
+                        data.lineTo(14.4F, 2.81F);
+                        data.curveToRelative(-0.04F, -0.24F, -0.24F, -0.41F, -0.48F, -0.41F);
+                        data.horizontalLineToRelative(-3.84F);
+                        data.curveToRelative(-0.24F, 0.0F, -0.43F, 0.17F, -0.47F, 0.41F);
+                        data.lineTo(9.25F, 5.35F);
+                        data.curveTo(8.66F, 5.59F, 8.12F, 5.92F, 7.63F, 6.29F);
+                        data.lineTo(5.24F, 5.33F);
+                        data.curveToRelative(-0.22F, -0.08F, -0.47F, 0.0F, -0.59F, 0.22F);
+                        data.lineTo(2.74F, 8.87F);
+                        data.curveTo(2.62F, 9.08F, 2.66F, 9.34F, 2.86F, 9.48F);
+                        data.lineToRelative(2.03F, 1.58F);
+                        data.curveTo(4.84F, 11.36F, 4.8F, 11.69F, 4.8F, 12.0F);
+                        // A reflective curve reuses the mirror of the previous curve's second
+                        // control point as its first one, so only one control point and the end
+                        // point are given.
+                        data.reflectiveCurveToRelative(0.02F, 0.64F, 0.07F, 0.94F);
+                        data.lineToRelative(-2.03F, 1.58F);
+                        data.curveToRelative(-0.18F, 0.14F, -0.23F, 0.41F, -0.12F, 0.61F);
+                        data.lineToRelative(1.92F, 3.32F);
+                        data.curveToRelative(0.12F, 0.22F, 0.37F, 0.29F, 0.59F, 0.22F);
+                        data.lineToRelative(2.39F, -0.96F);
+                        data.curveToRelative(0.5F, 0.38F, 1.03F, 0.7F, 1.62F, 0.94F);
+                        data.lineToRelative(0.36F, 2.54F);
+                        data.curveToRelative(0.05F, 0.24F, 0.24F, 0.41F, 0.48F, 0.41F);
+                        data.horizontalLineToRelative(3.84F);
+                        data.curveToRelative(0.24F, 0.0F, 0.44F, -0.17F, 0.47F, -0.41F);
+                        data.lineToRelative(0.36F, -2.54F);
+                        data.curveToRelative(0.59F, -0.24F, 1.13F, -0.56F, 1.62F, -0.94F);
+                        data.lineToRelative(2.39F, 0.96F);
+                        data.curveToRelative(0.22F, 0.08F, 0.47F, 0.0F, 0.59F, -0.22F);
+                        data.lineToRelative(1.92F, -3.32F);
+                        data.curveToRelative(0.12F, -0.22F, 0.07F, -0.47F, -0.12F, -0.61F);
+                        data.lineTo(19.14F, 12.94F);
+                        data.close();
+                        // Inner ring: from (12,15.6), the first curve ends 3.6 left and up at
+                        // (8.4,12). Three reflective curves then reach (12,8.4), (15.6,12) and
+                        // back to (12,15.6), giving four quarter arcs of radius 3.6 around
+                        // (12,12).
+                        data.moveTo(12.0F, 15.6F);
+                        data.curveToRelative(-1.98F, 0.0F, -3.6F, -1.62F, -3.6F, -3.6F);
+                        data.reflectiveCurveToRelative(1.62F, -3.6F, 3.6F, -3.6F);
+                        data.reflectiveCurveToRelative(3.6F, 1.62F, 3.6F, 3.6F);
+                        data.reflectiveCurveTo(13.98F, 15.6F, 12.0F, 15.6F);
+                        data.close();
+                        VectorBuilder.addPaths(b, (ArrayList) data.nodes, brush);
+                        image = b.build();
+                        VelocityKt.settingsImage = image;
+                    }
+                    // Shows the settings image, whether it was just built or read from the cache.
+                    IconDisplay.show(image, null, null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 12: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 13: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Unlike the bare icon cases, this one passes a label ("Cancel") in the second
+                    // slot.
+                    IconDisplay.show(CloseIcons.close(), "Cancel", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 14: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Draws the same caption as case 6. The two cases differ only by index.
+                    TextDisplay.draw("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 15: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("Address", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 16: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Draws a fixed sample string as plain text. It is drawn the same way as every
+                    // other caption here.
+                    TextDisplay.draw("user@host:port", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 17: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Same back icon as the default branch, but labeled "Back" instead of "Parent
+                    // folder".
+                    IconDisplay.show(ArrowIcons.back(), "Back", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 18: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Edit icon comes from `CreateIcons.edit()`, not from the cached create image
+                    // built in case 7.
+                    IconDisplay.show(CreateIcons.edit(), "Edit", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 19: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Delete icon from `IconLibrary.delete()` with its label.
+                    IconDisplay.show(IconLibrary.delete(), "Delete", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 20: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Caption text only. Any confirm or cancel controls are not emitted here.
+                    TextDisplay.draw("Delete connection?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 21: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("New connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 22: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Search icon with no label, like the other bare icon cases.
+                    IconDisplay.show(SearchIcons.search(), null, null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 23: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("Search connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 24: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Clear icon without a label. Case 25 is the labeled "Clear search" variant
+                    // and uses a different icon source.
+                    IconDisplay.show(ClearIcons.clear(), null, null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 25: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // `ActionIcons.action()` is also used by case 27. The two cases differ only in
+                    // their labels.
+                    IconDisplay.show(ActionIcons.action(), "Clear search", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 26: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    TextDisplay.draw("All", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 27: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Same icon as case 25, labeled "Disconnect".
+                    IconDisplay.show(ActionIcons.action(), "Disconnect", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            case 28: {
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    // Last explicitly numbered case. Index 29 and above, plus negative indices,
+                    // fall to the default below.
+                    TextDisplay.draw("Quick connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+            default: {
+                // Catch-all branch: any index not matched above draws the back icon labeled
+                // "Parent folder", under the same execute-or-skip rule.
+                Scope scope = (Scope) o1;
+                int flags = (Integer) o2;
+                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                    IconDisplay.show(ArrowIcons.back(), "Parent folder", null, 0L, scope, 48, 12)
+                    ;
+                } else {
+                    scope.skipToGroupEnd();
+                }
+                return unitValue;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Two-argument content for a shortcut. Case 0 shows the shortcut's text in the emphasized weight.
+ * Every other id shows its content description.
+ */
+public final class DialogActionContent implements BinaryFunction {
+    public final byte actionId;
+    public final Shortcut labels;
+
+    public DialogActionContent(Shortcut shortcut, byte actionId) {
+        this.actionId = actionId;
+        this.labels = shortcut;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        switch (actionId) {
+            default: {
+                UiComposer composer = (UiComposer) object;
+                int flags = ((Number) object2).intValue();
+                // The second argument is false only when bit 0x02 is set and bit 0x01 is clear,
+                // for example with flags 2.
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    TextTokens.Label(labels.contentDescription, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 0: {
+                UiComposer composer = (UiComposer) object;
+                int flags = ((Number) object2).intValue();
+                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                    TextTokens.Label(labels.text, null, 0L, 0L, FontWeights.emphasized, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,400 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * One Function2 serves many small composable slots. $id picks which case runs, so each id value
+ * must stay tied to the same case body.
+ */
+public final class MenuItemContent implements Function2 {
+    public final byte $id;
+
+    /**
+     * Ids 0 to 28 have their own case. Any other byte, including a negative one, falls to default
+     * and passes SharedStyles.separator to gd.b.
+     */
+    public MenuItemContent(byte b) {
+        this.$id = b;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        byte b = this.$id;
+        // Every branch returns this same Unit, so the result carries no data.
+        Unit unit = Unit.INSTANCE;
+        // This is never reassigned, so every R call below receives just (intValue & 3) != 2 as its
+        // second argument.
+        boolean fallback = false;
+        switch (b) {
+            case 0:
+                {
+                    // The casts throw ClassCastException for a wrong argument type. A null p2
+                    // throws NullPointerException on unboxing.
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    // For example, intValue 2 gives false for the second argument, while 3 or 0
+                    // give true. When R returns false, the branch calls U and emits nothing else.
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ej0.a(BlendModeMapper.deleteIcon(), "Clear log", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        // Ids 1 to 4, 11, 12, 21 and 26 to 28 differ only in the string passed to
+                        // yd2.b. Their trailing integer arguments are identical.
+                        yd2.b("Follow", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 2:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Problems only", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 3:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Details", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 4:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Search the log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 5:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        di.a.a(null, 0.0f, 0.0f, null, 0L, composer, 196608);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            // Ids 6 to 10 and 13 to 16 have no body. They call U only when R returns false, and
+            // otherwise return without emitting anything.
+            case 6:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 7:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 8:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 9:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 10:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 11:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("User name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 12:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Password", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            // This has the same empty shape as ids 6 to 10.
+            case 13:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 14:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 15:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 16:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 17:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        Update.INSTANCE.arrowBack(6, composer);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 18:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        // Ids 0, 18, 19, 20 and 22 to 25 each pass an ImageVector and a
+                        // description string to ej0.a with the same trailing 48, 12.
+                        ej0.a(t.h0(), "Back to connections", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 19:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ej0.a(MoreIcons.moreVert(), "More options", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 20:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ImageVector imageVector = t.f;
+                        // The vector is built on the first call and stored in t.f. Later calls
+                        // skip the builder and reuse that stored vector.
+                        if (imageVector == null) {
+                            // Apart from the name, this constructor call matches the one for id 23
+                            // except for the boolean, which is false here and true there.
+                            hj0 builder = new hj0("Filled.KeyboardArrowDown", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                            int i = hl2.a;
+                            q42 solidColor = new q42(so.b);
+                            // The capacity of 32 only presizes the list, and eight nodes are
+                            // added.
+                            ArrayList arrayList = new ArrayList<>(32);
+                            arrayList.add(new ag1(7.41f, 8.59f));
+                            arrayList.add(new zf1(12.0f, 13.17f));
+                            arrayList.add(new hg1(4.59f, -4.58f));
+                            arrayList.add(new zf1(18.0f, 10.0f));
+                            arrayList.add(new hg1(-6.0f, 6.0f));
+                            arrayList.add(new hg1(-6.0f, -6.0f));
+                            arrayList.add(new hg1(1.41f, -1.41f));
+                            arrayList.add(wf1.c);
+                            // The nodes are handed over in insertion order, so reordering the adds
+                            // changes the path.
+                            hj0.a(builder, arrayList, solidColor);
+                            imageVector = builder.b();
+                            t.f = imageVector;
+                        }
+                        ej0.a(imageVector, "Exit full screen", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 21:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Disconnect?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 22:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ej0.a(SupportUtils.keyboard(), "Show keyboard", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 23:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ImageVector imageVector = SendIconHolder.sendIcon;
+                        // This uses the same build-once caching as id 20, stored in
+                        // SendIconHolder.sendIcon instead of t.f.
+                        if (imageVector == null) {
+                            hj0 builder = new hj0("AutoMirrored.Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                            int i = hl2.a;
+                            q42 solidColor = new q42(so.b);
+                            ArrayList arrayList = new ArrayList<>(32);
+                            arrayList.add(new ag1(2.01f, 21.0f));
+                            arrayList.add(new zf1(23.0f, 12.0f));
+                            arrayList.add(new zf1(2.01f, 3.0f));
+                            arrayList.add(new zf1(2.0f, 10.0f));
+                            arrayList.add(new hg1(15.0f, 2.0f));
+                            arrayList.add(new hg1(-15.0f, 2.0f));
+                            arrayList.add(wf1.c);
+                            hj0.a(builder, arrayList, solidColor);
+                            imageVector = builder.b();
+                            SendIconHolder.sendIcon = imageVector;
+                        }
+                        // The cached vector is shown under the description "Insert template".
+                        ej0.a(imageVector, "Insert template", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 24:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ej0.a(SshConnector.fileTransferIcon(), "File transfer", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 25:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        ej0.a(Coroutines.disconnectIcon(), "Disconnect", null, 0L, composer, 48, 12);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 26:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 27:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("Erase all data?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            case 28:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        yd2.b("This cannot be undone. Open sessions will be disconnected.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+            default:
+                {
+                    ComposerImpl composer = (ComposerImpl) p1;
+                    int intValue = (Integer) p2;
+                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                        gd.b(SharedStyles.separator, null, null, null, 0.0f, null, null, null, composer, 6, 510);
+                    } else {
+                        composer.U();
+                    }
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to HandlerBase; every behavior comes from the base class.
+ */
+public final class NoOpHandler extends HandlerBase {}

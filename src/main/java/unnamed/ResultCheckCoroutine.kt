@@ -1,0 +1,10 @@
+package unnamed
+
+internal class ResultCheckCoroutine {
+
+    suspend operator fun invoke(collector: ReplayScope, status: SessionStatus): Boolean {
+        collector.emit(status)
+        // Every status is emitted first; error or failed statuses return false.
+        return status !is ErrorStatus && status !is FailedStatus
+    }
+}

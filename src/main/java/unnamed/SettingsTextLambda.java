@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * kind selects the label: 0 is the connection state, 1 is pointer speed, and any other value is
+ * font size.
+ */
+public final class SettingsTextLambda implements FunctionBase {
+   public final byte kind;
+   /**
+    * Its value type must match kind, or the cast in invoke throws ClassCastException.
+    */
+   public final ReadableState valueState;
+
+   public SettingsTextLambda(ReadableState valueState, byte kind) {
+      super();
+      this.kind = kind;
+      this.valueState = valueState;
+   }
+
+   @Override
+   public Object invoke(Object composerArg, Object changedArg) {
+      byte kind = this.kind;
+      UnitValue unit = UnitValue.INSTANCE;
+      switch (kind) {
+         case 0: {
+            UiComposer composer = (UiComposer)composerArg;
+            int changed = (Integer)changedArg;
+            // When the low bits of changed equal 2, the composer may skip the text.
+            if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
+               TextComposables.text(ConnectionUiUtils.connectionStateLabel((ConnectionStatus)this.valueState.getValue()), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            } else {
+               composer.skipGroup();
+            }
+
+            return unit;
+         }
+         case 1: {
+            UiComposer composer = (UiComposer)composerArg;
+            int changed = (Integer)changedArg;
+            if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
+               // Speed is shown as a percentage, so 1.25 becomes "Touchpad pointer speed: 125%".
+               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F), "Touchpad pointer speed: ", "%"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            } else {
+               composer.skipGroup();
+            }
+
+            return unit;
+         }
+         default: {
+            UiComposer composer = (UiComposer)composerArg;
+            int changed = (Integer)changedArg;
+            if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
+               // The size is rounded, so 14.6 is shown as "Font size: 15 sp".
+               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp), "Font size: ", " sp"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            } else {
+               composer.skipGroup();
+            }
+
+            return unit;
+         }
+      }
+   }
+}

@@ -1,0 +1,337 @@
+package unnamed;
+
+/** Composable label and icon content for the file transfer, key combination and log views, selected by actionId. */
+public final class ShortcutHandler implements FunctionBase {
+    @Override
+    public final Object invoke(final Object p1, final Object p2) {
+        // In every branch p1 is the Composer and p2 the changed bit mask, and every branch returns
+        // Unit.
+        switch (this.actionId) {
+            case 0: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                // Bit 0 of changed is passed through. The second argument is false only when the
+                // low two bits equal 2, so 2 gives false and 3 gives true. Without execution the
+                // group is skipped.
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // All text branches pass the same trailing arguments and differ only in the
+                    // string, so edits to one usually apply to all of them.
+                    TextLabel.text("Paste folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Paste from clipboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Copy to device", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("New folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // Cases 3 to 7 are labels for folder and item actions; case 6 is the
+                    // confirmation text shown for deletion.
+                    TextLabel.text("Rename", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // This message states that contents of folders are removed as well, so it must
+                    // stay accurate if deletion behaviour changes.
+                    TextLabel.text("They will be permanently deleted from the remote machine, including folder contents.",
+                            null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // The icon branches pass 48 and 12 unchanged. Here the icon carries the text
+                    // "Refresh" as its description.
+                    IconView.icon(RefreshIcon.get(), "Refresh", null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // Case 9 and case 11 share the close icon and differ only in the description
+                    // text.
+                    IconView.icon(CloseIcon.get(), "Close file transfer", null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Paste files", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    IconView.icon(CloseIcon.get(), "Close", null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // Cases 12 to 15 repeat the labels of cases 18 to 21 in the same order. Keep
+                    // each pair in step when renaming.
+                    TextLabel.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 15: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Key", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // The example keys end with an ellipsis character, so the list is shown as
+                    // incomplete.
+                    TextLabel.text("e, 5, F4, Esc, Del, Tab\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
+                            composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 21: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 22: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                // Cases 22 to 25 emit no content at all. They only skip the group when execution
+                // is not allowed.
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 26: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    TextLabel.text("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 27: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    // The search icon is given a null description, unlike the other icons.
+                    IconView.icon(SearchIcon.get(), null, null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            case 28: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    IconView.icon(CloseIcon.get(), "Clear search", null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+            // Any actionId not listed above, including 29 and above and negative bytes, shows the
+            // close-log icon.
+            default: {
+                Composer composer = (Composer) p1;
+                int changed = (Integer) p2;
+                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    IconView.icon(CloseIcon.get(), "Close log", null, 0L, composer, 48, 12);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * The actionId picks the branch of invoke and is fixed at construction.
+     */
+    public ShortcutHandler(final byte actionId) {
+        this.actionId = actionId;
+    }
+
+    public final byte actionId;
+}

@@ -1,0 +1,215 @@
+package unnamed
+
+import com.jcraft.jsch.ChannelShell
+import java.io.InputStream
+import java.io.OutputStream
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SshShellSession(
+    private val config: ConnectionProfile,
+    private val connector: SshConnector,
+    private val credentials: Credentials,
+    historyLimit: Int
+) : RemoteSession {
+    override val id: String = UUID.randomUUID().toString()
+    private var session: SshTunnel? = null
+
+    private var shellChannel: ChannelShell? = null
+    @Volatile private var closed = false
+    private val statusState = MutableStateFlow<ConnectionStatus>(IdleStatus)
+    override val status: StateFlow<ConnectionStatus> = statusState.asStateFlow()
+
+    private val sftpState = MutableStateFlow<SftpStatus?>(null)
+    override val sftp: StateFlow<SftpStatus?> = sftpState.asStateFlow()
+
+    private val speedState = MutableStateFlow(SpeedStatus(0f, 7))
+    override val speed: StateFlow<SpeedStatus> = speedState.asStateFlow()
+
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    /**
+     * A single lane, so emulator.feed calls run one at a time in the order chunks are read.
+     */
+    private val ioDispatcher = Dispatchers.IO.limitedParallelism(1)
+    private val emulator = TerminalEmulator(historyLimit = historyLimit, onWrite = { enqueueOutput(it) })
+    /**
+     * Unlimited capacity means trySend fails only after the channel is closed, never for lack of
+     * room.
+     */
+    private val outputChannel: Channel<ByteArray> = Channel(Channel.UNLIMITED) // Bytes waiting to be written to the shell
+    @Volatile private var bytesReceived = 0L; @Volatile private var bytesSent = 0L
+
+    override fun profile(): ConnectionProfile = config
+
+    override suspend fun connect() {
+        statusState.value = ConnectingStatus("Connecting to ${config.hostPortLabel()}…")
+        try {
+            val connectingSession = withContext(Dispatchers.IO) {
+                SessionOpener.open(
+                    config = SessionConfig(
+                        config.host,
+                        config.port,
+                        config.username,
+                        config.password,
+                        config.privateKey,
+                        config.keyPassphrase,
+                        SessionRole.MAIN,
+                        config.displayTitle(),
+                        id
+                    ),
+                    connector = connector,
+                    credentials = credentials
+                )
+            }
+            session = connectingSession
+            // close() may have run while the session was opening. In that case the new connection
+            // is dropped and no shell is started.
+            if (closed) {
+                try {
+                    connectingSession.connection.disconnect()
+                } catch (ignored: Throwable) {
+                }
+                return
+            }
+            statusState.value = ConnectingStatus("Starting shell…")
+            val shell = withContext(Dispatchers.IO) { connectingSession.openShell() }
+            shellChannel = shell
+            val input = shell.inputStream
+            val output = shell.outputStream
+            // Initialize SFTP
+            val open = SftpTransfer(connectingSession)
+            sftpState.value = open
+            statusState.value = ConnectedStatus
+            scope.launch { pumpInput(input) }
+            scope.launch { pumpOutput(output) }
+            scope.launch { monitorSpeed() }
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Throwable) {
+            statusState.value = if (error !is SessionAbortedException) {
+                FailedStatus(error.message ?: "Connection failed.")
+            } else {
+                ErrorStatus(error.message)
+            }
+            disconnectResources()
+            throw error
+        }
+    }
+
+    private suspend fun monitorSpeed() {
+        var lastTotal = 0L
+        while (scope.isActive) {
+            delay(1000)
+            val currentTotal = bytesReceived + bytesSent
+            // For example, 250000 bytes in one second gives 250000 * 8 / 1000 = 2000 kbps.
+            val diff = currentTotal - lastTotal
+            // (bytes * 8) / 1000 = kbps
+            val kbps = (diff * 8) / 1000f
+            speedState.value = SpeedStatus(kbps, 1)
+            lastTotal = currentTotal
+        }
+    }
+
+    // Helper for the IO lane
+    private suspend fun withIo(block: suspend () -> Unit) = withContext(ioDispatcher) { block() }
+
+    override fun close() {
+        // Repeated calls return early, so cleanup is started once per call that sets the flag.
+        if (closed) return
+        closed = true
+        // Closing the channel ends the pumpOutput loop once queued bytes are written, and makes
+        // later trySend calls fail.
+        outputChannel.close()
+        statusState.value = ErrorStatus(null)
+        scope.launch {
+            closeSession()
+        }.invokeOnCompletion { scope.cancel() }
+    }
+
+    private fun closeSession() {
+        // The shell and tunnel are disconnected in a centralized cleanup function.
+        disconnectResources()
+    }
+
+    // Best-effort cleanup: disconnect failures are ignored.
+    private fun disconnectResources() {
+        try {
+            shellChannel?.disconnect()
+        } catch (ignored: Throwable) {
+        }
+        val sftp = sftpState.value
+        if (sftp != null) {
+            sftp as SftpTransfer
+            try {
+                sftp.channel?.disconnect()
+            } catch (ignored: Throwable) {
+            }
+            sftp.channel = null
+        }
+        sftpState.value = null
+        session?.let {
+            try {
+                it.connection.disconnect()
+            } catch (ignored: Throwable) {
+            }
+        }
+    }
+
+    private suspend fun pumpInput(input: InputStream) {
+        val buffer = ByteArray(32 * 1024)
+        try {
+            while (scope.isActive) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                // A zero-byte read adds nothing to the count or to the emulator.
+                if (read == 0) continue
+                bytesReceived += read
+                // The buffer is reused by the next read, so only a copy of the filled part is fed.
+                val chunk = buffer.copyOf(read)
+                withIo { emulator.feed(chunk) }
+            }
+            // End of stream is reported as an error unless close() caused it.
+            if (!closed) statusState.value = ErrorStatus("The remote host closed the session.")
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Throwable) {
+            if (!closed) statusState.value = ErrorStatus(error.message ?: "Connection lost.")
+        } finally {
+            // However the read loop ends, the shell, SFTP channel and tunnel are disconnected.
+            disconnectResources()
+        }
+    }
+
+    private suspend fun pumpOutput(output: OutputStream) {
+        try {
+            for (data in outputChannel) {
+                output.write(data)
+                output.flush()
+                // Bytes are counted only after a successful write and flush.
+                bytesSent += data.size
+            }
+        } catch (error: CancellationException) {
+            throw error
+        } catch (ignored: Throwable) {
+            // A failed write ends the pump.
+        }
+    }
+
+    private fun enqueueOutput(bytes: ByteArray) {
+        // Emulator output is dropped unless the session is connected.
+        if (statusState.value != ConnectedStatus) return
+        outputChannel.trySend(bytes)
+    }
+}
