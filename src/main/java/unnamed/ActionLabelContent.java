@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionLabelContent implements SuspendThreeArgFunction {
     /**
      * Fixed at construction. invoke maps the values 0 to 28 to their own branches and every other

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs one of four actions chosen by kind. value and target are cast to the types that kind
  * expects, so a mismatched pair fails with ClassCastException.
@@ -17,7 +19,7 @@ public final class ActionRunnable implements ue0 {
 
     @Override
     public final Object a() {
-        jk2 unit = jk2.a;
+        Unit unit = Unit.INSTANCE;
 
         switch (kind) {
             case 0:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One function object whose behaviour is picked by kind, so each branch casts the three arguments
  * to the types it expects; a kind used with the wrong argument types fails with
@@ -29,7 +31,7 @@ public final class ComposableBlocks implements kf0 {
         bs emptySlot = cs.a;
         fp0 nodeFactory = ct0.V;
         z21 modifier = z21.a;
-        jk2 unit = jk2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 sv state = (sv) arg0;

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposeBlockLambda implements SuspendThreeArgFunction {
 
     /**
@@ -33,7 +35,7 @@ public final class ComposeBlockLambda implements SuspendThreeArgFunction {
         SentinelValue empty = PrototypeHolder.defaultPrototype;
         NodeFactory nodeFactory = NodeFactories.layoutNode;
         ModifierBase modifier = ModifierBase.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.blockId){
             case 0:{
                 ColorOption option = (ColorOption)obj;

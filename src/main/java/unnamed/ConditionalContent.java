@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ConditionalContent implements jf0 {
     public final ao1 depositSheet;
     public final t51 state;
@@ -31,6 +33,6 @@ public final class ConditionalContent implements jf0 {
         } else {
             composer.U();
         }
-        return jk2.a;
+        return Unit.INSTANCE;
     }
 }

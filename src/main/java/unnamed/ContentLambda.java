@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 
 public final class ContentLambda implements SuspendTwoArgFunction {
@@ -35,7 +37,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
     public final Object invoke(Object o1, Object o2) {
         byte index = this.index;
         // Every Scope branch returns this same object. Only cases 0 and 1 return a computed value.
-        UnitValue unitValue = UnitValue.UNIT;
+        Unit unitValue = Unit.INSTANCE;
 
         switch (index) {
             case 0: {

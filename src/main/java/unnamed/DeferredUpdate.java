@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Stores the arguments for a later emitCustomCombination call. run passes them in constructor
  * order and returns Unit.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Forwards the captured arguments to TerminalView. The constructor's changed argument is not
  * stored. The incoming flags are ignored, and updateChangedFlags(1) is passed instead.

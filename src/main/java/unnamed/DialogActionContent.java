@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Two-argument content for a shortcut. Case 0 shows the shortcut's text in the emphasized weight.
  * Every other id shows its content description.
@@ -26,7 +28,7 @@ public final class DialogActionContent implements BinaryFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 UiComposer composer = (UiComposer) object;
@@ -36,7 +38,7 @@ public final class DialogActionContent implements BinaryFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class serves four composable callbacks, chosen by variant. The generic slots play different
  * roles in each variant, so the casts in invoke must match the constructor that set that variant.
@@ -45,7 +47,7 @@ public final class DispatchLambda2 implements FunctionBase {
         byte variant = this.variant;
         Object holder = this.holder;
         Object owner = this.owner;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int flags = this.flags;
         Object binding = this.binding;
         Object callback = this.callback;

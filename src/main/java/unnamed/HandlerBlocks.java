@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
@@ -35,7 +37,7 @@ public final class HandlerBlocks implements ff0 {
     @Override
     public final Object i(Object obj) {
         byte kind = this.kind;
-        jk2 unit = jk2.a;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         Object value = this.value;
         boolean flag = this.flag;

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class KeyedAction implements SuspendTwoArgFunction {
     public final byte kind;
     public final String key;
@@ -25,11 +27,11 @@ public final class KeyedAction implements SuspendTwoArgFunction {
                 // The cast of obj2 fails unless it is an Integer, and getClass throws on null; bit
                 // 0 is always set, so flags 0 passes fk1.C(1) and flags 6 passes fk1.C(7).
                 ScrollActionsKt.primaryAction(this.key, (Scope) obj, fk1.C(this.flags | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 ScrollActionsKt.secondaryAction(this.key, (Scope) obj, fk1.C(this.flags | 1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

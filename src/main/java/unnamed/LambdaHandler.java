@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -50,7 +52,7 @@ public final class LambdaHandler implements Handler {
     public final Object invoke(Object value) {
         Object second = this.second;
         Object first = this.first;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         byte kind = this.kind;
         boolean allSelected = true;
         switch (kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Forwards the captured arguments to PanelRenderer with updateChangedFlags(196609) in place of the
  * incoming flags. The constructor's changed argument is dropped.

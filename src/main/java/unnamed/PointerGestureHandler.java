@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 public final class PointerGestureHandler implements PointerInputEventHandler {

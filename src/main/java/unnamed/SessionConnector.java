@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 // Two-argument function that passes the captured arguments, the scope and the adjusted flags on to SessionRunner.
 public final class SessionConnector implements SuspendTwoArgFunction {
     public final String name;
@@ -29,6 +31,6 @@ public final class SessionConnector implements SuspendTwoArgFunction {
         ((Integer) second).getClass();
         int id = VelocityKt.updateFlags(1);
         SessionRunner.run(name, handle, sink, source, interval, scope, id);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -94,10 +96,10 @@ public final class SettingsLambda implements TriFunction {
                     // Wraps the variant 3 list content in a Scaffold, passing on the same state
                     // objects. Only the low scope bits (flags & 14) are forwarded.
                     ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(-2039266649, new SettingsLambda(this.viewModel, (RouteState) this.payload, (Notifier) this.actions, this.scope, this.settings, this.sessions, (byte) 3), composer), composer, (flags & 14) | 1572864);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ScaffoldScope scaffoldScope = (ScaffoldScope) obj;
@@ -110,10 +112,10 @@ public final class SettingsLambda implements TriFunction {
                     // Same shape as variant 0, but the content is variant 2, the route-dependent
                     // detail pane.
                     ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(1361765736, new SettingsLambda((RouteState) this.payload, this.scope, this.viewModel, (Notifier) this.actions, this.settings, this.sessions, (byte) 2), composer), composer, (flags & 14) | 1572864);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 BoxContentScope boxScope = (BoxContentScope) obj;
@@ -310,10 +312,10 @@ public final class SettingsLambda implements TriFunction {
                         }
                         composer.endGroup(false);
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 BoxContentScope boxScope = (BoxContentScope) obj;
@@ -358,10 +360,10 @@ public final class SettingsLambda implements TriFunction {
                     }
                     // The route is passed as read, possibly null, when no argument is present.
                     ConnectionUiUtils.ConnectionList(this.viewModel, settingsList, sessionList, route, (Notifier) this.actions, pasteAction, notifyAction, (NoArgAction) onAdd, composer, 8);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // These casts hold only for instances built by the second constructor, which is
@@ -639,10 +641,10 @@ public final class SettingsLambda implements TriFunction {
                     // reverse order they were started.
                     composer.endGroup(true);
                     composer.endGroup(true);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * kind selects the label: 0 is the connection state, 1 is pointer speed, and any other value is
  * font size.
@@ -20,7 +22,7 @@ public final class SettingsTextLambda implements FunctionBase {
    @Override
    public Object invoke(Object composerArg, Object changedArg) {
       byte kind = this.kind;
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       switch (kind) {
          case 0: {
             UiComposer composer = (UiComposer)composerArg;

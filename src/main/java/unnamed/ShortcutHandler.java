@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** Composable label and icon content for the file transfer, key combination and log views, selected by actionId. */
 public final class ShortcutHandler implements FunctionBase {
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Content lambda taking the composer and its changed flags. A specified packed size renders inside
  * a sized layout node. An unspecified size renders straight into the base modifier.

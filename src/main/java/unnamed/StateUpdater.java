@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
- * Behaviour is picked by kind, and every case returns jk2.a. The getClass() calls throw on a null
+ * Behaviour is picked by kind, and every case returns Unit.INSTANCE. The getClass() calls throw on a null
  * argument before the state is touched.
  */
 public final class StateUpdater implements ff0 {
@@ -22,7 +24,7 @@ public final class StateUpdater implements ff0 {
             case 0:
                 js0 it = (js0) obj;
                 mutableState.setValue(it);
-                return jk2.a;
+                return Unit.INSTANCE;
             case 1:
                 m81 navigationGraph = (m81) obj;
                 navigationGraph.getClass();
@@ -32,23 +34,23 @@ public final class StateUpdater implements ff0 {
                 m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.TEMPLATES, new ClickHandler(mutableState, (byte) 2), ConnectionUiUtils.templatesIcon, ConnectionUiUtils.templatesLabel);
                 m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.LOG, new ClickHandler(mutableState, (byte) 3), ConnectionUiUtils.logIcon, ConnectionUiUtils.logLabel);
                 m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.SETTINGS, new ClickHandler(mutableState, (byte) 4), ConnectionUiUtils.settingsIcon, ConnectionUiUtils.settingsLabel);
-                return jk2.a;
+                return Unit.INSTANCE;
             case 2:
                 js0 it2 = (js0) obj;
                 mutableState.setValue(it2);
-                return jk2.a;
+                return Unit.INSTANCE;
             case 3:
                 za2 it3 = (za2) obj;
                 // When c is set, b is stored; otherwise a is stored.
                 mutableState.setValue(it3.c ? it3.b : it3.a);
-                return jk2.a;
+                return Unit.INSTANCE;
             case 4:
                 List<String> it4 = (List) obj;
                 // This is the only case that tolerates a null state.
                 if (mutableState != null) {
                     mutableState.setValue(it4);
                 }
-                return jk2.a;
+                return Unit.INSTANCE;
             case 5:
                 ColorDepth it5 = (ColorDepth) obj;
                 it5.getClass();
@@ -57,44 +59,44 @@ public final class StateUpdater implements ff0 {
                 // instead. Here 536870911 - 65536 clears bit 16, so only position 16 changes.
                 // Argument position and cleared bit must agree, or the old field is kept.
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, it5, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536805375));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 6:
                 ScaleMode it6 = (ScaleMode) obj;
                 it6.getClass();
                 // 536870911 - 131072 clears bit 17 for position 17.
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, it6, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536739839));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 7:
                 boolean it7 = ((Boolean) obj).booleanValue();
                 // 536870911 - 2097152 clears bit 21 for position 21.
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, it7, null, null, 0, null, false, 0L, 0L, 534773759));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 8:
                 boolean it8 = ((Boolean) obj).booleanValue();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, it8, false, null, null, 0, null, false, 0L, 0L, 535822335));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 9:
                 boolean it9 = ((Boolean) obj).booleanValue();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, it9, false, false, null, null, 0, null, false, 0L, 0L, 536346623));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 10:
                 TouchMode it10 = (TouchMode) obj;
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, it10, false, false, false, null, null, 0, null, false, 0L, 0L, 536608767));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 11:
                 String it11 = (String) obj;
                 it11.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, it11, null, 0, null, false, 0L, 0L, 532676607));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 12:
                 boolean it12 = ((Boolean) obj).booleanValue();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, it12, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536868863));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 13:
                 String it13 = (String) obj;
                 it13.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, it13, 0, null, false, 0L, 0L, 528482303));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 14:
                 String it14 = (String) obj;
                 it14.getClass();
@@ -110,25 +112,25 @@ public final class StateUpdater implements ff0 {
                     }
                 }
                 mutableState.setValue(StringUtils.q0(5, sb.toString()));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 15:
                 String it15 = (String) obj;
                 it15.getClass();
                 // 536870911 - 33554432 clears bit 25 for position 25.
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, it15, false, 0L, 0L, 503316479));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 16:
                 String it16 = (String) obj;
                 it16.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, it16, null, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870909));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 17:
                 String it17 = (String) obj;
                 it17.getClass();
                 // The value passes through StringUtils.r0 and is stored in position 4, the bit
                 // cleared by 536870911 - 16.
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, StringUtils.r0(it17).toString(), 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870895));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 18:
                 String it18 = (String) obj;
                 it18.getClass();
@@ -142,26 +144,26 @@ public final class StateUpdater implements ff0 {
                     }
                 }
                 mutableState.setValue(StringUtils.q0(5, sb2.toString()));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 19:
                 boolean it19 = ((Boolean) obj).booleanValue();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, it19, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536866815));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 20:
                 String it20 = (String) obj;
                 it20.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, it20, null, null, 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870907));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 21:
                 String it21 = (String) obj;
                 it21.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, it21, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870847));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 22:
                 String it22 = (String) obj;
                 it22.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, it22, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870783));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 23:
                 String it23 = (String) obj;
                 it23.getClass();
@@ -175,38 +177,38 @@ public final class StateUpdater implements ff0 {
                     }
                 }
                 mutableState.setValue(StringUtils.q0(5, sb3.toString()));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 24:
                 String it24 = (String) obj;
                 it24.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, it24, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536854527));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 25:
                 String it25 = (String) obj;
                 it25.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, null, false, false, 0, null, it25, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536838143));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 26:
                 String it26 = (String) obj;
                 it26.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, it26, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870655));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 27:
                 String it27 = (String) obj;
                 it27.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, it27, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870399));
-                return jk2.a;
+                return Unit.INSTANCE;
             case 28:
                 String it28 = (String) obj;
                 it28.getClass();
                 mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, null, 0, null, null, null, null, it28, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536869887));
-                return jk2.a;
+                return Unit.INSTANCE;
             // Reached by any kind without its own case, including values above 28.
             default:
                 String it29 = (String) obj;
                 it29.getClass();
                 mutableState.setValue(it29);
-                return jk2.a;
+                return Unit.INSTANCE;
         }
     }
 }

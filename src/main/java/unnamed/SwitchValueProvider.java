@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.PathMeasure;
 
 import java.util.UUID;
@@ -201,7 +203,7 @@ public final class SwitchValueProvider implements ScrollSettings {
                 // Runs for its effect on LogLevel.ERROR and returns the unit value rather than a
                 // result.
                 LogLevel.ERROR.update(null, y70.b);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 return dk1.v(Boolean.FALSE);
             case 16:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Composable content for toolbar, dialog and list slots, picked by actionId. Each branch takes the
  * composer as the second argument and the change flags as the third. Only case 19 reads the first
@@ -33,7 +35,7 @@ public final class ToolbarActionContent implements TriFunction {
                     composer.skipToGroupEnd();
                 }
                 // Every branch returns the unit value, whether it emitted content or skipped.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Case 22 emits exactly the same content: same text, same size modifier and same
             // secondary colour. The colour is read from the theme through the composer on each
@@ -46,7 +48,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 27: {
                 UiComposer composer = (UiComposer) object2;
@@ -56,7 +58,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 26: {
                 UiComposer composer = (UiComposer) object2;
@@ -66,7 +68,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25: {
                 UiComposer composer = (UiComposer) object2;
@@ -76,7 +78,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 24: {
                 UiComposer composer = (UiComposer) object2;
@@ -86,7 +88,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23: {
                 UiComposer composer = (UiComposer) object2;
@@ -96,7 +98,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 UiComposer composer = (UiComposer) object2;
@@ -106,7 +108,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 21: {
                 UiComposer composer = (UiComposer) object2;
@@ -116,7 +118,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 UiComposer composer = (UiComposer) object2;
@@ -126,7 +128,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // This is the only branch that uses the first argument, and the cast requires it to be
             // a TemplateItem.
@@ -151,7 +153,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 UiComposer composer = (UiComposer) object2;
@@ -161,7 +163,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 UiComposer composer = (UiComposer) object2;
@@ -171,7 +173,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 UiComposer composer = (UiComposer) object2;
@@ -181,7 +183,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 UiComposer composer = (UiComposer) object2;
@@ -191,7 +193,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 UiComposer composer = (UiComposer) object2;
@@ -201,7 +203,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 UiComposer composer = (UiComposer) object2;
@@ -211,7 +213,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // The icon, spacer and label are emitted in this order, so the icon comes before the
             // text. All three are emitted or skipped together.
@@ -225,7 +227,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Unlike case 14, which has the same text, this label passes the accent colour and its
             // own trailing integers.
@@ -237,7 +239,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 UiComposer composer = (UiComposer) object2;
@@ -247,7 +249,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 UiComposer composer = (UiComposer) object2;
@@ -257,7 +259,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 UiComposer composer = (UiComposer) object2;
@@ -267,7 +269,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 UiComposer composer = (UiComposer) object2;
@@ -277,7 +279,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 UiComposer composer = (UiComposer) object2;
@@ -287,7 +289,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 UiComposer composer = (UiComposer) object2;
@@ -297,7 +299,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 UiComposer composer = (UiComposer) object2;
@@ -307,7 +309,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 UiComposer composer = (UiComposer) object2;
@@ -317,7 +319,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 UiComposer composer = (UiComposer) object2;
@@ -327,7 +329,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 UiComposer composer = (UiComposer) object2;
@@ -337,7 +339,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0: {
                 UiComposer composer = (UiComposer) object2;
@@ -347,7 +349,7 @@ public final class ToolbarActionContent implements TriFunction {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

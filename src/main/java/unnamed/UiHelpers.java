@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Binder;
 import android.os.Parcelable;
 import android.os.Trace;
@@ -335,13 +337,13 @@ public abstract class UiHelpers {
         }
         if (state instanceof Integer) {
             // The three possible return values are the marker, whatever UpdateElements yields, or
-            // jk2.a. clearSlot branches on the marker, a kf2, or anything else cast to jk2.
+            // Unit.INSTANCE. clearSlot branches on the marker, a kf2, or anything else cast to jk2.
             kf2 states = new kf2(((Number) state).intValue(), context);
             return context.o(UpdateElements, states);
         }
         nh2 element = (nh2) state;
         Trace.beginSection(null);
-        return jk2.a;
+        return Unit.INSTANCE;
     }
 
     public static final c31 withPaddingModifier(c31 modifier, vo2 value) {

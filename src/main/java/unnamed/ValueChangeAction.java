@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 loads the parent of the editor's path. Every other mode reloads the path itself. A null
  * path loads nothing.
