@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+
 /**
  * An immutable snapshot of app settings. equals, hashCode and toString cover all 17 fields.
  */
@@ -11,7 +16,7 @@ public final class AppSettings {
      * themeMode, backgroundGrace and defaultTouchMode, the three enum-typed fields. Every other
      * slot is null. Each filled slot is built lazily in PUBLICATION mode.
      */
-    public static final LazyValue[] $childSerializers = {LazyValues.create(LazyMode.PUBLICATION, new SerializerInitializer((byte) 13)), null, null, LazyValues.create(LazyMode.PUBLICATION, new SerializerInitializer((byte) 14)), null, null, null, null, LazyValues.create(LazyMode.PUBLICATION, new SerializerInitializer((byte) 15)), null, null, null, null, null, null, null, null};
+    public static final Lazy[] childSerializers = {LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 13)), null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 14)), null, null, null, null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 15)), null, null, null, null, null, null, null, null};
 
     public final ThemeMode themeMode;
 
@@ -325,10 +330,10 @@ public final class AppSettings {
      * dereferenced, so hashCode needs them non-null.
      */
     public final int hashCode() {
-        int hash = BooleanHashing.combine(BooleanHashing.combine(this.themeMode.hashCode() * 31, 31, this.dynamicColor), 31, this.disconnectInBackground);
-        int hash1 = BooleanHashing.combine(BooleanHashing.combine(BooleanHashing.combine(BooleanHashing.combine((this.backgroundGrace.hashCode() + hash) * 31, 31, this.keepScreenOn), 31, this.blockScreenshots), 31, this.rememberPasswords), 31, this.confirmDisconnect);
-        int hash2 = BooleanHashing.combine(BooleanHashing.combine(BooleanHashing.combine(BooleanHashing.combine((this.defaultTouchMode.hashCode() + hash1) * 31, 31, this.showExtraKeys), 31, this.hapticFeedback), 31, this.autoSyncClipboard), 31, this.showSessionStats);
-        int hash3 = BooleanHashing.combine(MessageFormatter.combineFloatHash(this.pointerSpeed, hash2, 31), 31, this.invertScroll);
+        int hash = HashSteps.withFlag(HashSteps.withFlag(this.themeMode.hashCode() * 31, 31, this.dynamicColor), 31, this.disconnectInBackground);
+        int hash1 = HashSteps.withFlag(HashSteps.withFlag(HashSteps.withFlag(HashSteps.withFlag((this.backgroundGrace.hashCode() + hash) * 31, 31, this.keepScreenOn), 31, this.blockScreenshots), 31, this.rememberPasswords), 31, this.confirmDisconnect);
+        int hash2 = HashSteps.withFlag(HashSteps.withFlag(HashSteps.withFlag(HashSteps.withFlag((this.defaultTouchMode.hashCode() + hash1) * 31, 31, this.showExtraKeys), 31, this.hapticFeedback), 31, this.autoSyncClipboard), 31, this.showSessionStats);
+        int hash3 = HashSteps.withFlag(MessageFormatter.combineFloatHash(this.pointerSpeed, hash2, 31), 31, this.invertScroll);
         int hash4 = MessageFormatter.combineFloatHash(this.terminalFontSizeSp, hash3, 31);
         return Integer.hashCode(this.terminalScrollbackLines) + hash4;
     }
@@ -364,6 +369,11 @@ public final class AppSettings {
      * These defaults are the same values the seenMask constructor uses for missing fields; keep
      * the two lists in step.
      */
+    /** The serializer, under the name Kotlin callers use for a serializable class. */
+    public static KSerializer<AppSettings> serializer() {
+        return AppSettingsSerializer.INSTANCE;
+    }
+
     public AppSettings() {
         this(ThemeMode.SYSTEM, true, true, BackgroundGrace.IMMEDIATELY, true, true, true, true, TouchMode.DIRECT, true, true, true, false, 1.0f, false, 14.0f, 2000);
     }

@@ -1,5 +1,19 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
 /**
  * Serializer for AppSettings with elements 0 to 16. serialize, deserialize, childSerializers and
  * the static descriptor must all use the same index for each field; reordering any one of them
@@ -36,86 +50,80 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
       boolean dynamicColor = settings.dynamicColor;
       ThemeMode themeMode = settings.themeMode;
       SerialDescriptor desc = descriptor;
-      Encoder output = encoder.beginStructure(desc);
+      CompositeEncoder output = encoder.beginStructure(desc);
       Lazy[] serializers = AppSettings.childSerializers;
       // An element is written only when the encoder asks for defaults or the value differs from
       // the compared value. Those values are SYSTEM, IMMEDIATELY, DIRECT, 1.0, 14.0, 2000, true
       // for most booleans, and false for elements 12 and 14. They must match what AppSettings uses
       // when an element's mask bit is clear, or an omitted value reads back differently.
-      if (output.shouldEncodeElementDefault(desc) || themeMode != ThemeMode.SYSTEM) {
+      if (output.shouldEncodeElementDefault(desc, 0) || themeMode != ThemeMode.SYSTEM) {
          output.encodeSerializableElement(desc, 0, (KSerializer)serializers[0].getValue(), themeMode);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !dynamicColor) {
+      if (output.shouldEncodeElementDefault(desc, 1) || !dynamicColor) {
          output.encodeBooleanElement(desc, 1, dynamicColor);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !disconnectInBackground) {
+      if (output.shouldEncodeElementDefault(desc, 2) || !disconnectInBackground) {
          output.encodeBooleanElement(desc, 2, disconnectInBackground);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || grace != BackgroundGrace.IMMEDIATELY) {
+      if (output.shouldEncodeElementDefault(desc, 3) || grace != BackgroundGrace.IMMEDIATELY) {
          output.encodeSerializableElement(desc, 3, (KSerializer)serializers[3].getValue(), grace);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !keepScreenOn) {
+      if (output.shouldEncodeElementDefault(desc, 4) || !keepScreenOn) {
          output.encodeBooleanElement(desc, 4, keepScreenOn);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !blockScreenshots) {
+      if (output.shouldEncodeElementDefault(desc, 5) || !blockScreenshots) {
          output.encodeBooleanElement(desc, 5, blockScreenshots);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !rememberPasswords) {
+      if (output.shouldEncodeElementDefault(desc, 6) || !rememberPasswords) {
          output.encodeBooleanElement(desc, 6, rememberPasswords);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !confirmDisconnect) {
+      if (output.shouldEncodeElementDefault(desc, 7) || !confirmDisconnect) {
          output.encodeBooleanElement(desc, 7, confirmDisconnect);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || touchMode != TouchMode.DIRECT) {
+      if (output.shouldEncodeElementDefault(desc, 8) || touchMode != TouchMode.DIRECT) {
          output.encodeSerializableElement(desc, 8, (KSerializer)serializers[8].getValue(), touchMode);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !showExtraKeys) {
+      if (output.shouldEncodeElementDefault(desc, 9) || !showExtraKeys) {
          output.encodeBooleanElement(desc, 9, showExtraKeys);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !hapticFeedback) {
+      if (output.shouldEncodeElementDefault(desc, 10) || !hapticFeedback) {
          output.encodeBooleanElement(desc, 10, hapticFeedback);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || !autoSyncClipboard) {
+      if (output.shouldEncodeElementDefault(desc, 11) || !autoSyncClipboard) {
          output.encodeBooleanElement(desc, 11, autoSyncClipboard);
       }
 
       // Unlike the other booleans, showSessionStats is written only when true.
-      if (output.shouldEncodeElementDefault(desc) || showSessionStats) {
+      if (output.shouldEncodeElementDefault(desc, 12) || showSessionStats) {
          output.encodeBooleanElement(desc, 12, showSessionStats);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || Float.compare(pointerSpeed, 1.0F) != 0) {
-         // Floats are written as an element marker followed by the bare value, not through a
-         // single element call.
-         output.encodeElement(desc, 13);
-         output.encodeFloat(pointerSpeed);
+      if (output.shouldEncodeElementDefault(desc, 13) || Float.compare(pointerSpeed, 1.0F) != 0) {
+         output.encodeFloatElement(desc, 13, pointerSpeed);
       }
 
       // Like showSessionStats, invertScroll is written only when true.
-      if (output.shouldEncodeElementDefault(desc) || invertScroll) {
+      if (output.shouldEncodeElementDefault(desc, 14) || invertScroll) {
          output.encodeBooleanElement(desc, 14, invertScroll);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || Float.compare(fontSize, 14.0F) != 0) {
-         output.encodeElement(desc, 15);
-         output.encodeFloat(fontSize);
+      if (output.shouldEncodeElementDefault(desc, 15) || Float.compare(fontSize, 14.0F) != 0) {
+         output.encodeFloatElement(desc, 15, fontSize);
       }
 
-      if (output.shouldEncodeElementDefault(desc) || scrollbackLines != 2000) {
-         // encodeIntElement takes the index and value before the descriptor, an order unlike the
-         // boolean calls.
-         output.encodeIntElement(16, scrollbackLines, desc);
+      if (output.shouldEncodeElementDefault(desc, 16) || scrollbackLines != 2000) {
+         output.encodeIntElement(desc, 16, scrollbackLines);
       }
 
       output.endStructure(desc);
@@ -226,7 +234,7 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
                mask |= 65536;
                break;
             default:
-               throw new SerializationException(index);
+               throw new UnknownFieldException(index);
          }
       }
 

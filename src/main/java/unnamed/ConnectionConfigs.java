@@ -8,33 +8,54 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.ClassDiscriminatorMode;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Holds the shared JSON format and helpers for migrating connection entries and writing files.
  */
 public abstract class ConnectionConfigs {
     /** JSON format derived from the default settings with the first two options switched on. */
-    public static final JsonFormatImpl JSON;
+    public static final Json JSON;
 
     static {
-        JsonFormat defaultFormat = JsonFormat.DEFAULT;
-        JsonSettings defaults = defaultFormat.settings;
-        boolean encodeDefaults = defaults.encodeDefaults;
-        String indent = defaults.prettyPrintIndent;
-        String discriminator = defaults.classDiscriminator;
-        DiscriminatorMode discriminatorMode = defaults.discriminatorMode;
-        boolean explicitNulls = defaults.explicitNulls;
-        SerializerModule module = defaultFormat.module;
-        JsonFormatImpl json = null;
+        Json defaultFormat = Json.Default;
+        JsonConfiguration defaults = defaultFormat.getConfiguration();
+        boolean encodeDefaults = defaults.getEncodeDefaults();
+        String indent = defaults.getPrettyPrintIndent();
+        String discriminator = defaults.getClassDiscriminator();
+        ClassDiscriminatorMode discriminatorMode = defaults.getClassDiscriminatorMode();
+        boolean explicitNulls = defaults.getExplicitNulls();
+        SerializersModule module = defaultFormat.getSerializersModule();
+        Json json = null;
         // Only a default indent of exactly four spaces is accepted; any other value is passed to
         // requireFailed with the message below.
         if (indent.equals("    ")) {
             // The two leading true flags are the options switched on; every other setting is
             // copied unchanged from the defaults.
-            JsonSettings settings = new JsonSettings(true, true, encodeDefaults, indent, discriminator, explicitNulls,
-                    discriminatorMode);
-            json = new JsonFormatImpl(settings, Objects.requireNonNull(module));
+            // (The configuration's constructor is not public: the builder copies the defaults.)
+            json = JsonKt.Json(defaultFormat, builder -> {
+                builder.setIgnoreUnknownKeys(true);
+                builder.setLenient(true);
+                return Unit.INSTANCE;
+            });
         } else {
             Checks.requireFailed("Indent should not be specified when default printing mode is used");
         }
@@ -42,44 +63,44 @@ public abstract class ConnectionConfigs {
     }
 
     /** Rewrites WinRM connection entries of a JSON array into SSH entries. */
-    public static final JsonNode migrateWinrmToSsh(JsonNode node) {
+    public static final JsonElement migrateWinrmToSsh(JsonElement node) {
         // Anything other than an array, including a single object, is returned unchanged.
-        if (!(node instanceof JsonArrayNode)) {
+        if (!(node instanceof JsonArray)) {
             return node;
         }
         Iterable iterable = (Iterable) node;
-        int capacity = CollectionUtils.sizeOrDefault(iterable, 10);
+        int capacity = CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList list = new ArrayList<>(capacity);
-        for (JsonNode element : (Iterable<JsonNode>) iterable) {
+        for (JsonElement element : (Iterable<JsonElement>) iterable) {
             Integer port = null;
-            JsonObjectNode object;
+            JsonObject object;
             // Elements that are not objects are kept as they are.
-            if (element instanceof JsonObjectNode) {
-                object = (JsonObjectNode) element;
+            if (element instanceof JsonObject) {
+                object = (JsonObject) element;
             } else {
                 object = null;
             }
             if (object != null) {
                 Object protocolValue = object.get("protocol");
-                JsonPrimitiveNode protocolPrimitive;
-                if (protocolValue instanceof JsonPrimitiveNode) {
-                    protocolPrimitive = (JsonPrimitiveNode) protocolValue;
+                JsonPrimitive protocolPrimitive;
+                if (protocolValue instanceof JsonPrimitive) {
+                    protocolPrimitive = (JsonPrimitive) protocolValue;
                 } else {
                     protocolPrimitive = null;
                 }
                 String protocol;
                 // A JSON null protocol counts as no protocol, so that entry is not migrated.
-                if (protocolPrimitive != null && !(protocolPrimitive instanceof JsonNullNode)) {
-                    protocol = protocolPrimitive.content();
+                if (protocolPrimitive != null && !(protocolPrimitive instanceof JsonNull)) {
+                    protocol = protocolPrimitive.getContent();
                 } else {
                     protocol = null;
                 }
                 // Only the exact text "WINRM" is migrated; a missing protocol never matches.
-                if (ConnectionUiUtils.nullSafeEquals(protocol, "WINRM")) {
+                if (Checks.areEqual(protocol, "WINRM")) {
                     Object portValue = object.get("port");
-                    JsonPrimitiveNode portPrimitive;
-                    if (portValue instanceof JsonPrimitiveNode) {
-                        portPrimitive = (JsonPrimitiveNode) portValue;
+                    JsonPrimitive portPrimitive;
+                    if (portValue instanceof JsonPrimitive) {
+                        portPrimitive = (JsonPrimitive) portValue;
                     } else {
                         portPrimitive = null;
                     }
@@ -88,8 +109,8 @@ public abstract class ConnectionConfigs {
                         try {
                             // A port that cannot be parsed counts as no port, so the entry gets
                             // 22.
-                            parsed = JsonNodes.longOrNull(portPrimitive);
-                        } catch (JsonParseException ignored) {}
+                            parsed = JsonElementKt.getLongOrNull(portPrimitive);
+                        } catch (SerializationException ignored) {}
                         if (parsed != null) {
                             long value = parsed;
                             // Values outside the int range are dropped instead of wrapping on the
@@ -102,25 +123,25 @@ public abstract class ConnectionConfigs {
                     // The WinRM default ports fall back to the SSH default port
                     int newPort = port != null && port.intValue() != 5985 && port.intValue() != 5986
                             ? port.intValue() : 22;
-                    KeyValue[] entries = new KeyValue[2];
-                    JsonLiteralNode protocolLiteral = new JsonLiteralNode("SSH", true);
-                    entries[0] = new KeyValue("protocol", protocolLiteral);
+                    Pair[] entries = new Pair[2];
+                    JsonPrimitive protocolLiteral = JsonElementKt.JsonPrimitive("SSH");
+                    entries[0] = new Pair("protocol", protocolLiteral);
                     Integer boxedPort = newPort;
-                    JsonLiteralNode portLiteral = new JsonLiteralNode(boxedPort, false);
-                    entries[1] = new KeyValue("port", portLiteral);
-                    Map replacements = MapUtils.mapOf(entries);
+                    JsonPrimitive portLiteral = JsonElementKt.JsonPrimitive(boxedPort);
+                    entries[1] = new Pair("port", portLiteral);
+                    Map replacements = MapsKt.mapOf(entries);
                     // The copy keeps the original key order, and putAll replaces protocol and port
                     // in place. A missing port is appended at the end, and all other fields are
                     // kept.
                     AbstractMap merged = new LinkedHashMap<>(object);
                     merged.putAll(replacements);
-                    element = new JsonObjectNode(merged);
+                    element = new JsonObject(merged);
                 }
             }
             // Every element is kept in its original position, whether it was changed or not.
             list.add(element);
         }
-        return new JsonArrayNode(list);
+        return new JsonArray(list);
     }
 
     /** Writes the text to a temporary sibling file first and then moves it over the target. */
@@ -134,15 +155,15 @@ public abstract class ConnectionConfigs {
         // The temporary file sits next to the target under the target name plus ".tmp". An
         // existing file of that name is overwritten.
         File tempFile = new File(file.getParentFile(), file.getName() + ".tmp");
-        Charset charset = TextCharsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         FileOutputStream stream = new FileOutputStream(tempFile);
         try {
-            StreamUtils.writeText(stream, text, charset);
+            stream.write(text.getBytes(charset));
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                Closeables.closeFinally(stream, e);
+                CloseableKt.closeFinally(stream, e);
             }
         }
         stream.close();

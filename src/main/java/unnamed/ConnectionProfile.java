@@ -12,6 +12,14 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 /**
  * A saved connection: the endpoint, its credentials and the per-protocol session options.
  */
@@ -25,7 +33,7 @@ public final class ConnectionProfile {
      * Lazy entries for the protocol, host-key list, colour depth, scale mode and touch mode fields, by field
      * position; null for every other field.
      */
-    public static final LazyRef[] FIELD_ENTRIES;
+    public static final Lazy[] FIELD_ENTRIES;
 
     /** Conventional SSH listen port, applied when a new profile is created without overriding it. */
     private static final int DEFAULT_SSH_PORT = 22;
@@ -69,7 +77,7 @@ public final class ConnectionProfile {
     public final String sshUsername;
     public final String sshPassword;
     /**
-     * Set to the shared EmptyItems.INSTANCE when absent on decode or on a new profile; hashCode
+     * Set to the shared EmptyList.INSTANCE when absent on decode or on a new profile; hashCode
      * calls sshHostKeys.hashCode(), so it must not be null.
      */
     public final List<String> sshHostKeys;
@@ -106,17 +114,17 @@ public final class ConnectionProfile {
 
     static {
         LazyInitializer protocolEntry = new LazyInitializer((byte) 16);
-        LazyMode mode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         // Each non-null slot sits at its field's declaration index: 3 protocol, 16 sshHostKeys, 25
         // colorDepth, 26 scaleMode, 27 touchMode. The array has 38 slots, one per field, so it
         // needs a new slot whenever a field is added.
-        FIELD_ENTRIES = new LazyRef[]{null, null, null, StdlibHelpers.lazy(mode, protocolEntry), null, null, null, null,
+        FIELD_ENTRIES = new Lazy[]{null, null, null, LazyKt.lazy(mode, protocolEntry), null, null, null, null,
                 null, null, null, null, null, null, null,
-                null, StdlibHelpers.lazy(mode, new LazyInitializer((byte) 17)), null, null, null, null, null, null,
+                null, LazyKt.lazy(mode, new LazyInitializer((byte) 17)), null, null, null, null, null, null,
                 null, null,
-                StdlibHelpers.lazy(mode, new LazyInitializer((byte) 18)),
-                StdlibHelpers.lazy(mode, new LazyInitializer((byte) 19)),
-                StdlibHelpers.lazy(mode, new LazyInitializer((byte) 20)), null, null, null,
+                LazyKt.lazy(mode, new LazyInitializer((byte) 18)),
+                LazyKt.lazy(mode, new LazyInitializer((byte) 19)),
+                LazyKt.lazy(mode, new LazyInitializer((byte) 20)), null, null, null,
                 null, null, null, null, null, null, null};
     }
 
@@ -143,7 +151,7 @@ public final class ConnectionProfile {
             // hold the id's name. Because the loop scans both words, setting more bits in this
             // table is enough to require more fields.
             int[] required = {1, 0};
-            GeneratedDescriptor descriptor = ConnectionProfileSerializer.INSTANCE.descriptor();
+            SerialDescriptor descriptor = ConnectionProfileSerializer.INSTANCE.getDescriptor();
             ArrayList missing = new ArrayList<>();
             for (int word = 0; word < 2; word++) {
                 // Example: fieldMask0 = 0x6 gives absent = 1 & ~0x6 = 1, so bit 0 adds
@@ -155,14 +163,14 @@ public final class ConnectionProfile {
                             // Every non-zero word is scanned for all 32 bits with absent shifted
                             // one place per pass, so the bit's position maps to element index word
                             // * 32 + bit.
-                            missing.add(descriptor.elementName(word * 32 + bit));
+                            missing.add(descriptor.getElementName(word * 32 + bit));
                         }
                         absent >>>= 1;
                     }
                 }
             }
             // Construction stops here, before any field is assigned.
-            throw new MissingFieldsException(missing, descriptor.serialName());
+            throw new MissingFieldException(missing, descriptor.getSerialName());
         }
         this.id = id;
         // From here on, each field takes its argument when its bit is set and a default otherwise.
@@ -240,9 +248,9 @@ public final class ConnectionProfile {
         } else {
             this.sshPassword = sshPassword;
         }
-        // With the bit clear this shares the single EmptyItems.INSTANCE object. With the bit set,
+        // With the bit clear this shares the single EmptyList.INSTANCE object. With the bit set,
         // the caller's list reference is stored as it is.
-        this.sshHostKeys = (0x10000 & fieldMask0) == 0 ? EmptyItems.INSTANCE : sshHostKeys;
+        this.sshHostKeys = (0x10000 & fieldMask0) == 0 ? EmptyList.INSTANCE : sshHostKeys;
         if ((0x20000 & fieldMask0) == 0) {
             this.tetherSecure = false;
         } else {
@@ -401,6 +409,11 @@ public final class ConnectionProfile {
                 tetherPairingId, tetherPairingSecret, tetherPairingExpires, colorDepth, scaleMode, touchMode, viewOnly,
                 sharedSession, localCursor, macAddress, wolBroadcast, wolPort, notes, favorite, lastUsedEpochMs,
                 createdEpochMs);
+    }
+
+    /** The serializer, under the name Kotlin callers use for a serializable class. */
+    public static KSerializer<ConnectionProfile> serializer() {
+        return ConnectionProfileSerializer.INSTANCE;
     }
 
     /**
@@ -703,7 +716,7 @@ public final class ConnectionProfile {
                         ? (int) ((defaultsMask & 8) != 0 ? Protocol.VNC : protocol).standardPort
                         : port,
                 (defaultsMask & 0x40) != 0 ? "" : username, "", "", "", DEFAULT_TERMINAL_TYPE, false, false,
-                DEFAULT_SSH_PORT, "", "", EmptyItems.INSTANCE, false, "", "", "", "", "", "", 0L,
+                DEFAULT_SSH_PORT, "", "", EmptyList.INSTANCE, false, "", "", "", "", "", "", 0L,
                 ColorDepth.TRUE_COLOR, ScaleMode.FIT, null, false, true, true, "", DEFAULT_WOL_BROADCAST,
                 DEFAULT_WOL_PORT, "", false, 0L, 0L);
     }

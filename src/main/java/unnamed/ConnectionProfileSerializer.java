@@ -1,68 +1,91 @@
 package unnamed;
 
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
- * Serializer for ConnectionProfile with 29 elements, indexes 0 to 28. The descriptor, b(), the
- * decode switch and the encoder must all keep the same index order, so adding or moving an element
- * means changing all four.
+ * Serializer for ConnectionProfile with 38 elements, indexes 0 to 37, one per field in declaration
+ * order. The descriptor, childSerializers, the decode switch and the encoder must all keep the same
+ * index order, so adding or moving an element means changing all four.
  */
-public final class ConnectionProfileSerializer implements ig0 {
+public final class ConnectionProfileSerializer implements GeneratedSerializer<ConnectionProfile> {
     public static final ConnectionProfileSerializer INSTANCE = new ConnectionProfileSerializer();
-    private static final mx1 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        // The 29 is the element count and must equal the number of l(...) calls below. Only id is
-        // registered with false and all others with true; the encoder always writes id but may
-        // skip the rest.
-        zi1 serialDescriptor = new zi1("app.tether.model.ConnectionProfile", INSTANCE, 29);
-        serialDescriptor.l("id", false);
-        serialDescriptor.l("name", true);
-        serialDescriptor.l("group", true);
-        serialDescriptor.l("protocol", true);
-        serialDescriptor.l("host", true);
-        serialDescriptor.l("port", true);
-        serialDescriptor.l("username", true);
-        serialDescriptor.l("password", true);
-        serialDescriptor.l("privateKey", true);
-        serialDescriptor.l("keyPassphrase", true);
-        serialDescriptor.l("terminalType", true);
-        serialDescriptor.l("useSshTunnel", true);
-        serialDescriptor.l("enableFileTransfer", true);
-        serialDescriptor.l("sshPort", true);
-        serialDescriptor.l("sshUsername", true);
-        serialDescriptor.l("sshPassword", true);
-        serialDescriptor.l("colorDepth", true);
-        serialDescriptor.l("scaleMode", true);
-        serialDescriptor.l("touchMode", true);
-        serialDescriptor.l("viewOnly", true);
-        serialDescriptor.l("sharedSession", true);
-        serialDescriptor.l("localCursor", true);
-        serialDescriptor.l("macAddress", true);
-        serialDescriptor.l("wolBroadcast", true);
-        serialDescriptor.l("wolPort", true);
-        serialDescriptor.l("notes", true);
-        serialDescriptor.l("favorite", true);
-        serialDescriptor.l("lastUsedEpochMs", true);
-        serialDescriptor.l("createdEpochMs", true);
+        // The 38 is the element count and must equal the number of addElement calls below. Only
+        // id is registered as required; the encoder always writes id but may skip the rest.
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("app.tether.model.ConnectionProfile", INSTANCE, 38);
+        serialDescriptor.addElement("id", false);
+        serialDescriptor.addElement("name", true);
+        serialDescriptor.addElement("group", true);
+        serialDescriptor.addElement("protocol", true);
+        serialDescriptor.addElement("host", true);
+        serialDescriptor.addElement("port", true);
+        serialDescriptor.addElement("username", true);
+        serialDescriptor.addElement("password", true);
+        serialDescriptor.addElement("privateKey", true);
+        serialDescriptor.addElement("keyPassphrase", true);
+        serialDescriptor.addElement("terminalType", true);
+        serialDescriptor.addElement("useSshTunnel", true);
+        serialDescriptor.addElement("enableFileTransfer", true);
+        serialDescriptor.addElement("sshPort", true);
+        serialDescriptor.addElement("sshUsername", true);
+        serialDescriptor.addElement("sshPassword", true);
+        serialDescriptor.addElement("sshHostKeys", true);
+        serialDescriptor.addElement("tetherSecure", true);
+        serialDescriptor.addElement("tetherServerId", true);
+        serialDescriptor.addElement("tetherDeviceId", true);
+        serialDescriptor.addElement("tetherDeviceKey", true);
+        serialDescriptor.addElement("tetherDevicePublicKey", true);
+        serialDescriptor.addElement("tetherPairingId", true);
+        serialDescriptor.addElement("tetherPairingSecret", true);
+        serialDescriptor.addElement("tetherPairingExpires", true);
+        serialDescriptor.addElement("colorDepth", true);
+        serialDescriptor.addElement("scaleMode", true);
+        serialDescriptor.addElement("touchMode", true);
+        serialDescriptor.addElement("viewOnly", true);
+        serialDescriptor.addElement("sharedSession", true);
+        serialDescriptor.addElement("localCursor", true);
+        serialDescriptor.addElement("macAddress", true);
+        serialDescriptor.addElement("wolBroadcast", true);
+        serialDescriptor.addElement("wolPort", true);
+        serialDescriptor.addElement("notes", true);
+        serialDescriptor.addElement("favorite", true);
+        serialDescriptor.addElement("lastUsedEpochMs", true);
+        serialDescriptor.addElement("createdEpochMs", true);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final wq0[] b() {
-        // Child serializers in element index order, so position n serves element n. Elements 3,
-        // 16, 17 and 18 come from ConnectionProfile.serializers at the same index, so that array
-        // must keep those slots aligned with the descriptor.
-        r62 stringSerializer = r62.a;
-        sm0 intSerializer = sm0.a;
-        qh booleanSerializer = qh.a;
-        ut0[] lazy = ConnectionProfile.serializers;
-        // Touch mode is handled as nullable on both decode and encode, so its serializer is
-        // wrapped in y91 unless its descriptor's h() already returns true.
-        wq0 touchModeSerializer = (wq0) lazy[18].getValue();
-        return new wq0[]{
+    public final KSerializer<?>[] childSerializers() {
+        // Child serializers in element index order, so position n serves element n. The enum and
+        // list elements come from ConnectionProfile.FIELD_ENTRIES at the same index.
+        KSerializer<String> stringSerializer = StringSerializer.INSTANCE;
+        KSerializer<Integer> intSerializer = IntSerializer.INSTANCE;
+        KSerializer<Boolean> booleanSerializer = BooleanSerializer.INSTANCE;
+        KSerializer<Long> longSerializer = LongSerializer.INSTANCE;
+        Lazy[] lazy = ConnectionProfile.FIELD_ENTRIES;
+        return new KSerializer<?>[]{
                 stringSerializer,
                 stringSerializer,
                 stringSerializer,
-                (wq0) lazy[3].getValue(),
+                (KSerializer<?>) lazy[3].getValue(),
                 stringSerializer,
                 intSerializer,
                 stringSerializer,
@@ -75,9 +98,18 @@ public final class ConnectionProfileSerializer implements ig0 {
                 intSerializer,
                 stringSerializer,
                 stringSerializer,
-                (wq0) lazy[16].getValue(),
-                (wq0) lazy[17].getValue(),
-                !touchModeSerializer.c().h() ? new y91(touchModeSerializer) : touchModeSerializer,
+                (KSerializer<?>) lazy[16].getValue(),
+                booleanSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                stringSerializer,
+                longSerializer,
+                (KSerializer<?>) lazy[25].getValue(),
+                (KSerializer<?>) lazy[26].getValue(),
+                BuiltinSerializersKt.getNullable((KSerializer<TouchMode>) lazy[27].getValue()),
                 booleanSerializer,
                 booleanSerializer,
                 booleanSerializer,
@@ -86,344 +118,394 @@ public final class ConnectionProfileSerializer implements ig0 {
                 intSerializer,
                 stringSerializer,
                 booleanSerializer,
-                a01.a,
-                a01.a
+                longSerializer,
+                longSerializer
         };
     }
 
     @Override
-    public final Object a(dy decoder) {
+    public final ConnectionProfile deserialize(Decoder decoder) {
         // Elements are read in whatever order the decoder yields them. Every local starts at null,
         // 0 or false. An absent element keeps that value and leaves its mask bit clear, and both
-        // the locals and the mask go to the constructor. A repeated element overwrites the earlier
-        // value and sets the same bit again.
-        mx1 serialDescriptor = descriptor;
-        is compositeDecoder = decoder.A(serialDescriptor);
-        ut0[] lazy = ConnectionProfile.serializers;
-        ColorDepth colorDepth = null;
-        String id = null;
-        String name = null;
-        String group = null;
-        ProtocolType protocol = null;
-        String host = null;
-        String username = null;
-        String password = null;
-        String privateKey = null;
-        String keyPassphrase = null;
-        String terminalType = null;
-        String sshUsername = null;
-        String sshPassword = null;
-        String macAddress = null;
-        String wolBroadcast = null;
-        String notes = null;
-        long lastUsedEpochMs = 0L;
-        long createdEpochMs = 0L;
-        boolean decoding = true;
-        // Each decoded element sets its bit in the presence mask.
-        int mask = 0;
+        // the locals and the masks go to the constructor. Bit n of mask0 marks element n below 32,
+        // bit n - 32 of mask1 the elements from 32 on.
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
+        Lazy[] lazy = ConnectionProfile.FIELD_ENTRIES;
+        String id = "";
+        String name = "";
+        String group = "";
+        Protocol protocol = null;
+        String host = "";
         int port = 0;
+        String username = "";
+        String password = "";
+        String privateKey = "";
+        String keyPassphrase = "";
+        String terminalType = "";
         boolean useSshTunnel = false;
         boolean enableFileTransfer = false;
         int sshPort = 0;
+        String sshUsername = "";
+        String sshPassword = "";
+        List<String> sshHostKeys = null;
+        boolean tetherSecure = false;
+        String tetherServerId = "";
+        String tetherDeviceId = "";
+        String tetherDeviceKey = "";
+        String tetherDevicePublicKey = "";
+        String tetherPairingId = "";
+        String tetherPairingSecret = "";
+        long tetherPairingExpires = 0L;
+        ColorDepth colorDepth = null;
+        ScaleMode scaleMode = null;
+        TouchMode touchMode = null;
         boolean viewOnly = false;
         boolean sharedSession = false;
         boolean localCursor = false;
+        String macAddress = "";
+        String wolBroadcast = "";
         int wolPort = 0;
+        String notes = "";
         boolean favorite = false;
-        ScaleMode scaleMode = null;
-        TouchMode touchMode = null;
+        long lastUsedEpochMs = 0L;
+        long createdEpochMs = 0L;
+        int mask0 = 0;
+        int mask1 = 0;
+        boolean decoding = true;
         while (decoding) {
-            int index = compositeDecoder.h(serialDescriptor);
-
+            int index = compositeDecoder.decodeElementIndex(serialDescriptor);
             switch (index) {
                 // -1 means there are no more elements.
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     decoding = false;
                     break;
                 case 0:
-                    id = compositeDecoder.n(serialDescriptor, 0);
-                    mask |= 1;
+                    id = compositeDecoder.decodeStringElement(serialDescriptor, 0);
+                    mask0 |= 0x1;
                     break;
                 case 1:
-                    name = compositeDecoder.n(serialDescriptor, 1);
-                    mask |= 2;
+                    name = compositeDecoder.decodeStringElement(serialDescriptor, 1);
+                    mask0 |= 0x2;
                     break;
                 case 2:
-                    group = compositeDecoder.n(serialDescriptor, 2);
-                    mask |= 4;
+                    group = compositeDecoder.decodeStringElement(serialDescriptor, 2);
+                    mask0 |= 0x4;
                     break;
                 case 3:
-                    // The enum elements pass the value decoded so far as the previous value, which
-                    // is null on the first occurrence.
-                    protocol = (ProtocolType) compositeDecoder.u(serialDescriptor, 3, (wq0) lazy[3].getValue(), protocol);
-                    mask |= 8;
+                    protocol = (Protocol) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer<Protocol>) lazy[3].getValue(), protocol);
+                    mask0 |= 0x8;
                     break;
                 case 4:
-                    host = compositeDecoder.n(serialDescriptor, 4);
-                    mask |= 16;
+                    host = compositeDecoder.decodeStringElement(serialDescriptor, 4);
+                    mask0 |= 0x10;
                     break;
                 case 5:
-                    port = compositeDecoder.v(serialDescriptor, 5);
-                    mask |= 32;
+                    port = compositeDecoder.decodeIntElement(serialDescriptor, 5);
+                    mask0 |= 0x20;
                     break;
                 case 6:
-                    username = compositeDecoder.n(serialDescriptor, 6);
-                    mask |= 64;
+                    username = compositeDecoder.decodeStringElement(serialDescriptor, 6);
+                    mask0 |= 0x40;
                     break;
                 case 7:
-                    password = compositeDecoder.n(serialDescriptor, 7);
-                    mask |= 128;
+                    password = compositeDecoder.decodeStringElement(serialDescriptor, 7);
+                    mask0 |= 0x80;
                     break;
                 case 8:
-                    privateKey = compositeDecoder.n(serialDescriptor, 8);
-                    mask |= 256;
+                    privateKey = compositeDecoder.decodeStringElement(serialDescriptor, 8);
+                    mask0 |= 0x100;
                     break;
                 case 9:
-                    keyPassphrase = compositeDecoder.n(serialDescriptor, 9);
-                    mask |= 512;
+                    keyPassphrase = compositeDecoder.decodeStringElement(serialDescriptor, 9);
+                    mask0 |= 0x200;
                     break;
                 case 10:
-                    terminalType = compositeDecoder.n(serialDescriptor, 10);
-                    mask |= 1024;
+                    terminalType = compositeDecoder.decodeStringElement(serialDescriptor, 10);
+                    mask0 |= 0x400;
                     break;
                 case 11:
-                    useSshTunnel = compositeDecoder.r(serialDescriptor, 11);
-                    mask |= 2048;
+                    useSshTunnel = compositeDecoder.decodeBooleanElement(serialDescriptor, 11);
+                    mask0 |= 0x800;
                     break;
                 case 12:
-                    enableFileTransfer = compositeDecoder.r(serialDescriptor, 12);
-                    mask |= 4096;
+                    enableFileTransfer = compositeDecoder.decodeBooleanElement(serialDescriptor, 12);
+                    mask0 |= 0x1000;
                     break;
                 case 13:
-                    sshPort = compositeDecoder.v(serialDescriptor, 13);
-                    mask |= 8192;
+                    sshPort = compositeDecoder.decodeIntElement(serialDescriptor, 13);
+                    mask0 |= 0x2000;
                     break;
                 case 14:
-                    sshUsername = compositeDecoder.n(serialDescriptor, 14);
-                    mask |= 16384;
+                    sshUsername = compositeDecoder.decodeStringElement(serialDescriptor, 14);
+                    mask0 |= 0x4000;
                     break;
                 case 15:
-                    sshPassword = compositeDecoder.n(serialDescriptor, 15);
-                    mask |= 32768;
+                    sshPassword = compositeDecoder.decodeStringElement(serialDescriptor, 15);
+                    mask0 |= 0x8000;
                     break;
                 case 16:
-                    colorDepth = (ColorDepth) compositeDecoder.u(serialDescriptor, 16, (wq0) lazy[16].getValue(), colorDepth);
-                    mask |= 65536;
+                    sshHostKeys = (List<String>) compositeDecoder.decodeSerializableElement(serialDescriptor, 16, (KSerializer<List<String>>) lazy[16].getValue(), sshHostKeys);
+                    mask0 |= 0x10000;
                     break;
                 case 17:
-                    scaleMode = (ScaleMode) compositeDecoder.u(serialDescriptor, 17, (wq0) lazy[17].getValue(), scaleMode);
-                    mask |= 131072;
+                    tetherSecure = compositeDecoder.decodeBooleanElement(serialDescriptor, 17);
+                    mask0 |= 0x20000;
                     break;
                 case 18:
-                    // Touch mode is read through k with no element index, unlike the u calls used
-                    // for the other enums.
-                    touchMode = (TouchMode) compositeDecoder.k(serialDescriptor, (wq0) lazy[18].getValue(), touchMode);
-                    mask |= 262144;
+                    tetherServerId = compositeDecoder.decodeStringElement(serialDescriptor, 18);
+                    mask0 |= 0x40000;
                     break;
                 case 19:
-                    viewOnly = compositeDecoder.r(serialDescriptor, 19);
-                    mask |= 524288;
+                    tetherDeviceId = compositeDecoder.decodeStringElement(serialDescriptor, 19);
+                    mask0 |= 0x80000;
                     break;
                 case 20:
-                    sharedSession = compositeDecoder.r(serialDescriptor, 20);
-                    mask |= 1048576;
+                    tetherDeviceKey = compositeDecoder.decodeStringElement(serialDescriptor, 20);
+                    mask0 |= 0x100000;
                     break;
                 case 21:
-                    localCursor = compositeDecoder.r(serialDescriptor, 21);
-                    mask |= 2097152;
+                    tetherDevicePublicKey = compositeDecoder.decodeStringElement(serialDescriptor, 21);
+                    mask0 |= 0x200000;
                     break;
                 case 22:
-                    macAddress = compositeDecoder.n(serialDescriptor, 22);
-                    mask |= 4194304;
+                    tetherPairingId = compositeDecoder.decodeStringElement(serialDescriptor, 22);
+                    mask0 |= 0x400000;
                     break;
                 case 23:
-                    wolBroadcast = compositeDecoder.n(serialDescriptor, 23);
-                    mask |= 8388608;
+                    tetherPairingSecret = compositeDecoder.decodeStringElement(serialDescriptor, 23);
+                    mask0 |= 0x800000;
                     break;
                 case 24:
-                    wolPort = compositeDecoder.v(serialDescriptor, 24);
-                    mask |= 16777216;
+                    tetherPairingExpires = compositeDecoder.decodeLongElement(serialDescriptor, 24);
+                    mask0 |= 0x1000000;
                     break;
                 case 25:
-                    notes = compositeDecoder.n(serialDescriptor, 25);
-                    mask |= 33554432;
+                    colorDepth = (ColorDepth) compositeDecoder.decodeSerializableElement(serialDescriptor, 25, (KSerializer<ColorDepth>) lazy[25].getValue(), colorDepth);
+                    mask0 |= 0x2000000;
                     break;
                 case 26:
-                    favorite = compositeDecoder.r(serialDescriptor, 26);
-                    mask |= 67108864;
+                    scaleMode = (ScaleMode) compositeDecoder.decodeSerializableElement(serialDescriptor, 26, (KSerializer<ScaleMode>) lazy[26].getValue(), scaleMode);
+                    mask0 |= 0x4000000;
                     break;
                 case 27:
-                    lastUsedEpochMs = compositeDecoder.z(serialDescriptor, 27);
-                    mask |= 134217728;
+                    touchMode = compositeDecoder.decodeNullableSerializableElement(serialDescriptor, 27, (KSerializer<TouchMode>) lazy[27].getValue(), touchMode);
+                    mask0 |= 0x8000000;
                     break;
                 case 28:
-                    createdEpochMs = compositeDecoder.z(serialDescriptor, 28);
-                    // Bit n marks element n. createdEpochMs at index 28 sets 1 << 28 = 268435456,
-                    // the highest bit used, so all 29 elements fit in one int.
-                    mask |= 268435456;
+                    viewOnly = compositeDecoder.decodeBooleanElement(serialDescriptor, 28);
+                    mask0 |= 0x10000000;
+                    break;
+                case 29:
+                    sharedSession = compositeDecoder.decodeBooleanElement(serialDescriptor, 29);
+                    mask0 |= 0x20000000;
+                    break;
+                case 30:
+                    localCursor = compositeDecoder.decodeBooleanElement(serialDescriptor, 30);
+                    mask0 |= 0x40000000;
+                    break;
+                case 31:
+                    macAddress = compositeDecoder.decodeStringElement(serialDescriptor, 31);
+                    mask0 |= 0x80000000;
+                    break;
+                case 32:
+                    wolBroadcast = compositeDecoder.decodeStringElement(serialDescriptor, 32);
+                    mask1 |= 0x1;
+                    break;
+                case 33:
+                    wolPort = compositeDecoder.decodeIntElement(serialDescriptor, 33);
+                    mask1 |= 0x2;
+                    break;
+                case 34:
+                    notes = compositeDecoder.decodeStringElement(serialDescriptor, 34);
+                    mask1 |= 0x4;
+                    break;
+                case 35:
+                    favorite = compositeDecoder.decodeBooleanElement(serialDescriptor, 35);
+                    mask1 |= 0x8;
+                    break;
+                case 36:
+                    lastUsedEpochMs = compositeDecoder.decodeLongElement(serialDescriptor, 36);
+                    mask1 |= 0x10;
+                    break;
+                case 37:
+                    createdEpochMs = compositeDecoder.decodeLongElement(serialDescriptor, 37);
+                    mask1 |= 0x20;
                     break;
                 default:
-                    // Any index outside 0 to 28 fails with jp0 instead of being skipped.
-                    throw new jp0(index);
+                    // Any other index fails instead of being skipped.
+                    throw new UnknownFieldException(index);
             }
         }
-        // Ends the composite read. It runs only after -1 and before the object is built.
-        compositeDecoder.q(serialDescriptor);
-        return new ConnectionProfile(mask, id, name, group, protocol, host, port, username, password, privateKey, keyPassphrase, terminalType, useSshTunnel, enableFileTransfer, sshPort, sshUsername, sshPassword, colorDepth, scaleMode, touchMode, viewOnly, sharedSession, localCursor, macAddress, wolBroadcast, wolPort, notes, favorite, lastUsedEpochMs, createdEpochMs);
+        // Ends the composite read. It runs only after DECODE_DONE and before the object is built.
+        compositeDecoder.endStructure(serialDescriptor);
+        return new ConnectionProfile(mask0, mask1, id, name, group, protocol, host, port, username, password, privateKey, keyPassphrase, terminalType, useSshTunnel, enableFileTransfer, sshPort, sshUsername, sshPassword, sshHostKeys, tetherSecure, tetherServerId, tetherDeviceId, tetherDeviceKey, tetherDevicePublicKey, tetherPairingId, tetherPairingSecret, tetherPairingExpires, colorDepth, scaleMode, touchMode, viewOnly, sharedSession, localCursor, macAddress, wolBroadcast, wolPort, notes, favorite, lastUsedEpochMs, createdEpochMs);
     }
 
     @Override
-    public final mx1 c() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void d(m62 encoder, Object value) {
-        ConnectionProfile connectionProfile = (ConnectionProfile) value;
-
-        long createdEpochMs = connectionProfile.createdEpochMs;
-        long lastUsedEpochMs = connectionProfile.lastUsedEpochMs;
-        boolean favorite = connectionProfile.favorite;
-        String notes = connectionProfile.notes;
-        int wolPort = connectionProfile.wolPort;
-        String wolBroadcast = connectionProfile.wolBroadcast;
-        String macAddress = connectionProfile.macAddress;
-        boolean localCursor = connectionProfile.localCursor;
-        boolean sharedSession = connectionProfile.sharedSession;
-        boolean viewOnly = connectionProfile.viewOnly;
-        ut0[] lazy = ConnectionProfile.serializers;
-        TouchMode touchMode = connectionProfile.touchMode;
-        ScaleMode scaleMode = connectionProfile.scaleMode;
-        ColorDepth colorDepth = connectionProfile.colorDepth;
-        String sshPassword = connectionProfile.sshPassword;
-        String sshUsername = connectionProfile.sshUsername;
-        int sshPort = connectionProfile.sshPort;
-        boolean enableFileTransfer = connectionProfile.enableFileTransfer;
-        boolean useSshTunnel = connectionProfile.useSshTunnel;
-        String terminalType = connectionProfile.terminalType;
-        String keyPassphrase = connectionProfile.keyPassphrase;
-
-        mx1 serialDescriptor = descriptor;
-        // All writes below go through this composite encoder in ascending index order.
-        m62 compositeEncoder = encoder.a(serialDescriptor);
-
-        compositeEncoder.s(serialDescriptor, 0, connectionProfile.id);
+    public final void serialize(Encoder encoder, ConnectionProfile connectionProfile) {
+        SerialDescriptor serialDescriptor = descriptor;
+        Lazy[] lazy = ConnectionProfile.FIELD_ENTRIES;
+        // All writes below go through this composite encoder in ascending index order. An element
+        // is written when the format asks for defaults or its value differs from the default that
+        // the decoding constructor gives when it is absent.
+        CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
+        Protocol protocol = connectionProfile.protocol;
+        String id = connectionProfile.id;
+        compositeEncoder.encodeStringElement(serialDescriptor, 0, id);
         String name = connectionProfile.name;
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(name, "")) {
-            compositeEncoder.s(serialDescriptor, 1, name);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Checks.areEqual(name, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 1, name);
         }
         String group = connectionProfile.group;
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(group, "")) {
-            compositeEncoder.s(serialDescriptor, 2, group);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Checks.areEqual(group, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 2, group);
         }
-        ProtocolType protocolType = connectionProfile.protocol;
-        if (compositeEncoder.u(serialDescriptor) || protocolType != ProtocolType.VNC) {
-            compositeEncoder.o(serialDescriptor, 3, (wq0) lazy[3].getValue(), protocolType);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || protocol != Protocol.VNC) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 3, (KSerializer<Protocol>) lazy[3].getValue(), protocol);
         }
         String host = connectionProfile.host;
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(host, "")) {
-            compositeEncoder.s(serialDescriptor, 4, host);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Checks.areEqual(host, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 4, host);
         }
         int port = connectionProfile.port;
-        // The port's default depends on the protocol handled just above. A port equal to
-        // protocolType.defaultPort is skipped, so whether the port is written changes with the
-        // protocol. protocolType must be non-null here or reading defaultPort throws
-        // NullPointerException.
-        if (compositeEncoder.u(serialDescriptor) || port != protocolType.defaultPort) {
-            compositeEncoder.l(5, port, serialDescriptor);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 5) || port != protocol.standardPort) {
+            compositeEncoder.encodeIntElement(serialDescriptor, 5, port);
         }
         String username = connectionProfile.username;
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(username, "")) {
-            compositeEncoder.s(serialDescriptor, 6, username);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || !Checks.areEqual(username, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 6, username);
         }
         String password = connectionProfile.password;
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(password, "")) {
-            compositeEncoder.s(serialDescriptor, 7, password);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || !Checks.areEqual(password, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 7, password);
         }
         String privateKey = connectionProfile.privateKey;
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(privateKey, "")) {
-            compositeEncoder.s(serialDescriptor, 8, privateKey);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 8) || !Checks.areEqual(privateKey, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 8, privateKey);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(keyPassphrase, "")) {
-            compositeEncoder.s(serialDescriptor, 9, keyPassphrase);
+        String keyPassphrase = connectionProfile.keyPassphrase;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 9) || !Checks.areEqual(keyPassphrase, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 9, keyPassphrase);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(terminalType, "xterm-256color")) {
-            compositeEncoder.s(serialDescriptor, 10, terminalType);
+        String terminalType = connectionProfile.terminalType;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || !Checks.areEqual(terminalType, "xterm-256color")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 10, terminalType);
         }
-        if (compositeEncoder.u(serialDescriptor) || useSshTunnel) {
-            compositeEncoder.c(serialDescriptor, 11, useSshTunnel);
+        boolean useSshTunnel = connectionProfile.useSshTunnel;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 11) || useSshTunnel) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 11, useSshTunnel);
         }
-        if (compositeEncoder.u(serialDescriptor) || enableFileTransfer) {
-            compositeEncoder.c(serialDescriptor, 12, enableFileTransfer);
+        boolean enableFileTransfer = connectionProfile.enableFileTransfer;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 12) || enableFileTransfer) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 12, enableFileTransfer);
         }
-        if (compositeEncoder.u(serialDescriptor) || sshPort != 22) {
-            compositeEncoder.l(13, sshPort, serialDescriptor);
+        int sshPort = connectionProfile.sshPort;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 13) || sshPort != 22) {
+            compositeEncoder.encodeIntElement(serialDescriptor, 13, sshPort);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(sshUsername, "")) {
-            compositeEncoder.s(serialDescriptor, 14, sshUsername);
+        String sshUsername = connectionProfile.sshUsername;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 14) || !Checks.areEqual(sshUsername, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 14, sshUsername);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(sshPassword, "")) {
-            compositeEncoder.s(serialDescriptor, 15, sshPassword);
+        String sshPassword = connectionProfile.sshPassword;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 15) || !Checks.areEqual(sshPassword, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 15, sshPassword);
         }
-        if (compositeEncoder.u(serialDescriptor) || colorDepth != ColorDepth.TRUE_COLOR) {
-            compositeEncoder.o(serialDescriptor, 16, (wq0) lazy[16].getValue(), colorDepth);
+        List<String> sshHostKeys = connectionProfile.sshHostKeys;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 16) || !sshHostKeys.isEmpty()) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 16, (KSerializer<List<String>>) lazy[16].getValue(), sshHostKeys);
         }
-        if (compositeEncoder.u(serialDescriptor) || scaleMode != ScaleMode.FIT) {
-            compositeEncoder.o(serialDescriptor, 17, (wq0) lazy[17].getValue(), scaleMode);
+        boolean tetherSecure = connectionProfile.tetherSecure;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 17) || tetherSecure) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 17, tetherSecure);
         }
-        if (compositeEncoder.u(serialDescriptor) || touchMode != null) {
-            wq0 touchModeSerializer = (wq0) lazy[18].getValue();
-            // A null touch mode is only written when explicit nulls are enabled.
-            if (touchMode != null || compositeEncoder.e.c) {
-                compositeEncoder.g(serialDescriptor, 18);
-                // When h() is true, null also goes through p; otherwise a null value is written
-                // with n().
-                if (touchModeSerializer.c().h()) {
-                    compositeEncoder.p(touchModeSerializer, touchMode);
-                } else if (touchMode == null) {
-                    compositeEncoder.n();
-                } else {
-                    compositeEncoder.p(touchModeSerializer, touchMode);
-                }
-            }
+        String tetherServerId = connectionProfile.tetherServerId;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 18) || !Checks.areEqual(tetherServerId, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 18, tetherServerId);
         }
-        if (compositeEncoder.u(serialDescriptor) || viewOnly) {
-            compositeEncoder.c(serialDescriptor, 19, viewOnly);
+        String tetherDeviceId = connectionProfile.tetherDeviceId;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 19) || !Checks.areEqual(tetherDeviceId, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 19, tetherDeviceId);
         }
-        // sharedSession and localCursor default to true, so they are written only when false,
-        // unless u is true.
-        if (compositeEncoder.u(serialDescriptor) || !sharedSession) {
-            compositeEncoder.c(serialDescriptor, 20, sharedSession);
+        String tetherDeviceKey = connectionProfile.tetherDeviceKey;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 20) || !Checks.areEqual(tetherDeviceKey, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 20, tetherDeviceKey);
         }
-        if (compositeEncoder.u(serialDescriptor) || !localCursor) {
-            compositeEncoder.c(serialDescriptor, 21, localCursor);
+        String tetherDevicePublicKey = connectionProfile.tetherDevicePublicKey;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 21) || !Checks.areEqual(tetherDevicePublicKey, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 21, tetherDevicePublicKey);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(macAddress, "")) {
-            compositeEncoder.s(serialDescriptor, 22, macAddress);
+        String tetherPairingId = connectionProfile.tetherPairingId;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 22) || !Checks.areEqual(tetherPairingId, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 22, tetherPairingId);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(wolBroadcast, "255.255.255.255")) {
-            compositeEncoder.s(serialDescriptor, 23, wolBroadcast);
+        String tetherPairingSecret = connectionProfile.tetherPairingSecret;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 23) || !Checks.areEqual(tetherPairingSecret, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 23, tetherPairingSecret);
         }
-        if (compositeEncoder.u(serialDescriptor) || wolPort != 9) {
-            compositeEncoder.l(24, wolPort, serialDescriptor);
+        long tetherPairingExpires = connectionProfile.tetherPairingExpires;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 24) || tetherPairingExpires != 0L) {
+            compositeEncoder.encodeLongElement(serialDescriptor, 24, tetherPairingExpires);
         }
-        if (compositeEncoder.u(serialDescriptor) || !pn0.r(notes, "")) {
-            compositeEncoder.s(serialDescriptor, 25, notes);
+        ColorDepth colorDepth = connectionProfile.colorDepth;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 25) || colorDepth != ColorDepth.TRUE_COLOR) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 25, (KSerializer<ColorDepth>) lazy[25].getValue(), colorDepth);
         }
-        if (compositeEncoder.u(serialDescriptor) || favorite) {
-            compositeEncoder.c(serialDescriptor, 26, favorite);
+        ScaleMode scaleMode = connectionProfile.scaleMode;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 26) || scaleMode != ScaleMode.FIT) {
+            compositeEncoder.encodeSerializableElement(serialDescriptor, 26, (KSerializer<ScaleMode>) lazy[26].getValue(), scaleMode);
         }
-        if (compositeEncoder.u(serialDescriptor) || lastUsedEpochMs != 0) {
-            // Long elements are written as the element index via g, followed by the value via m.
-            compositeEncoder.g(serialDescriptor, 27);
-            compositeEncoder.m(lastUsedEpochMs);
+        TouchMode touchMode = connectionProfile.touchMode;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 27) || touchMode != null) {
+            compositeEncoder.encodeNullableSerializableElement(serialDescriptor, 27, (KSerializer<TouchMode>) lazy[27].getValue(), touchMode);
         }
-        if (compositeEncoder.u(serialDescriptor) || createdEpochMs != 0) {
-            compositeEncoder.g(serialDescriptor, 28);
-            compositeEncoder.m(createdEpochMs);
+        boolean viewOnly = connectionProfile.viewOnly;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 28) || viewOnly) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 28, viewOnly);
         }
-
+        boolean sharedSession = connectionProfile.sharedSession;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 29) || !sharedSession) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 29, sharedSession);
+        }
+        boolean localCursor = connectionProfile.localCursor;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 30) || !localCursor) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 30, localCursor);
+        }
+        String macAddress = connectionProfile.macAddress;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 31) || !Checks.areEqual(macAddress, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 31, macAddress);
+        }
+        String wolBroadcast = connectionProfile.wolBroadcast;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 32) || !Checks.areEqual(wolBroadcast, "255.255.255.255")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 32, wolBroadcast);
+        }
+        int wolPort = connectionProfile.wolPort;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 33) || wolPort != 9) {
+            compositeEncoder.encodeIntElement(serialDescriptor, 33, wolPort);
+        }
+        String notes = connectionProfile.notes;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 34) || !Checks.areEqual(notes, "")) {
+            compositeEncoder.encodeStringElement(serialDescriptor, 34, notes);
+        }
+        boolean favorite = connectionProfile.favorite;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 35) || favorite) {
+            compositeEncoder.encodeBooleanElement(serialDescriptor, 35, favorite);
+        }
+        long lastUsedEpochMs = connectionProfile.lastUsedEpochMs;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 36) || lastUsedEpochMs != 0L) {
+            compositeEncoder.encodeLongElement(serialDescriptor, 36, lastUsedEpochMs);
+        }
+        long createdEpochMs = connectionProfile.createdEpochMs;
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 37) || createdEpochMs != 0L) {
+            compositeEncoder.encodeLongElement(serialDescriptor, 37, createdEpochMs);
+        }
         // Closes the composite write, so every element must be emitted before this call.
-        compositeEncoder.t(serialDescriptor);
+        compositeEncoder.endStructure(serialDescriptor);
     }
 }

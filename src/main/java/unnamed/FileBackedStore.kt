@@ -30,7 +30,7 @@ class FileBackedStore<T>(
     private val state: MutableStateFlow<Any?> = when (kind) {
         // an unreadable connections file is set aside as "<name>.unreadable" and the defaults are used
         BY_ID -> MutableStateFlow(
-            if (file.exists()) runCatching { ConnectionConfigs.prettyPrinter.decodeFromString(ListSerializer(SavedConnection.serializer()), FileIo.readText(file)) }.getOrElse {
+            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(ListSerializer(ConnectionProfile.serializer()), FileIo.readText(file)) }.getOrElse {
                 // If the copy fails, the error is ignored; the original file stays in place and is
                 // overwritten on the next save.
                 runCatching { FileIo.copyTo(file, File(file.parentFile, file.name + ".unreadable")) }
@@ -40,10 +40,10 @@ class FileBackedStore<T>(
         // An unreadable tunnels file gives an empty list with no copy kept, so the next save
         // replaces it.
         BY_KEY -> MutableStateFlow(
-            if (file.exists()) runCatching { ConnectionConfigs.prettyPrinter.decodeFromString(ListSerializer(TunnelEntry.serializer()), FileIo.readText(file)) }.getOrDefault(emptyList()) else emptyList(),
+            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(ListSerializer(TunnelEntry.serializer()), FileIo.readText(file)) }.getOrDefault(emptyList()) else emptyList(),
         )
         else -> MutableStateFlow(
-            if (file.exists()) runCatching { ConnectionConfigs.prettyPrinter.decodeFromString(AppSettings.serializer(), FileIo.readText(file)) }.getOrDefault(AppSettings()) else AppSettings(),
+            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(AppSettings.serializer(), FileIo.readText(file)) }.getOrDefault(AppSettings()) else AppSettings(),
         )
     }
 
@@ -54,12 +54,12 @@ class FileBackedStore<T>(
     @Suppress("UNCHECKED_CAST")
     val flow: StateFlow<T> = state.asStateFlow() as StateFlow<T>
 
-    /** Insert or replace one connection by id, unpinned and stamped with the current time as last used. */
-    suspend fun upsert(connection: SavedConnection) = lock.withLock {
+    /** Insert or replace one connection by id, unmarked as favorite and stamped with the current time as last used. */
+    suspend fun upsert(connection: ConnectionProfile) = lock.withLock {
 
-            val current = (state.value as List<SavedConnection>).toMutableList()
-            // Every upsert clears the pin, even when replacing a pinned row.
-            val saved = connection.copy(pinned = false, lastUsed = System.currentTimeMillis())
+            val current = (state.value as List<ConnectionProfile>).toMutableList()
+            // Every upsert clears the favorite mark, even when replacing a favorite row.
+            val saved = connection.copy(favorite = false, lastUsedEpochMs = System.currentTimeMillis())
             val idx = current.indexOfFirst { it.id == saved.id }
             // A replaced row keeps its position; a new id goes at the end.
             if (idx >= 0) current[idx] = saved else current.add(saved)
@@ -72,23 +72,23 @@ class FileBackedStore<T>(
     /** Delete exactly one connection by id. */
     suspend fun removeById(id: String) = lock.withLock {
 
-            val current = (state.value as List<SavedConnection>).filterNot { it.id == id }
+            val current = (state.value as List<ConnectionProfile>).filterNot { it.id == id }
             state.value = current
             persist(current)
 
     }
 
-    /** Reset the store: tunnels become empty, any other kind goes back to the default connections. */
+    /** Reset the store: tunnels become empty, settings go back to their defaults, connections to the default connections. */
     suspend fun clear() = lock.withLock {
 
-            when (kind) { BY_KEY -> { state.value = emptyList<TunnelEntry>(); withContext(Dispatchers.IO) { save(emptyList<TunnelEntry>()) } }; else -> { state.value = DefaultConnections.list; withContext(Dispatchers.IO) { save(DefaultConnections.list) } } }
+            when (kind) { BY_KEY -> { state.value = emptyList<TunnelEntry>(); withContext(Dispatchers.IO) { save(emptyList<TunnelEntry>()) } }; WHOLE -> { state.value = AppSettings(); withContext(Dispatchers.IO) { save(AppSettings()) } }; else -> { state.value = DefaultConnections.list; withContext(Dispatchers.IO) { save(DefaultConnections.list) } } }
 
     }
 
     /** Add back every default connection whose id is not in the list. */
     suspend fun restoreDefaults() = lock.withLock {
 
-            val current = state.value as List<SavedConnection>
+            val current = state.value as List<ConnectionProfile>
             val ids = current.map { it.id }.toSet()
             // Existing rows keep their order and fields; missing defaults follow in default order.
             val merged = current + DefaultConnections.list.filterNot { it.id in ids }
@@ -128,7 +128,7 @@ class FileBackedStore<T>(
     }
 
     /** Write the connection list to the file on the IO dispatcher. */
-    suspend fun persist(list: List<SavedConnection>) {
+    suspend fun persist(list: List<ConnectionProfile>) {
         withContext(Dispatchers.IO) { save(list) }
     }
 
@@ -137,29 +137,29 @@ class FileBackedStore<T>(
      * avoid a declaration clash.
      */
     @JvmName("saveConnections")
-    private fun save(value: List<SavedConnection>) {
+    private fun save(value: List<ConnectionProfile>) {
         // Write failures are swallowed, so the flow can hold newer data than the file until a
         // later save succeeds.
         runCatching {
-            FileIo.writeAtomically(file, ConnectionConfigs.prettyPrinter.encodeToString(ListSerializer(SavedConnection.serializer()), value))
+            FileIo.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(ConnectionProfile.serializer()), value))
         }
     }
 
     @JvmName("saveTunnels")
     private fun save(value: List<TunnelEntry>) {
         runCatching {
-            FileIo.writeAtomically(file, ConnectionConfigs.prettyPrinter.encodeToString(ListSerializer(TunnelEntry.serializer()), value))
+            FileIo.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(TunnelEntry.serializer()), value))
         }
     }
 
     private fun save(value: AppSettings) {
         runCatching {
-            FileIo.writeAtomically(file, ConnectionConfigs.prettyPrinter.encodeToString(AppSettings.serializer(), value))
+            FileIo.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(AppSettings.serializer(), value))
         }
     }
 
     companion object {
-        /** Store rows addressed by their stable [SavedConnection.id]. */
+        /** Store rows addressed by their stable [ConnectionProfile.id]. */
         const val BY_ID: Byte = 2
         /** Store tunnel metadata addressed by host + port. */
         const val BY_KEY: Byte = 0

@@ -180,7 +180,7 @@ class GameConnection internal constructor(
                 ConnectionState.Failed(describeConnectError(failure))
             } else ConnectionState.Disconnected(failure.message)
             if (!sshSignInCanceled && failure !is SignInCanceledException) {
-                TetherLog.error(settings.displayName, "Connection failed: " + describeConnectError(failure), failure, id)
+                Logger.error(settings.displayName, "Connection failed: " + describeConnectError(failure), failure, id)
             } else {
                 logWarn("Sign-in canceled.")
             }
@@ -358,7 +358,7 @@ class GameConnection internal constructor(
             security = input.readInt()
             if (security == 0) {
                 val reason = readReason()
-                TetherLog.error(settings.displayName, "Server refused the connection: $reason", null, id)
+                Logger.error(settings.displayName, "Server refused the connection: $reason", null, id)
                 error(reason)
             }
             log("Server selected security: " + securityTypeLabel(security))
@@ -367,7 +367,7 @@ class GameConnection internal constructor(
             val count = input.readUnsignedByte()
             if (count == 0) {
                 val reason = readReason()
-                TetherLog.error(settings.displayName, "Server refused the connection: $reason", null, id)
+                Logger.error(settings.displayName, "Server refused the connection: $reason", null, id)
                 error(reason)
             }
             val offered = IntArray(count) { input.readUnsignedByte() }
@@ -507,7 +507,7 @@ class GameConnection internal constructor(
             if (result != 0) {
                 val reason = if (effectiveMinor == 8) runCatching { readReason() }.getOrNull() else null
                 val suffix = if (!reason.isNullOrBlank()) ": server says \"$reason\"" else "."
-                TetherLog.error(settings.displayName, "Authentication failed (result $result)$suffix", null, id)
+                Logger.error(settings.displayName, "Authentication failed (result $result)$suffix", null, id)
                 error(reason?.takeIf { !it.isBlank() } ?: "Authentication failed. Check the password.")
             }
             log("Authentication accepted.")
@@ -1280,14 +1280,14 @@ class GameConnection internal constructor(
     // ---- Logging -------------------------------------------------------------------
 
     private fun logDebug(message: String) {
-        TetherLog.log(LogLevel.DEBUG, settings.displayName, message, id)
+        Logger.log(LogLevel.DEBUG, settings.displayName, message, id)
     }
 
     private fun log(message: String) {
-        TetherLog.info(settings.displayName, message, id)
+        Logger.info(settings.displayName, message, id)
     }
 
     private fun logWarn(message: String) {
-        TetherLog.warn(settings.displayName, message, id)
+        Logger.warn(settings.displayName, message, id)
     }
 }

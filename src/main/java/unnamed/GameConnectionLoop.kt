@@ -53,7 +53,7 @@ private suspend fun GameConnection.runLoop(loopId: Int) {
                     // Integer division truncates, so 90500 ms alive reports 90 s.
                     val aliveSeconds = (System.currentTimeMillis() - connectTime) / 1000
                     val message = "Disconnected after $aliveSeconds s: $reason"
-                    TetherLog.error(server.id, message, ex, status)
+                    Logger.error(server.id, message, ex, status)
                     service.updateStatus(null, Status.ConnectionFailure(reason))
                 }
             } finally {

@@ -4,17 +4,25 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
+import kotlin.ExceptionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public abstract class Logger {
     /**
      * Holds a whole list snapshot; writers replace it rather than change it in place.
      */
     public static final MutableStateFlow entries;
-    public static final SnapshotHolder logSink;
+    public static final StateFlow logSink;
 
     static {
 
-        entries = FlowFactory.create(EmptyLists.EMPTY);
-        logSink = new SnapshotHolder(entries);
+        entries = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        logSink = FlowKt.asStateFlow(entries);
     }
 
 
@@ -29,7 +37,7 @@ public abstract class Logger {
         while (true) {
             Object current = entries.getValue();
             List list = (List)current;
-            LogEntry last = (LogEntry) ListUtils.last(list);
+            LogEntry last = (LogEntry) CollectionsKt.lastOrNull(list);
             // Id is one more than the last entry's, so the first entry gets 1.
             LogEntry entry = new LogEntry(((last != null ? last.id : 0L)) + 1L, time, level, tag, message, detail);
             // keep at most 2000 entries
@@ -38,9 +46,9 @@ public abstract class Logger {
                 // dropped.
                 int size = list.size() - 1999;
 
-                list = ListUtils.plus(ListUtils.dropFirst(size, list), entry);
+                list = CollectionsKt.plus((java.util.Collection) CollectionsKt.drop(list, size), entry);
             } else {
-                list = ListUtils.plus(list, entry);
+                list = CollectionsKt.plus((java.util.Collection) list, entry);
             }
 
             if (entries.compareAndSet(current, list)) {
@@ -55,7 +63,7 @@ public abstract class Logger {
     public static void error(String tag, String message, Throwable error, String details) {
         tag.getClass();
         // When an error is given, its stack trace text is appended in parentheses.
-        String msg = error != null ? new StringBuilder(message).append(" (").append(BlendModeMapper.stackTraceText(error)).append(")").toString() : message;
+        String msg = error != null ? new StringBuilder(message).append(" (").append(ExceptionsKt.stackTraceToString(error)).append(")").toString() : message;
         log(LogLevel.ERROR, tag, msg, details);
     }
 

@@ -446,7 +446,7 @@ public final class SettingsLambda implements TriFunction {
                     if (((AppSettings) this.settings.getValue()).disconnectInBackground) {
                         composer.startReplaceGroup(27766581);
                         EntryList delayEntries = DisconnectDelay.entries;
-                        DisconnectDelay backgroundGrace = ((AppSettings) this.settings.getValue()).backgroundGrace;
+                        BackgroundGrace backgroundGrace = ((AppSettings) this.settings.getValue()).backgroundGrace;
                         Object delayLabel = composer.rememberedValue();
                         // Label formatters capture nothing, so they are created once and never
                         // replaced.

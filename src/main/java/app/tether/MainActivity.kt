@@ -4,10 +4,29 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import unnamed.EntryConfig
+import unnamed.EntryStore
+import unnamed.FileBackedStore
+import unnamed.NetworkEnvironment
 
 class MainActivity : ComponentActivity() {
+    lateinit var viewModel: NetworkEnvironment
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The stores keep their files in the app's private directories; the key of the stored
+        // secrets stays out of backups.
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        val config = EntryConfig(File(noBackupFilesDir, "device.key"))
+        viewModel = NetworkEnvironment(
+            EntryStore(File(filesDir, "connections.json"), scope, config),
+            FileBackedStore(File(filesDir, "settings.json"), FileBackedStore.WHOLE),
+            scope,
+        )
         setContent { Text("hello") }
     }
 }

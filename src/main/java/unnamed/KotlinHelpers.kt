@@ -1,0 +1,49 @@
+package unnamed
+
+import java.io.File
+
+/**
+ * The Kotlin standard library helpers that the decompiled Java calls under these names
+ * (equality, the generated hashCode and toString steps, blank checks, file helpers).
+ */
+object Checks {
+    @JvmStatic fun areEqual(first: Any?, second: Any?): Boolean = first == second
+
+    @JvmStatic fun requireFailed(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+/** The steps of a generated hashCode: add the next field's hash, then multiply. */
+object HashSteps {
+    @JvmStatic fun withValue(hash: Int, value: Any?, factor: Int): Int = (hash + (value?.hashCode() ?: 0)) * factor
+
+    @JvmStatic fun withFlag(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
+}
+
+object CodegenSupport {
+    @JvmStatic fun withInt(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
+
+    @JvmStatic fun withLong(hash: Int, value: Long, factor: Int): Int = (hash + value.hashCode()) * factor
+
+    @JvmStatic fun beginToString(head: String, first: Any?, label: String, second: Any?, nextLabel: String): StringBuilder =
+        StringBuilder(head).append(first).append(label).append(second).append(nextLabel)
+
+    @JvmStatic fun appendFields(builder: StringBuilder, first: Any?, label: String, second: Any?, nextLabel: String) {
+        builder.append(first).append(label).append(second).append(nextLabel)
+    }
+}
+
+object MessageFormatter {
+    @JvmStatic fun combineFloatHash(value: Float, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
+}
+
+object StringHelpers {
+    @JvmStatic fun isBlank(text: CharSequence): Boolean = text.isBlank()
+}
+
+object FileIo {
+    @JvmStatic fun readText(file: File): String = file.readText()
+
+    @JvmStatic fun copyTo(source: File, target: File): File = source.copyTo(target, overwrite = true)
+
+    @JvmStatic fun writeAtomically(file: File, text: String) = ConnectionConfigs.writeAtomically(file, text)
+}
