@@ -1,11 +1,16 @@
 /*
  * Implements a three-argument callback whose variant byte picks one fixed piece of UI content to
  * emit through the composer. Every branch casts its arguments the same way: first the receiver
- * scope (RowContent, ContentColumn or ContentSlot), second the UiComposer, third a boxed Integer
+ * scope (RowScope, LazyItemScope or SnackbarData), second the UiComposer, third a boxed Integer
  * of change bits. Each branch asks composer.shouldExecute whether to emit. On true it emits text,
  * an icon or a slot; on false it calls skipToGroupEnd instead. Every branch returns Unit.INSTANCE.
  */
 package unnamed;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.material3.SnackbarData;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -26,11 +31,11 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
         byte variant = this.variant;
         // Shared empty modifier. Branch 1, branch 23 and the default decorate it with padding or
         // an inset; text branches that pass null use no modifier at all.
-        UiModifier modifier = UiModifier.EMPTY;
+        Modifier modifier = EmptyModifier.instance;
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 // Unboxing obj3 throws NullPointerException if it is null and ClassCastException
                 // if it is not an Integer. Callers must therefore always pass a boxed int as the
@@ -48,7 +53,7 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
                     // Emits the literal label with every optional argument left at null, zero or
                     // false. The trailing 6, 0 and 262142 are the same in most text branches of
                     // this switch.
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     // On the skip path nothing is emitted, and the branch still returns Unit as
                     // the emitting path does.
@@ -57,7 +62,7 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
                 return unit;
             }
             case 1: {
-                ContentColumn contentColumn = (ContentColumn) obj;
+                LazyItemScope contentColumn = (LazyItemScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
@@ -65,7 +70,7 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
                     // Case 1 emits an icon button rather than text. Its modifier is the empty one
                     // padded with 8.0f in the second of the four padding slots, and 13 is passed
                     // along unchanged.
-                    ActivityUtils.iconButton(Equality.padding(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), 0.0f, 0L, composer, 6, 6);
+                    ConnectionComposables.divider(UiKit.paddingSides(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), 0.0f, 0L, composer, 6, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -74,147 +79,147 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
             // Cases 2 through 11 repeat the case 0 pattern and differ only in the label string, so
             // changing one label never affects another branch.
             case 2: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Keyboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Keyboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // The label ends in a single ellipsis character, written as a Unicode escape
                     // rather than three dots.
-                    TextDisplay.show("Keys\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Keys\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 5: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Copy", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Copy", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 6: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // The Cancel label is emitted by variants 0, 6, 8, 10, 11, 17 and 26. Each
                     // keeps its own branch, so renaming it means editing all seven.
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 7: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Sign in", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Sign in", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 8: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 9: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Disconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Disconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 10: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 11: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 12: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // Case 15 shows the same Show log text, but this branch differs from it. It
-                    // passes Colors.accent as the third argument and uses 390 and 262138 as
+                    // passes AppColors.accent as the third argument and uses 390 and 262138 as
                     // trailing integers instead of 6 and 262142, so the two variants are not
                     // interchangeable.
-                    TextDisplay.show("Show log", null, Colors.accent, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
+                    TextComponents.text("Show log", null, AppColors.accent, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 390, 0, 262138);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 13: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
@@ -222,93 +227,93 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
                     // Case 13 emits three items in order: the refresh icon, a spacer inset by
                     // 4.0f, then the Reconnect text. Reordering these calls changes the order in
                     // which the composer receives them.
-                    IconDisplay.show(AppIcons.refresh(), null, null, 0L, composer, 48, 12);
-                    Layouts.spacer(composer, Equality.inset(modifier, 4.0f));
-                    TextDisplay.show("Reconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    IconDisplay.show(MaterialIcons.refresh(), null, null, 0L, composer, 48, 12);
+                    Spacers.spacer(composer, UiKit.padding(modifier, 4.0f));
+                    TextComponents.text("Reconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 14: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Close", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Close", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 15: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Show log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Show log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 16: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // Cases 16 and 19 both emit Erase through separate branches, so both must be
                     // edited to change that label.
-                    TextDisplay.show("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 17: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 18: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Open", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Open", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 19: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 20: {
-                ContentSlot contentSlot = (ContentSlot) obj;
+                SnackbarData contentSlot = (SnackbarData) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
-                // Case 20 takes a ContentSlot, makes no getClass check and computes its own change
+                // Case 20 takes a SnackbarData, makes no getClass check and computes its own change
                 // bits. When neither bit 2 nor bit 4 is set, it asks composer.changed(contentSlot)
                 // and records 4 for changed or 2 for unchanged.
                 if ((intValue & 6) == 0) {
@@ -320,124 +325,124 @@ public final class ActionLabelContent implements SuspendThreeArgFunction {
                 if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
                     // Only bits 2, 4 and 8 of the change word (intValue & 14) are handed on to
                     // renderSlot; every other argument is left null or zero.
-                    Layouts.renderSlot(contentSlot, null, null, 0L, 0L, 0L, 0L, 0L, composer, intValue & 14);
+                    Snackbars.snackbar(contentSlot, null, null, 0L, 0L, 0L, 0L, 0L, composer, intValue & 14);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 21: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Manage", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Manage", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 22: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Create a template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Create a template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 23: {
-                ContentColumn contentColumn = (ContentColumn) obj;
+                LazyItemScope contentColumn = (LazyItemScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    // Reads the theme through composer.consume(LocalTheme.KEY) on every emitting
+                    // Reads the theme through composer.consume(ThemeLocals.theme) on every emitting
                     // call and colors the message with its colors.mutedText, inset by 24.0f. The
-                    // cast to ThemeHolder throws if the consumed value is of another type.
-                    TextDisplay.show("No templates match your search.", Equality.inset(modifier, 24.0f), ((ThemeHolder) composer.consume(LocalTheme.KEY)).colors.mutedText, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
+                    // cast to ThemeValues throws if the consumed value is of another type.
+                    TextComponents.text("No templates match your search.", UiKit.padding(modifier, 24.0f), ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getMutedText(), 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 24: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Duplicate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Duplicate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 25: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 26: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    TextDisplay.show("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 27: {
-                ContentColumn contentColumn = (ContentColumn) obj;
+                LazyItemScope contentColumn = (LazyItemScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    // Emits the longer explanatory text through Equality.Text instead of
-                    // TextDisplay.show, with 0 as its only extra argument.
-                    Equality.Text("Templates appear in the template picklist of VNC and SSH sessions. Tap one there to insert its text, for example a PowerShell script.", composer, 0);
+                    // Emits the longer explanatory text through ComponentTokens.BodyText instead of
+                    // TextComponents.text, with 0 as its only extra argument.
+                    ComponentTokens.BodyText("Templates appear in the template picklist of VNC and SSH sessions. Tap one there to insert its text, for example a PowerShell script.", (Composer) composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 28: {
-                RowContent rowContent = (RowContent) obj;
+                RowScope rowContent = (RowScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // Cases 22 and 28 emit different template-creation labels from the same
                     // argument pattern.
-                    TextDisplay.show("Create your first template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Create your first template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                ContentColumn contentColumn = (ContentColumn) obj;
+                LazyItemScope contentColumn = (LazyItemScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     // Identical to case 23, so any unmatched variant shows the no-match message. A
                     // variant added without its own case lands here rather than failing.
-                    TextDisplay.show("No templates match your search.", Equality.inset(modifier, 24.0f), ((ThemeHolder) composer.consume(LocalTheme.KEY)).colors.mutedText, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
+                    TextComponents.text("No templates match your search.", UiKit.padding(modifier, 24.0f), ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getMutedText(), 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
                 } else {
                     composer.skipToGroupEnd();
                 }

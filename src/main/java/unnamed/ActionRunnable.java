@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of four actions chosen by kind. value and target are cast to the types that kind
  * expects, so a mismatched pair fails with ClassCastException.
  */
-public final class ActionRunnable implements ue0 {
+public final class ActionRunnable implements Function0 {
     public final byte kind;
     public final Object value;
     public final Object target;
@@ -18,31 +22,31 @@ public final class ActionRunnable implements ue0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
 
         switch (kind) {
             case 0:
-                t51 host = (t51) target;
-                ProtocolType current = (ProtocolType) host.getValue();
-                ProtocolType selectedProtocol = (ProtocolType) value;
+                MutableState host = (MutableState) target;
+                Protocol current = (Protocol) host.getValue();
+                Protocol selectedProtocol = (Protocol) value;
                 // Picking the protocol that is already selected clears the selection to null; any
                 // other pick replaces it.
                 host.setValue(current == selectedProtocol ? null : selectedProtocol);
                 return unit;
             case 1:
-                ShortcutHandler handler = (ShortcutHandler) value;
+                Function1 handler = (Function1) value;
                 Shortcut shortcut = (Shortcut) target;
-                handler.dispatch(shortcut);
+                handler.invoke(shortcut);
                 return unit;
             case 2:
-                ConnectionRegistry registry = (ConnectionRegistry) value;
-                ShellController controller = (ShellController) target;
-                registry.connect(controller.getId());
+                NetworkEnvironment registry = (NetworkEnvironment) value;
+                ConnectionProfile controller = (ConnectionProfile) target;
+                registry.connect(controller);
                 return unit;
             default:
-                t51 draft = (t51) target;
-                draft.setValue(ConnectionDraft.copy((ConnectionDraft) draft.getValue(), null, null, (String) value, null, null, false, 0L, 123));
+                MutableState draft = (MutableState) target;
+                draft.setValue(TemplateDrafts.copy((Template) draft.getValue(), null, null, (String) value, null, null, false, 0L, 123));
                 return unit;
         }
     }

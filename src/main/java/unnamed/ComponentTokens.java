@@ -2,8 +2,38 @@ package unnamed;
 
 import android.view.KeyEvent;
 
+import androidx.compose.material3.ListItemColors;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+import androidx.compose.ui.input.key.Key_androidKt;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import androidx.compose.ui.text.input.VisualTransformation;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -11,310 +41,17 @@ import java.util.Map;
 
 /**
  * Shared component tokens and composables, plus helpers that turn Android key and text input into
- * key and pointer events for a VncClient.
+ * key and pointer events for a GameConnection.
  */
 public abstract class ComponentTokens {
 
-  public static final Bounds NoBounds = new Bounds(0, 0, -1, -1);
-  public static final ShapeSize SmallCornerShape = ShapeSize.CornerSmall;
-  public static final ColorRole OnSurfaceColor = ColorRole.OnSurface;
-  public static final float DisabledContainerAlpha = 0.38f;
-  public static final float SmallPadding = 8.0f;
-  public static final ColorRole DefaultContentColor = OnSurfaceColor;
-  public static final float FocusStateAlpha = 0.12f;
-  public static final ColorRole OutlineColor = ColorRole.OutlineVariant;
-  public static final float BorderWidth = 1.0f;
-  public static final ColorRole DefaultTextColor = DefaultContentColor;
-  public static final TypeRole LabelTextStyle = TypeRole.LabelLarge;
-  public static final ColorRole ContentColor = DefaultTextColor;
-  public static final float DisabledContentAlpha = 0.38f;
-  public static final ColorRole PrimaryColor = ColorRole.Primary;
-  public static final ShapeSize FullCornerShape = ShapeSize.CornerFull;
-  public static final float FocusedBorderWidth = 1.0f;
-  public static final ComposableLambda HeadlineStyle = new ComposableLambda(
-        -1648576401,
-        false,
-        new PaddingLambda((byte) 14));
-  public static final ComposableLambda SubheadStyle = new ComposableLambda(
-        -1112947487,
-        false,
-        new BoxLambda((byte) 11));
-  public static final ComposableLambda BodyStyle = new ComposableLambda(
-        -813270454,
-        false,
-        new PaddingLambda((byte) 21));
-  public static final ComposableLambda BodyLargeStyle = new ComposableLambda(
-        1350031755,
-        false,
-        new PaddingLambda((byte) 22));
-  public static final ComposableLambda BodySmallStyle = new ComposableLambda(
-        -420603664,
-        false,
-        new PaddingLambda((byte) 23));
-  public static final ComposableLambda TitleStyle = new ComposableLambda(
-        -649393615,
-        false,
-        new PaddingLambda((byte) 24));
-  public static final ComposableLambda TitleLargeStyle = new ComposableLambda(
-        -1076164117,
-        false,
-        new PaddingLambda((byte) 25));
-  public static final ComposableLambda TitleSmallStyle = new ComposableLambda(
-        -1568642744,
-        false,
-        new PaddingLambda((byte) 26));
-  public static final ComposableLambda LabelStyle = new ComposableLambda(
-        -575271602,
-        false,
-        new BoxLambda((byte) 18));
-  public static final ComposableLambda LabelLargeStyle = new ComposableLambda(
-        1868431726,
-        false,
-        new BoxLambda((byte) 19));
-  public static final ComposableLambda LabelSmallStyle = new ComposableLambda(
-        994566614,
-        false,
-        new BoxLambda((byte) 16));
-  public static final ComposableLambda DisplayStyle = new ComposableLambda(
-        -1961908427,
-        false,
-        new BoxLambda((byte) 20));
-  public static final ComposableLambda DisplayMediumStyle = new ComposableLambda(
-        1460839454,
-        false,
-        new BoxLambda((byte) 21));
-  public static final ComposableLambda DisplaySmallStyle = new ComposableLambda(
-        1137466205,
-        false,
-        new PaddingLambda((byte) 27));
-  public static final ComposableLambda HeadlineMediumStyle = new ComposableLambda(
-        1599055877,
-        false,
-        new BoxLambda((byte) 22));
-  public static final ComposableLambda HeadlineSmallStyle = new ComposableLambda(
-        831338385,
-        false,
-        new BoxLambda((byte) 23));
-  public static final ComposableLambda TitleMediumStyle = new ComposableLambda(
-        1905010186,
-        false,
-        new BoxLambda((byte) 24));
-  public static final ComposableLambda BodyMediumStyle = new ComposableLambda(
-        -145398712,
-        false,
-        new BoxLambda((byte) 25));
-  public static final ComposableLambda LargeTextStyle = new ComposableLambda(
-        835068771,
-        false,
-        new PaddingLambda((byte) 28));
-  public static final ComposableLambda ButtonStyle = new ComposableLambda(
-        249568754,
-        false,
-        new PaddingLambda((byte) 15));
-  public static final ComposableLambda IconStyle = new ComposableLambda(
-        2065056243,
-        false,
-        new PaddingLambda((byte) 16));
-  public static final ComposableLambda MenuStyle = new ComposableLambda(
-        -1078255026,
-        false,
-        new PaddingLambda((byte) 17));
-  public static final ComposableLambda TooltipStyle = new ComposableLambda(
-        1504103995,
-        false,
-        new PaddingLambda((byte) 18));
-  public static final ComposableLambda CardStyle = new ComposableLambda(
-        729354596,
-        false,
-        new PaddingLambda((byte) 19));
-  public static final ComposableLambda ChipStyle = new ComposableLambda(
-        -173090236,
-        false,
-        new BoxLambda((byte) 12));
-  public static final ComposableLambda SwitchStyle = new ComposableLambda(
-        1155541356,
-        false,
-        new BoxLambda((byte) 13));
-  public static final ComposableLambda SliderStyle = new ComposableLambda(
-        -612657150,
-        false,
-        new BoxLambda((byte) 14));
-  public static final ComposableLambda CheckStyle = new ComposableLambda(
-        -897881558,
-        false,
-        new BoxLambda((byte) 15));
-  public static final ComposableLambda RadioStyle = new ComposableLambda(
-        1115963820,
-        false,
-        new BoxLambda((byte) 17));
-  public static final ComposableLambda DialogStyle = new ComposableLambda(
-        1507633393,
-        false,
-        new PaddingLambda((byte) 20));
-  public static final ComposableLambda SearchStyle = new ComposableLambda(
-        1537699600,
-        false,
-        new DashLambda((byte) 26));
-  public static final ComposableLambda TabStyle = new ComposableLambda(
-        1081834399,
-        false,
-        new BoxLambda((byte) 1));
-  public static final ComposableLambda NavigationStyle = new ComposableLambda(
-        -1770555392,
-        false,
-        new DashLambda((byte) 29));
-  public static final ComposableLambda ListStyle = new ComposableLambda(
-        917670297,
-        false,
-        new ToolbarLambda((byte) 4));
-  public static final ComposableLambda SnackbarStyle = new ComposableLambda(
-        765866581,
-        false,
-        new MenuLambda((byte) 0));
-  public static final ComposableLambda BannerStyle = new ComposableLambda(
-        -1554659253,
-        false,
-        new MenuLambda((byte) 1));
-  public static final ComposableLambda FabStyle = new ComposableLambda(
-        -1313776332,
-        false,
-        new MenuLambda((byte) 2));
-  public static final ComposableLambda MenuItemStyle = new ComposableLambda(
-        -1998006637,
-        false,
-        new MenuLambda((byte) 3));
-  public static final ComposableLambda DividerStyle = new ComposableLambda(
-        -1911127383,
-        false,
-        new MenuLambda((byte) 4));
-  public static final ComposableLambda ProgressStyle = new ComposableLambda(
-        -1718196182,
-        false,
-        new DashLambda((byte) 27));
-  public static final ComposableLambda BadgeStyle = new ComposableLambda(
-        -316440988,
-        false,
-        new DashLambda((byte) 28));
-  public static final ComposableLambda PlaceholderStyle = new ComposableLambda(
-        1207305435,
-        false,
-        new MenuLambda((byte) 18));
-  public static final ComposableLambda HintStyle = new ComposableLambda(
-        -829045683,
-        false,
-        new MenuLambda((byte) 22));
-  public static final ComposableLambda ErrorTextStyle = new ComposableLambda(
-        -1148598986,
-        false,
-        new MenuLambda((byte) 23));
-  public static final ComposableLambda SupportingTextStyle = new ComposableLambda(
-        892507958,
-        false,
-        new MenuLambda((byte) 24));
-  public static final ComposableLambda PrefixStyle = new ComposableLambda(
-        -1482300984,
-        false,
-        new MenuLambda((byte) 25));
-  public static final ComposableLambda SuffixStyle = new ComposableLambda(
-        1367855874,
-        false,
-        new MenuLambda((byte) 19));
-  public static final ComposableLambda LeadingStyle = new ComposableLambda(
-        -1020481575,
-        false,
-        new MenuLambda((byte) 20));
-  public static final ComposableLambda TrailingStyle = new ComposableLambda(
-        -956581339,
-        false,
-        new ToolbarLambda((byte) 8));
-  public static final ComposableLambda ContainerStyle = new ComposableLambda(
-        -611753177,
-        false,
-        new ToolbarLambda((byte) 9));
-  public static final ComposableLambda OverlineStyle = new ComposableLambda(
-        2027107884,
-        false,
-        new MenuLambda((byte) 21));
-  public static final ComposableLambda CaptionStyle = new ComposableLambda(
-        1305996018,
-        false,
-        new ToolbarLambda((byte) 10));
-  public static final ComposableLambda ValueStyle = new ComposableLambda(
-        -962214777,
-        false,
-        new ToolbarLambda((byte) 11));
-  public static final ComposableLambda UnitStyle = new ComposableLambda(
-        868133454,
-        false,
-        new ToolbarLambda((byte) 12));
-  public static final ComposableLambda AccentStyle = new ComposableLambda(
-        2026371664,
-        false,
-        new ToolbarLambda((byte) 13));
-  public static final ComposableLambda HighlightStyle = new ComposableLambda(
-        -897974601,
-        false,
-        new ToolbarLambda((byte) 14));
-  public static final ComposableLambda SelectionStyle = new ComposableLambda(
-        -1759434350,
-        false,
-        new GlyphLambda((byte) 27));
-  public static final SpringSpec DefaultSpring = new SpringSpec(
-        null,
-        new DefaultSpringParams());
-  public static final SignalMarker RemovedTaskSignal = new SignalMarker("REMOVED_TASK", (byte) 5);
-  public static final SignalMarker ClosedEmptySignal = new SignalMarker("CLOSED_EMPTY", (byte) 5);
-  public static final ColorRole PrimaryContentColor = PrimaryColor;
-  public static final ColorRole DefaultContainerColor = ContentColor;
-  public static final float DisabledIconAlpha = 0.1f;
-  public static final ColorRole OnSurfaceVariantColor = ColorRole.OnSurfaceVariant;
-  public static final float PressedStateAlpha = 0.38f;
-  public static final float FullAlpha = 1.0f;
-  public static final ColorRole OnPrimaryColor = ColorRole.OnPrimary;
-  public static final KeyLookup DefaultAnimation = new KeyLookup(
-        (byte) 3);
-  public static final Sentinel DefaultTransition = new Sentinel((byte) 18);
-  public static final ColorRole SurfaceContainerColor = ColorRole.SurfaceContainer;
-  public static final float StrokeWidth = 3.0f;
-  public static final ShapeSize ExtraSmallCornerShape = ShapeSize.CornerExtraSmall;
-  public static final ColorRole OnSecondaryContainerColor = ColorRole.OnSecondaryContainer;
-  public static final ColorRole SecondaryContainerColor = ColorRole.SecondaryContainer;
-  public static final ColorRole SecondaryColor = ColorRole.Secondary;
-  public static final ColorRole SubtleContentColor = OnSurfaceVariantColor;
-  public static final ColorRole MutedContentColor = SubtleContentColor;
-  public static final DefaultInsets DefaultInsets = new DefaultInsets(
-        new InsetLambda((byte) 28),
-        new InsetLambda((byte) 29));
-  /**
-   * Zero-length array kept as one shared instance, so an empty item list needs no new array.
-   */
-  public static final ItemEntry[] EmptyItems = new ItemEntry[0];
-  public static final ColorRole ScrimColor = ColorRole.Scrim;
-  public static final ProbeIndicator DefaultIndicator = new ProbeIndicator((byte) 7);
-  public static final ColorRole InversePrimaryColor = ColorRole.InversePrimary;
-  public static final TypeRole DefaultLabelStyle = LabelTextStyle;
-  public static final ColorRole InverseSurfaceColor = ColorRole.InverseSurface;
-  public static final float SmallGap = 6.0f;
-  public static final ShapeSize ExtraSmallShape = ShapeSize.CornerExtraSmall;
-  public static final ColorRole InverseOnSurfaceColor = ColorRole.InverseOnSurface;
-  public static final ColorRole DefaultInverseColor = InverseOnSurfaceColor;
-  public static final TypeRole BodyMediumTextStyle = TypeRole.BodyMedium;
-  public static final float MinTouchSize = 48.0f;
-  public static final float LargeTouchSize = 68.0f;
-  public static final ProbeIndicator DefaultShapeHolder = new ProbeIndicator(
-        (byte) 12);
-  public static final Object LockObject = new Object();
-  public static final ColorRole DefaultMutedColor = MutedContentColor;
-  public static final float DisabledBorderAlpha = 0.38f;
-  public static final RingIndicator DefaultFocusRing = new RingIndicator((byte) 1);
-  public static final RingIndicator DefaultHoverRing = new RingIndicator((byte) 2);
 
   /**
    * Sends each code point of text as one keysym through sendKeyWithModifiers, so the active
    * modifiers are pressed and released around every character and modifiers.reset() runs after
    * each one.
    */
-  public static final void typeText(VncClient client, String text, KeyModifiers modifiers) {
+  public static final void typeText(GameConnection client, String text, KeyModifiers modifiers) {
     client.getClass();
     modifiers.getClass();
     for (int i = 0; i < text.length(); i++) {
@@ -337,206 +74,203 @@ public abstract class ComponentTokens {
     }
   }
 
-  public static final Modifier withFocusCallback(Modifier modifier, ActionCallback callback) {
-    return modifier.c(new FocusCallbackNode(callback));
-  }
-
   /**
-   * The menu open flag starts false and stays in the composition, so recomposing does not close an
-   * open menu. When bit 32 of changed1 is set, selectedLabel is treated as absent and null is
-   * used.
+   * A list row that shows labelOf(selected) and opens a menu of items; picking one calls
+   * onChange with it. The menu open flag starts false and stays in the composition, so recomposing
+   * does not close an open menu. When bit 32 of changed1 is set, supportingText is treated as
+   * absent and null is used.
    */
-  public static final void ChoiceMenu(String label, List items, Object key, ActionCallback onSelect, ActionCallback onDismiss, String selectedLabel, Composer composer, int changed, int changed1) {
+  public static final void ChoiceMenu(String label, List items, Object selected, Function1 labelOf, Function1 onChange, String supportingText, Composer composer, int changed, int changed1) {
     items.getClass();
-    onSelect.getClass();
-    onDismiss.getClass();
-    composer.b0(791469340);
-    int flags = ((changed & 48) == 0 ? changed | (composer.f(items) ? 32 : 16) : changed) | (composer.f(key) ? 256 : 128) | (composer.h(onDismiss) ? 16384 : 8192);
+    labelOf.getClass();
+    onChange.getClass();
+    composer.startRestartGroup(791469340);
+    int flags = ((changed & 48) == 0 ? changed | (composer.changed(items) ? 32 : 16) : changed) | (composer.changed(selected) ? 256 : 128) | (composer.changedInstance(onChange) ? 16384 : 8192);
     int defaultMask = changed1 & 32;
     int flags2;
-    String displayLabel;
+    String supportingValue;
     if (defaultMask != 0) {
       flags2 = flags | 196608;
-      displayLabel = selectedLabel;
+      supportingValue = supportingText;
     } else {
-      displayLabel = selectedLabel;
-      flags2 = flags | (composer.f(selectedLabel) ? 131072 : 65536);
+      supportingValue = supportingText;
+      flags2 = flags | (composer.changed(supportingText) ? 131072 : 65536);
     }
-    if (composer.R(flags2 & 1, (74899 & flags2) != 74898)) {
+    if (composer.shouldExecute(flags2 & 1, (74899 & flags2) != 74898)) {
       if (defaultMask != 0) {
-        displayLabel = null;
+        supportingValue = null;
       }
-      Object preScope = composer.M();
-      Sentinel empty = ComposerSentinels.empty;
+      Object preScope = composer.rememberedValue();
+      Object empty = ComposerSentinels.empty;
       // The state is created only while the slot still holds the empty sentinel, so it is made
       // once per composition slot.
       if (preScope == empty) {
-        preScope = SshConnector.stateOf(Boolean.FALSE);
-        composer.j0(preScope);
+        preScope = StateFactory.stateOf(Boolean.FALSE);
+        composer.updateRememberedValue(preScope);
       }
       MutableState showMenu = (MutableState) preScope;
-      BoxState rowState = BoxPolicies.forAlignment(ComposerNodes.defaultAlignment, false);
-      int rowHash = Long.hashCode(composer.T);
-      ScopeHolder rowScope = composer.l();
-      ModifierCompanion modCompanion = ModifierCompanion.instance;
-      Modifier modifier = UiHelpers.materialize(composer, modCompanion);
-      ModifierDefaults.INSTANCE.getClass();
-      composer.d0();
-      if (composer.S) {
-        composer.k(NodeFactory.create);
+      MeasurePolicy rowState = BoxPolicies.of(Alignment.Companion.getTopStart(), false);
+      int rowHash = Long.hashCode(composer.getCompoundKeyHash());
+      CompositionLocalMap rowScope = composer.currentLocalMap();
+      Modifier modCompanion = EmptyModifier.instance;
+      Modifier modifier = UiKit.materializeModifier(composer, modCompanion);
+      ComposeUiNode.Companion.getClass();
+      composer.startReusableNode();
+      if (composer.getInserting()) {
+        composer.createNode(NodeFactories.layoutNode);
       } else {
-        composer.m0();
+        composer.useNode();
       }
-      NodeUpdater.set(ComposerNodes.setPolicy, composer, rowState);
-      NodeUpdater.set(ComposerNodes.setLocals, composer, rowScope);
+      NodeUtils.set(UiNodeConstants.setMeasurePolicy, composer, rowState);
+      NodeUtils.set(UiNodeConstants.setLocalMap, composer, rowScope);
       Integer rowHashBox = rowHash;
-      NodeUpdater.set(ComposerNodes.setKeyHash, composer, rowHashBox);
-      NodeUpdater.updateKeyHash(composer);
-      NodeUpdater.set(ComposerNodes.setModifier, composer, modifier);
+      NodeUtils.set(UiNodeConstants.setKeyHash, composer, rowHashBox);
+      NodeUtils.finishSetup(composer);
+      NodeUtils.set(UiNodeConstants.setModifier, composer, modifier);
       int defaultsFlag = ComponentDefaults.flag;
-      ComponentColors buttonColors = ComponentDefaults.colorsFor(((ThemeHolder) composer.j(ThemeLocal.current)).colors.containerTone, composer);
+      ListItemColors buttonColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
       SpacingSpec spacing = new SpacingSpec(6);
-      Object preflow = composer.M();
+      Object preflow = composer.rememberedValue();
       if (preflow == empty) {
         // Click handler built once around showMenu; the row's clickable writes the menu flag
         // through it.
         preflow = new DefaultsHolderLambda(showMenu, (byte) 8);
-        composer.j0(preflow);
+        composer.updateRememberedValue(preflow);
       }
-      Modifier flowModifier = StateFlowFactory.clickableWith(modCompanion, false, null, spacing, (ActionCallbackFn) preflow, 11);
-      BlendModeMapper.listItem(CoroutineHelpers.composableLambda(-2134653056, new TextLambda(label, (byte) 7), composer), flowModifier, CoroutineHelpers.composableLambda(147921027, new ItemLambda(displayLabel, onSelect, key, (byte) 0), composer), null, CoroutineHelpers.composableLambda(237981317, new ItemLambda(displayLabel, onSelect, key, (byte) 1), composer), buttonColors, 0.0f, composer, 199686, 404);
+      Modifier flowModifier = UiKit.clickable(modCompanion, false, null, spacing, (Function0) preflow, 11);
+      ListItems.listItem(ComposableLambdas.rememberLambda(-2134653056, new TextLambda(label, (byte) 7), composer), flowModifier, ComposableLambdas.rememberLambda(147921027, new ItemLambda(supportingValue, labelOf, selected, (byte) 0), composer), null, ComposableLambdas.rememberLambda(237981317, new ItemLambda(supportingValue, labelOf, selected, (byte) 1), composer), buttonColors, 0.0f, composer, 199686, 404);
       boolean menuOpen = (Boolean) showMenu.getValue();
-      Object onDismissRequest = composer.M();
+      Object onDismissRequest = composer.rememberedValue();
       if (onDismissRequest == empty) {
         // The dismiss handler is also built once around the same showMenu state, so opening and
         // closing act on a single flag.
         onDismissRequest = new DefaultsHolderLambda(showMenu, (byte) 9);
-        composer.j0(onDismissRequest);
+        composer.updateRememberedValue(onDismissRequest);
       }
-      ToggleSwitch.draw(menuOpen, (ActionCallbackFn) onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, CoroutineHelpers.composableLambda(125602759, new MenuContentLambda(items, onDismiss, onSelect, showMenu, (byte) 2), composer), composer, 48);
-      composer.q(true);
+      Menus.dropdown(menuOpen, (Function0) onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, ComposableLambdas.rememberLambda(125602759, new MenuContentLambda(items, onChange, labelOf, showMenu, (byte) 2), composer), composer, 48);
+      composer.endGroup(true);
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      // The restart lambda captures displayLabel after defaulting, so a re-run uses null and not
+      // The restart lambda captures supportingValue after defaulting, so a re-run uses null and not
       // the original argument.
-      updatable.block = new ChoiceMenuLambda(label, items, key, onSelect, onDismiss, displayLabel, changed, changed1);
+      updatable.block = new ChoiceMenuLambda(label, items, selected, labelOf, onChange, supportingValue, changed, changed1);
     }
   }
 
   /**
-   * Bits in changed1 mark omitted arguments: 8 modifier, 16 prefix, 32 suffix, 64 enabled, 128
-   * minLines, 256 readOnly, 512 maxLines. Each omitted one gets the default set below.
+   * An outlined text field for value. Bits in changed1 mark omitted arguments: 8 modifier, 16
+   * placeholder, 32 supportingText, 64 isError, 128 keyboardType (a KeyboardType number, 1 = Text,
+   * 3 = Number), 256 singleLine, 512 minLines. Each omitted one gets the default set below.
    */
-  public static final void TextFieldRow(String label, String hint, ActionCallback onChange, Modifier modifier, String prefix, String suffix, boolean enabled, int minLines, boolean readOnly, int maxLines, Composer composer, int changed, int changed1) {
-    hint.getClass();
+  public static final void TextFieldRow(String label, String value, Function1 onChange, Modifier modifier, String placeholder, String supportingText, boolean isError, int keyboardType, boolean singleLine, int minLines, Composer composer, int changed, int changed1) {
+    value.getClass();
     onChange.getClass();
-    composer.b0(-1408298507);
-    int flags = ((changed & 6) == 0 ? (composer.f(label) ? 4 : 2) | changed : changed) | (composer.f(hint) ? 32 : 16) | (composer.h(onChange) ? 256 : 128);
+    composer.startRestartGroup(-1408298507);
+    int flags = ((changed & 6) == 0 ? (composer.changed(label) ? 4 : 2) | changed : changed) | (composer.changed(value) ? 32 : 16) | (composer.changedInstance(onChange) ? 256 : 128);
     int defaultMask = changed1 & 8;
     Modifier fieldModifier = modifier;
     if (defaultMask != 0) {
       flags |= 3072;
     } else {
-      flags |= composer.f(modifier) ? 2048 : 1024;
+      flags |= composer.changed(modifier) ? 2048 : 1024;
     }
-    int prefixMask = changed1 & 16;
-    String prefixText = prefix;
-    if (prefixMask != 0) {
+    int placeholderMask = changed1 & 16;
+    String placeholderText = placeholder;
+    if (placeholderMask != 0) {
       flags |= 24576;
     } else if ((changed & 24576) == 0) {
-      flags |= composer.f(prefix) ? 16384 : 8192;
+      flags |= composer.changed(placeholder) ? 16384 : 8192;
     }
-    int suffixMask = changed1 & 32;
-    String suffixText = suffix;
-    if (suffixMask != 0) {
+    int supportingMask = changed1 & 32;
+    String supportingValue = supportingText;
+    if (supportingMask != 0) {
       flags |= 196608;
     } else if ((196608 & changed) == 0) {
-      flags |= composer.f(suffix) ? 131072 : 65536;
+      flags |= composer.changed(supportingText) ? 131072 : 65536;
     }
-    int enabledMask = changed1 & 64;
-    if (enabledMask != 0) {
+    int isErrorMask = changed1 & 64;
+    if (isErrorMask != 0) {
       flags |= 1572864;
     } else {
-      flags |= composer.g(enabled) ? 1048576 : 524288;
+      flags |= composer.changed(isError) ? 1048576 : 524288;
     }
-    int minLinesMask = changed1 & 128;
-    if (minLinesMask != 0) {
+    int keyboardTypeMask = changed1 & 128;
+    if (keyboardTypeMask != 0) {
       flags |= 12582912;
     } else if ((12582912 & changed) == 0) {
-      flags |= composer.d(minLines) ? 8388608 : 4194304;
+      flags |= composer.changed(keyboardType) ? 8388608 : 4194304;
     }
-    int readOnlyMask = changed1 & 256;
-    if (readOnlyMask != 0) {
+    int singleLineMask = changed1 & 256;
+    if (singleLineMask != 0) {
       flags |= 100663296;
     } else if ((100663296 & changed) == 0) {
-      flags |= composer.g(readOnly) ? 67108864 : 33554432;
+      flags |= composer.changed(singleLine) ? 67108864 : 33554432;
     }
-    int maxLinesMask = changed1 & 512;
-    if (maxLinesMask != 0) {
+    int minLinesMask = changed1 & 512;
+    if (minLinesMask != 0) {
       flags |= 805306368;
     } else if ((changed & 805306368) == 0) {
-      flags |= composer.d(maxLines) ? 536870912 : 268435456;
+      flags |= composer.changed(minLines) ? 536870912 : 268435456;
     }
-    if (composer.R(flags & 1, (flags & 306783379) != 306783378)) {
+    if (composer.shouldExecute(flags & 1, (flags & 306783379) != 306783378)) {
       if (defaultMask != 0) {
-        fieldModifier = ModifierCompanion.instance;
+        fieldModifier = EmptyModifier.instance;
       }
-      ComposableLambda suffixContent = null;
-      if (prefixMask != 0) {
-        prefixText = null;
+      ComposableLambda supportingContent = null;
+      if (placeholderMask != 0) {
+        placeholderText = null;
       }
-      if (suffixMask != 0) {
-        suffixText = null;
+      if (supportingMask != 0) {
+        supportingValue = null;
       }
-      // An omitted enabled becomes false and an omitted readOnly becomes true, so a caller that
-      // wants an editable field must pass both.
-      if (enabledMask != 0) {
-        enabled = false;
+      // An omitted isError becomes false and an omitted singleLine becomes true.
+      if (isErrorMask != 0) {
+        isError = false;
+      }
+      if (keyboardTypeMask != 0) {
+        keyboardType = 1;
+      }
+      if (singleLineMask != 0) {
+        singleLine = true;
       }
       if (minLinesMask != 0) {
         minLines = 1;
       }
-      if (readOnlyMask != 0) {
-        readOnly = true;
-      }
-      if (maxLinesMask != 0) {
-        maxLines = 1;
-      }
-      ComposableLambda prefixContent;
-      // A null prefix or suffix, given or defaulted, leaves that slot null and not an empty
-      // lambda.
-      if (prefixText == null) {
-        composer.a0(-1379793960);
-        composer.q(false);
-        prefixContent = null;
+      ComposableLambda placeholderContent;
+      // A null placeholder or supportingText, given or defaulted, leaves that slot null and not an
+      // empty lambda.
+      if (placeholderText == null) {
+        composer.startReplaceGroup(-1379793960);
+        composer.endGroup(false);
+        placeholderContent = null;
       } else {
-        composer.a0(-1379793959);
-        prefixContent = CoroutineHelpers.composableLambda(-1240794591, new TextLambda(prefixText, (byte) 2), composer);
-        composer.q(false);
+        composer.startReplaceGroup(-1379793959);
+        placeholderContent = ComposableLambdas.rememberLambda(-1240794591, new TextLambda(placeholderText, (byte) 2), composer);
+        composer.endGroup(false);
       }
-      if (suffixText == null) {
-        composer.a0(-1379735432);
+      if (supportingValue == null) {
+        composer.startReplaceGroup(-1379735432);
       } else {
-        composer.a0(-1379735431);
-        suffixContent = CoroutineHelpers.composableLambda(643191445, new TextLambda(suffixText, (byte) 3), composer);
+        composer.startReplaceGroup(-1379735431);
+        supportingContent = ComposableLambdas.rememberLambda(643191445, new TextLambda(supportingValue, (byte) 3), composer);
       }
-      composer.q(false);
-      TextFieldSpec spec = new TextFieldSpec(minLines, 0, 121);
+      composer.endGroup(false);
+      TextFieldSpec spec = new TextFieldSpec(keyboardType, 0, 121);
       // Full width first, then 16 horizontal and 4 vertical padding, so the padding sits inside
       // the full-width box.
-      Modifier styledModifier = StateFlowFactory.padding(fieldModifier.c(Insets.fullWidth), 16.0f, 4.0f);
-      ComposableLambda labelSlot = CoroutineHelpers.composableLambda(257192219, new TextLambda(label, (byte) 4), composer);
+      Modifier styledModifier = StateFlowFactory.padding(fieldModifier.then(SizeModifiers.fillMaxWidth), 16.0f, 4.0f);
+      ComposableLambda labelSlot = ComposableLambdas.rememberLambda(257192219, new TextLambda(label, (byte) 4), composer);
       int shifted = flags >> 3;
-      TextFieldCore.show(hint, onChange, styledModifier, false, null, labelSlot, prefixContent, null, null, suffixContent, enabled, null, spec, null, readOnly, 0, maxLines, null, null, composer, shifted & 14 | 1572864 | shifted & 112, flags >> 9 & 7168 | shifted & 29360128 | flags & 1879048192, 7687992);
+      TextFieldCore.show(value, onChange, styledModifier, false, null, labelSlot, placeholderContent, null, null, supportingContent, isError, null, spec, null, singleLine, 0, minLines, null, null, composer, shifted & 14 | 1572864 | shifted & 112, flags >> 9 & 7168 | shifted & 29360128 | flags & 1879048192, 7687992);
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new TextFieldLambda(label, hint, onChange, fieldModifier, prefixText, suffixText, enabled, minLines, readOnly, maxLines, changed, changed1);
+      updatable.block = new TextFieldLambda(label, value, onChange, fieldModifier, placeholderText, supportingValue, isError, keyboardType, singleLine, minLines, changed, changed1);
     }
   }
 
@@ -544,7 +278,7 @@ public abstract class ComponentTokens {
    * Draws a full-width bar of height value filled with color.
    */
   public static final void BackgroundBox(Modifier parent, float value, long color, Composer composer, int changed, int changed1) {
-    composer.b0(75144485);
+    composer.startRestartGroup(75144485);
     int parentDefault = changed1 & 1;
     int flags;
     Modifier styledModifier;
@@ -553,108 +287,111 @@ public abstract class ComponentTokens {
       styledModifier = parent;
     } else if ((changed & 6) == 0) {
       styledModifier = parent;
-      flags = changed | (composer.f(parent) ? 4 : 2);
+      flags = changed | (composer.changed(parent) ? 4 : 2);
     } else {
       styledModifier = parent;
       flags = changed;
     }
     int flags2 = flags | 176;
-    if (composer.R(flags2 & 1, (flags2 & 147) != 146)) {
-      composer.W();
-      if ((changed & 1) != 0 && !composer.z()) {
-        composer.U();
+    if (composer.shouldExecute(flags2 & 1, (flags2 & 147) != 146)) {
+      composer.startDefaults();
+      if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+        composer.skipToGroupEnd();
       } else {
         if (parentDefault != 0) {
-          styledModifier = ModifierCompanion.instance;
+          styledModifier = EmptyModifier.instance;
         }
         // Whenever this branch runs, the value and color passed in are replaced by the divider
         // thickness and the divider role color.
         value = DividerDefaults.thickness;
         color = ColorResolver.resolve(ModifierExtras.dividerRole, composer);
       }
-      composer.r();
-      Modifier sizedModifier = Insets.height(styledModifier.c(Insets.fullWidth), value);
+      composer.endDefaults();
+      Modifier sizedModifier = SizeModifiers.height(styledModifier.then(SizeModifiers.fillMaxWidth), value);
       // Only color is compared before the draw callback is rebuilt, because value in this branch
       // is always DividerDefaults.thickness.
-      boolean backgroundChanged = composer.e(color);
-      Object backgroundDraw = composer.M();
+      boolean backgroundChanged = composer.changed(color);
+      Object backgroundDraw = composer.rememberedValue();
       if (backgroundChanged || backgroundDraw == ComposerSentinels.empty) {
         backgroundDraw = new BackgroundDraw(value, color);
-        composer.j0(backgroundDraw);
+        composer.updateRememberedValue(backgroundDraw);
       }
-      DrawHelpers.canvas(sizedModifier, (ActionCallback) backgroundDraw, composer, 0);
+      DrawHelpers.canvas(sizedModifier, (Function1) backgroundDraw, composer, 0);
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
       updatable.block = new BackgroundBoxLambda(styledModifier, value, color, changed, changed1);
     }
   }
 
   public static final void BodyText(String label, Composer composer, int changed) {
-    composer.b0(65608203);
-    int flags = (changed & 6) == 0 ? changed | (composer.f(label) ? 4 : 2) : changed;
-    if (composer.R(flags & 1, (flags & 3) != 2)) {
-      ThemeKey theme = ThemeLocal.current;
-      TextStyleSet mediumBodyStyle = ((ThemeHolder) composer.j(theme)).typography.hintStyle;
-      long mediumBodyColor = ((ThemeHolder) composer.j(theme)).colors.hintColor;
-      BasicText.text(label, StateFlowFactory.padding(ModifierCompanion.instance, 16.0f, 4.0f), mediumBodyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, mediumBodyStyle, composer, flags & 14 | 48, 0, 131064);
+    composer.startRestartGroup(65608203);
+    int flags = (changed & 6) == 0 ? changed | (composer.changed(label) ? 4 : 2) : changed;
+    if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+      CompositionLocal theme = ThemeLocals.theme;
+      TextStyle mediumBodyStyle = ((ThemeValues) composer.consume(theme)).typography.getBody();
+      long mediumBodyColor = ((ThemeValues) composer.consume(theme)).colors.getMutedText();
+      TextComponents.text(label, StateFlowFactory.padding(EmptyModifier.instance, 16.0f, 4.0f), mediumBodyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, mediumBodyStyle, composer, flags & 14 | 48, 0, 131064);
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
       updatable.block = new BodyTextLambda(label, changed, (byte) 0);
     }
   }
 
-  public static final void ToggleButtonField(String label, String checkboxLabel, ActionCallback onToggle, String supportingText, Composer composer, int changed, int changed1) {
-    checkboxLabel.getClass();
-    onToggle.getClass();
-    composer.b0(705070848);
-    int flags = (composer.f(checkboxLabel) ? 32 : 16) | changed | (composer.h(onToggle) ? 256 : 128);
+  /**
+   * A password field for value with a Show/Hide toggle as its trailing icon.
+   */
+  public static final void ToggleButtonField(String label, String value, Function1 onValueChange, String supportingText, Composer composer, int changed, int changed1) {
+    value.getClass();
+    onValueChange.getClass();
+    composer.startRestartGroup(705070848);
+    int flags = (composer.changed(value) ? 32 : 16) | changed | (composer.changedInstance(onValueChange) ? 256 : 128);
     int defaultMask = changed1 & 8;
     String resolvedSupportingText = supportingText;
     if (defaultMask != 0) {
       flags |= 3072;
     } else if ((changed & 3072) == 0) {
-      flags |= composer.f(supportingText) ? 2048 : 1024;
+      flags |= composer.changed(supportingText) ? 2048 : 1024;
     }
-    if (composer.R(flags & 1, (flags & 1171) != 1170)) {
+    if (composer.shouldExecute(flags & 1, (flags & 1171) != 1170)) {
       ComposableLambda leadingContent = null;
       if (defaultMask != 0) {
         resolvedSupportingText = null;
       }
       // The visibility toggle starts false, so the field opens masked and the flag is kept across
       // recompositions.
-      Object preCheckedState = composer.M();
+      Object preCheckedState = composer.rememberedValue();
       if (preCheckedState == ComposerSentinels.empty) {
-        preCheckedState = SshConnector.stateOf(Boolean.FALSE);
-        composer.j0(preCheckedState);
+        preCheckedState = StateFactory.stateOf(Boolean.FALSE);
+        composer.updateRememberedValue(preCheckedState);
       }
       MutableState checkedState = (MutableState) preCheckedState;
       if (resolvedSupportingText == null) {
-        composer.a0(-1919075059);
+        composer.startReplaceGroup(-1919075059);
       } else {
-        composer.a0(-1919075058);
-        leadingContent = CoroutineHelpers.composableLambda(1502690241, new TextLambda(resolvedSupportingText, (byte) 5), composer);
+        composer.startReplaceGroup(-1919075058);
+        leadingContent = ComposableLambdas.rememberLambda(1502690241, new TextLambda(resolvedSupportingText, (byte) 5), composer);
       }
-      composer.q(false);
+      composer.endGroup(false);
       // plain text while the toggle is on, masked otherwise
-      TextMask mask = ((Boolean) checkedState.getValue()).booleanValue() ? ShapeDefaults.noMask : new PasswordMask();
+      VisualTransformation mask = ((Boolean) checkedState.getValue()).booleanValue() ? VisualTransformation.Companion.getNone() : new PasswordVisualTransformation();
       TextFieldSpec spec = new TextFieldSpec(7, 0, 121);
-      Modifier styledModifier = StateFlowFactory.padding(Insets.fullWidth, 16.0f, 4.0f);
-      ComposableLambda labelSlot = CoroutineHelpers.composableLambda(-1973786086, new TextLambda(label, (byte) 6), composer);
-      ComposableLambda trailingSlot = CoroutineHelpers.composableLambda(1676693751, new CheckedLambda(checkedState, (byte) 2), composer);
+      Modifier styledModifier = StateFlowFactory.padding(SizeModifiers.fillMaxWidth, 16.0f, 4.0f);
+      ComposableLambda labelSlot = ComposableLambdas.rememberLambda(-1973786086, new TextLambda(label, (byte) 6), composer);
+      ComposableLambda trailingSlot = ComposableLambdas.rememberLambda(1676693751, new CheckedLambda(checkedState, (byte) 2), composer);
       int shifted = flags >> 3;
-      TextFieldCore.show(checkboxLabel, onToggle, styledModifier, false, null, labelSlot, null, null, trailingSlot, leadingContent, false, mask, spec, null, true, 0, 0, null, null, composer, shifted & 14 | 806879616 | shifted & 112, 12582912, 8203704);
+      TextFieldCore.show(value, onValueChange, styledModifier, false, null, labelSlot, null, null, trailingSlot, leadingContent, false, mask, spec, null, true, 0, 0, null, null, composer, shifted & 14 | 806879616 | shifted & 112, 12582912, 8203704);
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new ToggleButtonLambda(label, checkboxLabel, onToggle, resolvedSupportingText, changed, changed1);
+      updatable.block = new ToggleButtonLambda(label, value, onValueChange, resolvedSupportingText, changed, changed1);
     }
   }
 
@@ -663,7 +400,7 @@ public abstract class ComponentTokens {
    * canvas over a single full-size box. Per-client state is rebuilt when the client argument
    * changes.
    */
-  public static final void RangeSlider(VncClient client, TrackTarget target, SliderState sliderState, ScaleMode scaleMode, TouchMode touchMode, float step, boolean reversed, boolean enabled, KeyModifiers modifiers, FocusConfig config, Modifier modifier, Composer composer, int changed) {
+  public static final void RangeSlider(GameConnection client, TrackTarget target, Viewport sliderState, ScaleMode scaleMode, TouchMode touchMode, float step, boolean reversed, boolean enabled, KeyModifiers modifiers, FocusRequester config, Modifier modifier, Composer composer, int changed) {
     client.getClass();
     target.getClass();
     sliderState.getClass();
@@ -671,96 +408,96 @@ public abstract class ComponentTokens {
     touchMode.getClass();
     modifiers.getClass();
     config.getClass();
-    composer.b0(229591739);
-    int flags = changed | (composer.f(client) ? 4 : 2) | (composer.f(target) ? 32 : 16) | (composer.f(sliderState) ? 256 : 128) | (composer.d(scaleMode.ordinal()) ? 2048 : 1024) | (composer.d(touchMode.ordinal()) ? 16384 : 8192) | (composer.c(step) ? 131072 : 65536) | (composer.g(reversed) ? 1048576 : 524288) | (composer.g(enabled) ? 8388608 : 4194304) | (composer.f(modifiers) ? 67108864 : 33554432) | (composer.f(config) ? 536870912 : 268435456);
+    composer.startRestartGroup(229591739);
+    int flags = changed | (composer.changed(client) ? 4 : 2) | (composer.changed(target) ? 32 : 16) | (composer.changed(sliderState) ? 256 : 128) | (composer.changed(scaleMode.ordinal()) ? 2048 : 1024) | (composer.changed(touchMode.ordinal()) ? 16384 : 8192) | (composer.changed(step) ? 131072 : 65536) | (composer.changed(reversed) ? 1048576 : 524288) | (composer.changed(enabled) ? 8388608 : 4194304) | (composer.changed(modifiers) ? 67108864 : 33554432) | (composer.changed(config) ? 536870912 : 268435456);
     Modifier resultModifier;
-    if (composer.R(flags & 1, (306783379 & flags) != 306783378)) {
-      StateFlow framebufferFlow = client.sizeFlow;
-      MutableState framebufferState = StateCollector.collect(framebufferFlow, framebufferFlow.getValue(), composer, 0, 0);
-      StateFlow cursorFlow = client.touchFlow;
-      MutableState cursorState = StateCollector.collect(cursorFlow, cursorFlow.getValue(), composer, 0, 0);
-      KeyboardHandler keyboard = (KeyboardHandler) composer.j(ComponentTokensLocal.keyboardHandler);
+    if (composer.shouldExecute(flags & 1, (306783379 & flags) != 306783378)) {
+      StateFlow framebufferFlow = client.getFramebuffer();
+      State framebufferState = StateCollectors.collectWithInitial(framebufferFlow, framebufferFlow.getValue(), composer, 0, 0);
+      StateFlow cursorFlow = client.getCursor();
+      State cursorState = StateCollectors.collectWithInitial(cursorFlow, cursorFlow.getValue(), composer, 0, 0);
+      HapticFeedback keyboard = (HapticFeedback) composer.consume(CompositionLocalsKt.getLocalHapticFeedback());
       int pixelMask = flags & 14;
       // The client field in flags equal to 4 forces the holders below to be replaced, so pointer,
       // size and button state from an earlier client is not reused.
       boolean clientChanged = pixelMask == 4;
-      Object initialPixel = composer.M();
-      Sentinel empty = ComposerSentinels.empty;
+      Object initialPixel = composer.rememberedValue();
+      Object empty = ComposerSentinels.empty;
       if (clientChanged || initialPixel == empty) {
-        initialPixel = SshConnector.stateOf(null);
-        composer.j0(initialPixel);
+        initialPixel = StateFactory.stateOf(null);
+        composer.updateRememberedValue(initialPixel);
       }
       MutableState pixelOffsetState = (MutableState) initialPixel;
-      Object initialNormalized = composer.M();
+      Object initialNormalized = composer.rememberedValue();
       if (clientChanged || initialNormalized == empty) {
-        initialNormalized = SshConnector.stateOf(null);
-        composer.j0(initialNormalized);
+        initialNormalized = StateFactory.stateOf(null);
+        composer.updateRememberedValue(initialNormalized);
       }
       MutableState normalizedPointState = (MutableState) initialNormalized;
-      Object lastPosition = composer.M();
+      Object lastPosition = composer.rememberedValue();
       // lastPositionRef, dragOffsetState and unmodifiedUpdated are created only on the empty
       // sentinel, so they survive a change of client.
       if (lastPosition == empty) {
         lastPosition = new PackedCursor(0L);
-        composer.j0(lastPosition);
+        composer.updateRememberedValue(lastPosition);
       }
       PackedCursor lastPositionRef = (PackedCursor) lastPosition;
-      Object initialPacked = composer.M();
+      Object initialPacked = composer.rememberedValue();
       if (initialPacked == empty) {
-        initialPacked = SshConnector.stateOf(new PackedOffset(0L));
-        composer.j0(initialPacked);
+        initialPacked = StateFactory.stateOf(new PackedOffset(0L));
+        composer.updateRememberedValue(initialPacked);
       }
       MutableState dragOffsetState = (MutableState) initialPacked;
-      Object initialSize = composer.M();
+      Object initialSize = composer.rememberedValue();
       if (clientChanged || initialSize == empty) {
         // Packs two floats into one long, X in the high 32 bits and Y in the low 32. 100.0f has
         // the bits 0x42C80000, giving 0x42C8000042C80000 as the initial size.
         long packedSize = (long) Float.floatToRawIntBits(100.0f) << 32 | Float.floatToRawIntBits(100.0f) & 4294967295L;
-        initialSize = SshConnector.stateOf(new PackedPoint(packedSize));
-        composer.j0(initialSize);
+        initialSize = StateFactory.stateOf(new PackedPoint(packedSize));
+        composer.updateRememberedValue(initialSize);
       }
       MutableState layoutSizeState = (MutableState) initialSize;
-      Object keyStep = composer.M();
+      Object keyStep = composer.rememberedValue();
       if (clientChanged || keyStep == empty) {
         keyStep = new KeyStepper(0);
-        composer.j0(keyStep);
+        composer.updateRememberedValue(keyStep);
       }
       KeyStepper scopeStepper = (KeyStepper) keyStep;
-      Object recentClick = composer.M();
+      Object recentClick = composer.rememberedValue();
       if (clientChanged || recentClick == empty) {
-        recentClick = SshConnector.stateOf(Boolean.FALSE);
-        composer.j0(recentClick);
+        recentClick = StateFactory.stateOf(Boolean.FALSE);
+        composer.updateRememberedValue(recentClick);
       }
       MutableState interactionState = (MutableState) recentClick;
-      Object lastPressed = composer.M();
+      Object lastPressed = composer.rememberedValue();
       if (lastPressed == empty) {
         lastPressed = new PackedCursor(0L);
-        composer.j0(lastPressed);
+        composer.updateRememberedValue(lastPressed);
       }
       PackedCursor unmodifiedUpdated = (PackedCursor) lastPressed;
       // These wrap touchMode, step and reversed in updated state, so long-lived handlers read the
       // current values without being rebuilt on every change.
-      MutableState touchModeState = SshConnector.rememberUpdated(touchMode, composer);
-      MutableState stepState = SshConnector.rememberUpdated(step, composer);
-      MutableState reversedState = SshConnector.rememberUpdated(reversed, composer);
+      State touchModeState = StateFactory.rememberUpdated(touchMode, composer);
+      State stepState = StateFactory.rememberUpdated(step, composer);
+      State reversedState = StateFactory.rememberUpdated(reversed, composer);
       boolean targetChanged = (flags & 112) == 32;
-      boolean resetCenter = clientChanged | composer.f(pixelOffsetState) | targetChanged;
-      Object draggingState = composer.M();
+      boolean resetCenter = clientChanged | composer.changed(pixelOffsetState) | targetChanged;
+      Object draggingState = composer.rememberedValue();
       if (resetCenter || draggingState == empty) {
         draggingState = new RangeDragHandler(client, target, pixelOffsetState, lastPositionRef, null, (byte) 10);
-        composer.j0(draggingState);
+        composer.updateRememberedValue(draggingState);
       }
       // The drag handler is keyed on client and target and is rebuilt when pixelOffsetState, the
       // client or the target changes.
-      StateFlowFactory.launch2(client, target, (BiCallback) draggingState, composer);
-      TouchState touchValue = (TouchState) cursorState.getValue();
-      boolean moveHandler = composer.f(normalizedPointState) | composer.f(cursorState) | targetChanged;
-      Object pointerState = composer.M();
+      StateFlowFactory.launch2(client, target, (Function2) draggingState, composer);
+      CursorShape touchValue = (CursorShape) cursorState.getValue();
+      boolean moveHandler = composer.changed(normalizedPointState) | composer.changed(cursorState) | targetChanged;
+      Object pointerState = composer.rememberedValue();
       if (moveHandler || pointerState == empty) {
         pointerState = new PointerMove(cursorState, target, normalizedPointState, null);
-        composer.j0(pointerState);
+        composer.updateRememberedValue(pointerState);
       }
-      StateFlowFactory.launch1((BiCallback) pointerState, composer, touchValue);
+      StateFlowFactory.launch1((Function2) pointerState, composer, touchValue);
       PackedOffset dragPixelOffset = (PackedOffset) dragOffsetState.getValue();
       long pixelOffset = dragPixelOffset.packed;
       Framebuffer framebuffer = (Framebuffer) framebufferState.getValue();
@@ -769,84 +506,84 @@ public abstract class ComponentTokens {
       // The size-change effect restarts when the drag offset, framebuffer width or height, or
       // scaleMode changes. A missing framebuffer contributes null for both sizes.
       Object[] rerenderKeys = {dragPixelOffset, framebufferWidth, framebuffer2 != null ? Integer.valueOf(framebuffer2.height) : null, scaleMode};
-      boolean rerenderKeysChanged = composer.f(framebufferState);
+      boolean rerenderKeysChanged = composer.changed(framebufferState);
       int sliderMask = flags & 896;
       boolean cursorRefChanged = (flags & 7168) == 2048 | (rerenderKeysChanged | sliderMask == 256);
-      Object refreshState = composer.M();
+      Object refreshState = composer.rememberedValue();
       if (cursorRefChanged || refreshState == empty) {
         refreshState = new SizeChangeHandler(sliderState, scaleMode, framebufferState, dragOffsetState, null);
-        composer.j0(refreshState);
+        composer.updateRememberedValue(refreshState);
       }
-      StateFlowFactory.launchKeys(rerenderKeys, (BiCallback) refreshState, composer);
-      FillSize fillSize = Insets.fullSize;
-      Modifier resizedModifier = ModifierExtras.background(fillSize, ScopeDefaults.baseColor, ColorDefaults.defaultShape);
-      Object layoutState = composer.M();
+      StateFlowFactory.launchKeys(rerenderKeys, (Function2) refreshState, composer);
+      Modifier fillSize = SizeModifiers.fillMaxSize;
+      Modifier resizedModifier = ModifierExtras.background(fillSize, ModifierExtras.black, RectangleShapeKt.getRectangleShape());
+      Object layoutState = composer.rememberedValue();
       if (layoutState == empty) {
         // Records layout results into dragOffsetState, which the size-change handler also receives
         // and which feeds rerenderKeys through dragPixelOffset.
         layoutState = new LayoutSpec(dragOffsetState, (byte) 11);
-        composer.j0(layoutState);
+        composer.updateRememberedValue(layoutState);
       }
-      Modifier trackFocusedModifier = ColorDefaults.withConfig(ModifierExtras.onLayout(resizedModifier, (ActionCallback) layoutState), config);
+      Modifier trackFocusedModifier = FocusRequesterModifierKt.focusRequester(ModifierExtras.onLayout(resizedModifier, (Function1) layoutState), config);
       boolean touchKeyboardChanged = clientChanged | (234881024 & flags) == 67108864;
-      Object touchPointerState = composer.M();
+      Object touchPointerState = composer.rememberedValue();
       if (touchKeyboardChanged || touchPointerState == empty) {
         touchPointerState = new TouchSpec(client, modifiers, (byte) 14);
-        composer.j0(touchPointerState);
+        composer.updateRememberedValue(touchPointerState);
       }
-      Modifier trackInputModifier = clip(StateFlowFactory.onKeyEvent(trackFocusedModifier, (ActionCallback) touchPointerState), true, null);
-      boolean pressKeysChanged = sliderMask == 256 | composer.f(interactionState) | clientChanged | composer.f(layoutSizeState) | composer.f(scopeStepper);
+      Modifier trackInputModifier = clip(StateFlowFactory.onKeyEvent(trackFocusedModifier, (Function1) touchPointerState), true, null);
+      boolean pressKeysChanged = sliderMask == 256 | composer.changed(interactionState) | clientChanged | composer.changed(layoutSizeState) | composer.changed(scopeStepper);
       int configMask = flags & 1879048192;
-      boolean softKeyboardAction = configMask == 536870912 | pressKeysChanged | composer.f(framebufferState);
-      Object cursorHandler = composer.M();
+      boolean softKeyboardAction = configMask == 536870912 | pressKeysChanged | composer.changed(framebufferState);
+      Object cursorHandler = composer.rememberedValue();
       if (softKeyboardAction || cursorHandler == empty) {
-        cursorHandler = new PointerHandler(sliderState, config, interactionState, client, layoutSizeState, scopeStepper, framebufferState);
-        composer.j0(cursorHandler);
+        cursorHandler = new PointerInputCoroutineHandler(sliderState, config, interactionState, client, layoutSizeState, scopeStepper, framebufferState);
+        composer.updateRememberedValue(cursorHandler);
       }
       // Key handling is attached first, then the two pointer handlers in order, each chained onto
       // the previous modifier.
-      Modifier styledTrackModifier2 = PointerInputs.attach(trackInputModifier, client, (PointerInputEventHandler) cursorHandler);
-      boolean scrollHandler = configMask == 536870912 | (composer.f(interactionState) | composer.f(touchModeState) | composer.f(layoutSizeState) | composer.f(scopeStepper) | clientChanged | composer.f(framebufferState) | sliderMask == 256 | (flags & 29360128) == 8388608 | composer.h(keyboard) | composer.f(reversedState) | composer.f(stepState));
-      Object scrollState = composer.M();
+      Modifier styledTrackModifier2 = SuspendingPointerInputFilterKt.pointerInput(trackInputModifier, client, (PointerInputEventHandler) cursorHandler);
+      boolean scrollHandler = configMask == 536870912 | (composer.changed(interactionState) | composer.changed(touchModeState) | composer.changed(layoutSizeState) | composer.changed(scopeStepper) | clientChanged | composer.changed(framebufferState) | sliderMask == 256 | (flags & 29360128) == 8388608 | composer.changedInstance(keyboard) | composer.changed(reversedState) | composer.changed(stepState));
+      Object scrollState = composer.rememberedValue();
       if (scrollHandler || scrollState == empty) {
-        scrollState = new PointerHandler2(sliderState, enabled, keyboard, config, interactionState, touchModeState, unmodifiedUpdated, layoutSizeState, scopeStepper, client, framebufferState, reversedState, stepState);
-        composer.j0(scrollState);
+        scrollState = new PointerGestureHandler(sliderState, enabled, keyboard, config, interactionState, touchModeState, unmodifiedUpdated, layoutSizeState, scopeStepper, client, framebufferState, reversedState, stepState);
+        composer.updateRememberedValue(scrollState);
       }
-      Modifier styledTrackModifier3 = PointerInputs.attach(styledTrackModifier2, client, (PointerInputEventHandler) scrollState);
-      AlignRule alignment = ComposerNodes.defaultAlignment;
-      BoxState boxPolicy = BoxPolicies.forAlignment(alignment, false);
-      int keyHash = Long.hashCode(composer.T);
-      ScopeHolder locals = composer.l();
-      Modifier materialized = UiHelpers.materialize(composer, styledTrackModifier3);
-      ModifierDefaults.INSTANCE.getClass();
-      composer.d0();
-      if (composer.S) {
-        composer.k(NodeFactory.create);
+      Modifier styledTrackModifier3 = SuspendingPointerInputFilterKt.pointerInput(styledTrackModifier2, client, (PointerInputEventHandler) scrollState);
+      Alignment alignment = Alignment.Companion.getTopStart();
+      MeasurePolicy boxPolicy = BoxPolicies.of(alignment, false);
+      int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+      CompositionLocalMap locals = composer.currentLocalMap();
+      Modifier materialized = UiKit.materializeModifier(composer, styledTrackModifier3);
+      ComposeUiNode.Companion.getClass();
+      composer.startReusableNode();
+      if (composer.getInserting()) {
+        composer.createNode(NodeFactories.layoutNode);
       } else {
-        composer.m0();
+        composer.useNode();
       }
-      NodeUpdater.set(ComposerNodes.setPolicy, composer, boxPolicy);
-      NodeUpdater.set(ComposerNodes.setLocals, composer, locals);
+      NodeUtils.set(UiNodeConstants.setMeasurePolicy, composer, boxPolicy);
+      NodeUtils.set(UiNodeConstants.setLocalMap, composer, locals);
       Integer keyHashBox = keyHash;
-      NodeUpdater.set(ComposerNodes.setKeyHash, composer, keyHashBox);
-      NodeUpdater.updateKeyHash(composer);
-      NodeUpdater.set(ComposerNodes.setModifier, composer, materialized);
-      boolean drawKeysChanged = composer.f(pixelOffsetState) | composer.f(framebufferState) | sliderMask == 256 | composer.f(interactionState) | composer.f(cursorState) | composer.f(normalizedPointState) | composer.f(layoutSizeState) | (flags & 57344) == 16384;
-      Object drawer = composer.M();
+      NodeUtils.set(UiNodeConstants.setKeyHash, composer, keyHashBox);
+      NodeUtils.finishSetup(composer);
+      NodeUtils.set(UiNodeConstants.setModifier, composer, materialized);
+      boolean drawKeysChanged = composer.changed(pixelOffsetState) | composer.changed(framebufferState) | sliderMask == 256 | composer.changed(interactionState) | composer.changed(cursorState) | composer.changed(normalizedPointState) | composer.changed(layoutSizeState) | (flags & 57344) == 16384;
+      Object drawer = composer.rememberedValue();
       if (drawKeysChanged || drawer == empty) {
         drawer = new ScreenDrawer(sliderState, touchMode, lastPositionRef, pixelOffsetState, framebufferState, interactionState, cursorState, normalizedPointState, layoutSizeState);
-        composer.j0(drawer);
+        composer.updateRememberedValue(drawer);
       }
       // The canvas fills the box and is created after the box node is set up, so it draws inside
       // it.
-      DrawHelpers.canvas(fillSize, (ActionCallback) drawer, composer, 6);
-      composer.q(true);
-      resultModifier = ModifierCompanion.instance;
+      DrawHelpers.canvas(fillSize, (Function1) drawer, composer, 6);
+      composer.endGroup(true);
+      resultModifier = EmptyModifier.instance;
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
       resultModifier = modifier;
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
       updatable.block = new RangeSliderLambda(client, target, sliderState, scaleMode, touchMode, step, reversed, enabled, modifiers, config, resultModifier, changed);
     }
@@ -856,13 +593,13 @@ public abstract class ComponentTokens {
    * Clamps a packed (X high, Y low) point to [0, width-1] x [0, height-1]. With no framebuffer yet
    * the input is returned unchanged. Example: 800x600, input (-5, 700) gives (0, 599).
    */
-  public static final long clampToFramebuffer(MutableState framebufferState, long input) {
+  public static final long clampToFramebuffer(State framebufferState, long input) {
     Framebuffer framebuffer = (Framebuffer) framebufferState.getValue();
     if (framebuffer == null) {
       return input;
     }
-    float clampedX = MathUtils.clamp(Float.intBitsToFloat((int) (input >> 32)), 0.0f, framebuffer.width - 1.0f);
-    float clampedY = MathUtils.clamp(Float.intBitsToFloat((int) (input & 4294967295L)), 0.0f, framebuffer.height - 1.0f);
+    float clampedX = RangesKt.coerceIn(Float.intBitsToFloat((int) (input >> 32)), 0.0f, framebuffer.width - 1.0f);
+    float clampedY = RangesKt.coerceIn(Float.intBitsToFloat((int) (input & 4294967295L)), 0.0f, framebuffer.height - 1.0f);
     // Masking the low half stops the sign bit of Y's int bits from spreading into the X half. For
     // example, -1.0f has the bits 0xBF800000.
     return (long) Float.floatToRawIntBits(clampedX) << 32 | Float.floatToRawIntBits(clampedY) & 4294967295L;
@@ -872,15 +609,15 @@ public abstract class ComponentTokens {
    * Sends three pointer events at one point: delta's bits cleared, then set, then cleared again.
    * Buttons held outside delta keep their state throughout.
    */
-  public static final void clickButton(boolean reversed, KeyboardHandler softKeyboard, KeyStepper scopeStepper, VncClient client, MutableState pixelOffsetState, long normalizedPoint, int delta) {
+  public static final void clickButton(boolean hapticFeedback, HapticFeedback softKeyboard, KeyStepper scopeStepper, GameConnection client, MutableState pixelOffsetState, long normalizedPoint, int delta) {
     int currentKeys = scopeStepper.value();
     int otherButtons = ~delta;
     sendPointer(client, pixelOffsetState, scopeStepper, normalizedPoint, currentKeys & otherButtons);
     // Rereads scopeStepper because the previous sendPointer just updated it.
     sendPointer(client, pixelOffsetState, scopeStepper, normalizedPoint, delta | scopeStepper.value());
     sendPointer(client, pixelOffsetState, scopeStepper, normalizedPoint, scopeStepper.value() & otherButtons);
-    if (reversed) {
-      ((KeyEmitter) softKeyboard).emitKey(9);
+    if (hapticFeedback) {
+      Haptics.perform(softKeyboard, 9);
     }
   }
 
@@ -892,19 +629,19 @@ public abstract class ComponentTokens {
    * Stores the point and the button mask before sending, so scroll reuses the last position and
    * the held buttons.
    */
-  public static final void sendPointer(VncClient client, MutableState keyModifiers, KeyStepper scopeStepper, long recentFocus, int needsScrollbar) {
+  public static final void sendPointer(GameConnection client, MutableState keyModifiers, KeyStepper scopeStepper, long recentFocus, int needsScrollbar) {
     keyModifiers.setValue(new PackedPoint(recentFocus));
     scopeStepper.update(needsScrollbar);
     // Unpacks X from the high 32 bits and Y from the low 32 bits, then rounds both to ints for the
     // event.
-    client.sendPointer(StateFlowFactory.round(Float.intBitsToFloat((int) (recentFocus >> 32))), StateFlowFactory.round(Float.intBitsToFloat((int) (recentFocus & 4294967295L))), needsScrollbar);
+    client.sendPointer(Math.round(Float.intBitsToFloat((int) (recentFocus >> 32))), Math.round(Float.intBitsToFloat((int) (recentFocus & 4294967295L))), needsScrollbar);
   }
 
   /**
    * Zero clicks send nothing. Positive counts use the larger mask of the chosen pair (16 or 64),
    * negative counts the smaller (8 or 32).
    */
-  public static final void scroll(VncClient client, MutableState keyModifiers, KeyStepper scopeStepper, int scrollClicks, boolean invertScroll) {
+  public static final void scroll(GameConnection client, MutableState keyModifiers, KeyStepper scopeStepper, int scrollClicks, boolean invertScroll) {
     if (scrollClicks == 0) {
       return;
     }
@@ -922,232 +659,100 @@ public abstract class ComponentTokens {
     while (i < clicks) {
       // The press adds the wheel bit to the buttons already held. The next line sends only the
       // held buttons, which releases the wheel bit.
-      client.sendPointer(StateFlowFactory.round(Float.intBitsToFloat((int) (pointerPosition(keyModifiers) >> 32))), StateFlowFactory.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed & 4294967295L))), scopeStepper.value() | buttonMask);
-      client.sendPointer(StateFlowFactory.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed >> 32))), StateFlowFactory.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed & 4294967295L))), scopeStepper.value());
+      client.sendPointer(Math.round(Float.intBitsToFloat((int) (pointerPosition(keyModifiers) >> 32))), Math.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed & 4294967295L))), scopeStepper.value() | buttonMask);
+      client.sendPointer(Math.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed >> 32))), Math.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed & 4294967295L))), scopeStepper.value());
       i++;
     }
   }
 
   public static final void LabelText(String label, Modifier modifier, Composer composer, int changed) {
-    composer.b0(-1329350515);
+    composer.startRestartGroup(-1329350515);
     int flags = changed | 48;
     Modifier resultModifier;
-    if (composer.R(flags & 1, (flags & 19) != 18)) {
-      ThemeKey theme = ThemeLocal.current;
-      TextStyleSet labelStyle = ((ThemeHolder) composer.j(theme)).typography.headerStyle;
-      long labelColor = ((ThemeHolder) composer.j(theme)).colors.headerColor;
-      ModifierCompanion companion = ModifierCompanion.instance;
-      BasicText.text(label, StateFlowFactory.paddingEach(companion, 16.0f, 20.0f, 16.0f, 6.0f), labelColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
+    if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+      CompositionLocal theme = ThemeLocals.theme;
+      TextStyle labelStyle = ((ThemeValues) composer.consume(theme)).typography.getSectionHeader();
+      long labelColor = ((ThemeValues) composer.consume(theme)).colors.getPrimary();
+      Modifier companion = EmptyModifier.instance;
+      TextComponents.text(label, StateFlowFactory.paddingEach(companion, 16.0f, 20.0f, 16.0f, 6.0f), labelColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
       resultModifier = companion;
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
       resultModifier = modifier;
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
       updatable.block = new LabelTextLambda((byte) 5, changed, label, resultModifier);
     }
   }
 
-  public static final void Tooltip(Modifier modifier, BiCallback text, Composer composer, int changed) {
-    composer.b0(-1298353104);
-    int flags = changed | 6 | (composer.h(text) ? 32 : 16);
-    if (composer.R(flags & 1, (flags & 19) != 18)) {
-      Object requested = composer.M();
-      if (requested == ComposerSentinels.empty) {
-        requested = new TooltipState(ShapeDefaults.initialTooltip);
-        composer.j0(requested);
-      }
-      TooltipState state = (TooltipState) requested;
-      ModifierCompanion companion = ModifierCompanion.instance;
-      TooltipContent(state, companion, text, composer, flags << 3 & 1008);
-      modifier = companion;
-    } else {
-      composer.U();
-    }
-    ScopeUpdate updatable = composer.t();
-    if (updatable != null) {
-      updatable.block = new TooltipLambda(modifier, text, changed, (byte) 2);
-    }
-  }
-
-  public static final void TooltipContent(TooltipState state, Modifier modifier, BiCallback text, Composer composer, int changed) {
-    composer.b0(-511989831);
-    int flags = (changed & 6) == 0 ? (composer.h(state) ? 4 : 2) | changed : changed;
-    if ((changed & 48) == 0) {
-      flags |= composer.f(modifier) ? 32 : 16;
-    }
-    if ((changed & 384) == 0) {
-      flags |= composer.h(text) ? 256 : 128;
-    }
-    if (composer.R(flags & 1, (flags & 147) != 146)) {
-      int treeId = Long.hashCode(composer.T);
-      ParentContext parentContext = CompositionHelpers.rememberParent(composer);
-      Modifier materialized = UiHelpers.materialize(composer, modifier);
-      ScopeHolder rawContext = composer.l();
-      composer.d0();
-      if (composer.S) {
-        composer.k(NodeFactory.create);
-      } else {
-        composer.m0();
-      }
-      NodeUpdater.set(state.stateSetter, composer, state);
-      NodeUpdater.set(state.contextSetter, composer, parentContext);
-      NodeUpdater.set(state.contentSetter, composer, text);
-      ModifierDefaults.INSTANCE.getClass();
-      NodeUpdater.set(ComposerNodes.setLocals, composer, rawContext);
-      NodeUpdater.updateKeyHash(composer);
-      NodeUpdater.set(ComposerNodes.setModifier, composer, materialized);
-      Integer treeIdBox = treeId;
-      NodeUpdater.set(ComposerNodes.setKeyHash, composer, treeIdBox);
-      composer.q(true);
-      if (!composer.B()) {
-        composer.a0(-1259245908);
-        boolean stateChanged = composer.h(state);
-        Object dismissCallback = composer.M();
-        if (stateChanged || dismissCallback == ComposerSentinels.empty) {
-          dismissCallback = new TooltipDismiss(state, (byte) 15);
-          composer.j0(dismissCallback);
-        }
-        StateFlowFactory.sideEffect((ActionCallbackFn) dismissCallback, composer);
-        composer.q(false);
-      } else {
-        composer.a0(-1259187287);
-        composer.q(false);
-      }
-    } else {
-      composer.U();
-    }
-    ScopeUpdate updatable = composer.t();
-    if (updatable != null) {
-      updatable.block = new TooltipContentLambda(state, modifier, text, changed, (byte) 9);
-    }
-  }
-
-  public static final void LabeledSwitch(String label, boolean checked, ActionCallback onCheckedChange, String supportingText, boolean primarySelected, Composer composer, int changed, int changed1) {
+  public static final void LabeledSwitch(String label, boolean checked, Function1 onCheckedChange, String supportingText, boolean primarySelected, Composer composer, int changed, int changed1) {
     onCheckedChange.getClass();
-    composer.b0(-1415619476);
-    int flags = (composer.g(checked) ? 32 : 16) | changed | (composer.h(onCheckedChange) ? 256 : 128);
+    composer.startRestartGroup(-1415619476);
+    int flags = (composer.changed(checked) ? 32 : 16) | changed | (composer.changedInstance(onCheckedChange) ? 256 : 128);
     int defaultMask = changed1 & 8;
     String labelText = supportingText;
     if (defaultMask != 0) {
       flags |= 3072;
     } else if ((changed & 3072) == 0) {
-      flags |= composer.f(supportingText) ? 2048 : 1024;
+      flags |= composer.changed(supportingText) ? 2048 : 1024;
     }
     int flags2 = flags | 24576;
-    if (composer.R(flags2 & 1, (flags2 & 9363) != 9362)) {
+    if (composer.shouldExecute(flags2 & 1, (flags2 & 9363) != 9362)) {
       ComposableLambda leadingContent = null;
       if (defaultMask != 0) {
         labelText = null;
       }
       if (labelText == null) {
-        composer.a0(-435673535);
+        composer.startReplaceGroup(-435673535);
       } else {
-        composer.a0(-435673534);
-        leadingContent = CoroutineHelpers.composableLambda(324680006, new TextLambda(labelText, (byte) 0), composer);
+        composer.startReplaceGroup(-435673534);
+        leadingContent = ComposableLambdas.rememberLambda(324680006, new TextLambda(labelText, (byte) 0), composer);
       }
-      composer.q(false);
+      composer.endGroup(false);
       int defaultsFlag = ComponentDefaults.flag;
-      ComponentColors buttonColors = ComponentDefaults.colorsFor(((ThemeHolder) composer.j(ThemeLocal.current)).colors.containerTone, composer);
+      ListItemColors buttonColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
       SpacingSpec spacing = new SpacingSpec(2);
       boolean checkedChanged = (flags2 & 112) == 32 | (flags2 & 896) == 256;
-      Object checkedCallback = composer.M();
+      Object checkedCallback = composer.rememberedValue();
       if (checkedChanged || checkedCallback == ComposerSentinels.empty) {
         checkedCallback = new SwitchClick(onCheckedChange, checked, (byte) 1);
-        composer.j0(checkedCallback);
+        composer.updateRememberedValue(checkedCallback);
       }
-      ActionCallbackFn actionFlow = (ActionCallbackFn) checkedCallback;
-      Modifier flowModifier = StateFlowFactory.clickableWith(ModifierCompanion.instance, true, null, spacing, actionFlow, 10);
-      BlendModeMapper.listItem(CoroutineHelpers.composableLambda(413819214, new TextLambda(label, (byte) 1), composer), flowModifier, leadingContent, null, CoroutineHelpers.composableLambda(1730247913, new SwitchContentLambda((byte) 0, checked), composer), buttonColors, 0.0f, composer, 196614, 404);
+      Function0 actionFlow = (Function0) checkedCallback;
+      Modifier flowModifier = UiKit.clickable(EmptyModifier.instance, true, null, spacing, actionFlow, 10);
+      ListItems.listItem(ComposableLambdas.rememberLambda(413819214, new TextLambda(label, (byte) 1), composer), flowModifier, leadingContent, null, ComposableLambdas.rememberLambda(1730247913, new SwitchContentLambda((byte) 0, checked), composer), buttonColors, 0.0f, composer, 196614, 404);
       primarySelected = true;
     } else {
-      composer.U();
+      composer.skipToGroupEnd();
     }
-    ScopeUpdate updatable = composer.t();
+    RestartScope updatable = composer.endRestartGroup();
     if (updatable != null) {
       updatable.block = new LabeledSwitchLambda(label, checked, onCheckedChange, labelText, primarySelected, changed, changed1);
     }
   }
 
-  public static final Modifier withPointerEnter(Modifier modifier) {
-    return modifier.c(PointerEnterNode.instance);
-  }
-
-  public static final Modifier clip(Modifier modifier, boolean clip, ClipShape shape) {
-    return modifier.c(clip ? new ClipNode(shape) : ModifierCompanion.instance);
-  }
-
-  /**
-   * Walks lines from last to first. At the first end marker it returns the negated start of the
-   * nearest category 2 or 3 line after that marker, or the marker's own end if there is none.
-   * Returns 0 when no marker exists.
-   */
-  public static final int endOffset(TextLayoutInfo input) {
-    int index = input.count - 1;
-    LineBox result = null;
-    while (-1 < index) {
-      input.prepare(index);
-      LineBox element = input.lineAt(index);
-      if (ConnectionUiUtils.nullSafeEquals(element.kind(), ShapeDefaults.endMarker) || ConnectionUiUtils.nullSafeEquals(element.kind(), ShapeDefaults.endMarkerAlt)) {
-        // The result is negative or zero. Example: a marker ending at 160 with no later category 2
-        // or 3 line gives -160.
-        return -(result != null ? (int) (result.offset >> 32) : lineEnd(element));
-      }
-      // Updated only after the marker check, so the marker line itself is never taken as result.
-      if (element.kind().category == 3 || element.kind().category == 2) {
-        result = element;
-      }
-      index--;
-    }
-    return 0;
-  }
-
-  /**
-   * Walks lines forward. At the first start marker it returns the width in the high half of size
-   * minus the end of the nearest category 2 or 3 line before the marker, or minus the marker's
-   * start. Returns 0 without a marker.
-   */
-  public static final int startOffset(TextLayoutInfo input) {
-    int count = input.count;
-    LineBox result = null;
-    for (int index = 0; index < count; index++) {
-      input.prepare(index);
-      LineBox element = input.lineAt(index);
-      if (ConnectionUiUtils.nullSafeEquals(element.kind(), ShapeDefaults.startMarker) || ConnectionUiUtils.nullSafeEquals(element.kind(), ShapeDefaults.startMarkerAlt)) {
-        // Example: a width of 1080 and a preceding line ending at 160 give 920.
-        return ((int) (input.size >> 32)) - (result != null ? lineEnd(result) : (int) (element.offset >> 32));
-      }
-      if (element.kind().category == 3 || element.kind().category == 2) {
-        result = element;
-      }
-    }
-    return 0;
-  }
-
-  /**
-   * Adds the high 32-bit halves of offset and extent. Example: 40 and 120 give 160.
-   */
-  public static final int lineEnd(LineBox element) {
-    return ((int) (element.offset >> 32)) + ((int) (element.extent >> 32));
+  public static final Modifier clip(Modifier modifier, boolean clip, Shape shape) {
+    return modifier.then(clip ? (shape == null ? ClipKt.clipToBounds(EmptyModifier.instance) : ClipKt.clip(EmptyModifier.instance, shape)) : EmptyModifier.instance);
   }
 
   /**
    * Returns false for ignored, unmapped or unhandled events so the caller can pass them on. Action
    * 2 is treated as a press and action 1 as a release.
    */
-  public static final boolean handleKeyEvent(VncClient client, KeyEvent keyEvent, KeyModifiers modifiers) {
+  public static final boolean handleKeyEvent(GameConnection client, KeyEvent keyEvent, KeyModifiers modifiers) {
     client.getClass();
     keyEvent.getClass();
     modifiers.getClass();
     Map map = modifiers.pressedKeys;
-    if (KeyFilter.matches(ChannelFactory.keyOf(keyEvent.getKeyCode()), KeyFilter.ignoredKey)) {
+    // Back is left to the system, so it still leaves the screen.
+    if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       return false;
     }
-    long keyCode = ChannelFactory.keyOf(keyEvent.getKeyCode());
+    long keyCode = Key_androidKt.Key(keyEvent.getKeyCode());
     // On a release, the keysym stored at press time is used first, so the release matches the key
     // that was sent down.
-    Integer keySymBox = DrawHelpers.eventType(keyEvent) == 1 ? (Integer) map.remove(Long.valueOf(keyCode)) : null;
+    Integer keySymBox = MessageFormatter.eventType(keyEvent) == 1 ? (Integer) map.remove(Long.valueOf(keyCode)) : null;
     if (keySymBox == null) {
       Integer mapped = KeyMappings.keySymOf(keyEvent);
       // Keys with no keysym mapping are left unhandled.
@@ -1157,11 +762,11 @@ public abstract class ComponentTokens {
       keySymBox = mapped;
     }
     int keySym = keySymBox.intValue();
-    int action = DrawHelpers.eventType(keyEvent);
+    int action = MessageFormatter.eventType(keyEvent);
     if (action == 2) {
-      // With no modifier active, or for keys that holdCheck accepts, the key is held down and
+      // With no modifier active, or for modifier keys, the key is held down and
       // recorded. Otherwise it is tapped at once with the modifiers.
-      if (!(modifiers.ctrlActive() || modifiers.altActive() || (Boolean) modifiers.shift.getValue() || (Boolean) modifiers.meta.getValue()) || (Boolean) KeyMappings.holdCheck.test(keySym)) {
+      if (!(modifiers.ctrlActive() || modifiers.altActive() || (Boolean) modifiers.shift.getValue() || (Boolean) modifiers.meta.getValue()) || KeyMappings.isModifierKey(keySym)) {
         // Recording the keysym under keyCode lets the matching release find it even if the mapping
         // would now give another keysym.
         map.put(Long.valueOf(keyCode), Integer.valueOf(keySym));
@@ -1176,24 +781,16 @@ public abstract class ComponentTokens {
       }
       client.sendKey(keySym, false);
     }
-    // Keys accepted by holdCheck return false and are reported as not consumed, even after being
+    // Modifier keys return false and are reported as not consumed, even after being
     // sent.
-    return !(Boolean) KeyMappings.holdCheck.test(keySym);
-  }
-
-  public static final Modifier dragSource(Modifier modifier, DragSourceState data, DragTarget callback, DragConfig flow, boolean enabled) {
-    return modifier.c(new DragSourceNode(data, callback, flow, enabled));
-  }
-
-  public static final Modifier onSizeChanged(Modifier modifier, ActionCallback callback) {
-    return modifier.c(new SizeChangedNode(callback));
+    return !KeyMappings.isModifierKey(keySym);
   }
 
   /**
    * Presses every keysym in list order, then releases them in reverse order, so the first key
    * pressed is the last released. An empty list sends nothing.
    */
-  public static final void pressAndRelease(VncClient client, List buttons) {
+  public static final void pressAndRelease(GameConnection client, List buttons) {
     client.getClass();
     buttons.getClass();
     Iterator iterator = buttons.iterator();
@@ -1206,28 +803,15 @@ public abstract class ComponentTokens {
     }
   }
 
-  public static final Modifier movable(PressSource scope, FlowHolder flow, boolean enabled, SpacingSpec spacing, ActionCallbackFn callback) {
-    Modifier modifier;
-    if (flow != null) {
-      modifier = new MovableNode(scope, null, flow, enabled, spacing, callback);
-    } else if (flow == null) {
-      modifier = new MovableNode(scope, null, null, enabled, spacing, callback);
-    } else {
-      MovableLambda lambda = new MovableLambda(flow, scope, enabled, spacing, callback);
-      modifier = UiHelpers.withElement(ModifierCompanion.instance, lambda);
-    }
-    return modifier;
-  }
-
   /**
    * Presses the active modifiers in the order Ctrl, Alt, Shift, Meta, taps keySym, then releases
    * them in reverse. With none active, only the key tap is sent.
    */
-  public static final void sendKeyWithModifiers(VncClient client, int keySym, KeyModifiers modifiers) {
+  public static final void sendKeyWithModifiers(GameConnection client, int keySym, KeyModifiers modifiers) {
     client.getClass();
     modifiers.getClass();
     // Control_L, Alt_L, Shift_L and Super_L keysyms for the active modifiers
-    MutableKeySet pressed = UiHelpers.newList();
+    List pressed = new ArrayList();
     if (modifiers.ctrlActive()) {
       pressed.add(Integer.valueOf(65507));
     }
@@ -1241,10 +825,10 @@ public abstract class ComponentTokens {
       pressed.add(Integer.valueOf(65515));
     }
     // Pressing and releasing both use this frozen list, so the two passes cover the same keys.
-    MutableKeySet reverseKeys = UiHelpers.freeze(pressed);
+    List reverseKeys = Collections.unmodifiableList(pressed);
     ListIterator iterator = reverseKeys.listIterator(0);
     while (true) {
-      ListIteratorHolder forward = (ListIteratorHolder) iterator;
+      ListIterator forward = iterator;
       if (!forward.hasNext()) {
         break;
       }

@@ -33,7 +33,7 @@ public final class ComposableLambdas {
 
     /** Calls the body with the composer wrapped, whatever the number of arguments before it. */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    static final class Body implements Function2, Function3, Function4, Function5 {
+    static final class Body implements Function2, Function3, Function4, Function5, kotlin.jvm.internal.FunctionBase {
         final Object body;
 
         Body(Object body) {
@@ -58,6 +58,15 @@ public final class ComposableLambdas {
         @Override
         public Object invoke(Object p1, Object p2, Object p3, Object composer, Object changed) {
             return ((Function5) body).invoke(p1, p2, p3, UiComposer.wrap((androidx.compose.runtime.Composer) composer), changed);
+        }
+
+        /** The body's arity: Kotlin's casts to a function type check it. */
+        @Override
+        public int getArity() {
+            if (body instanceof kotlin.jvm.internal.FunctionBase) {
+                return ((kotlin.jvm.internal.FunctionBase) body).getArity();
+            }
+            return body instanceof Function5 ? 5 : body instanceof Function4 ? 4 : body instanceof Function3 ? 3 : 2;
         }
 
         @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,13 +12,13 @@ import java.util.List;
  */
 public final class ConnectionListItem implements QuadFunction {
     public final byte kind;
-    public final ActionCallback onLongClick;
+    public final Function1 onLongClick;
     public final NetworkEnvironment environment;
-    public final ActionCallback onClick;
+    public final Function1 onClick;
     public final List connections;
     public final String title;
 
-    public ConnectionListItem(List connections, NetworkEnvironment environment, String title, ActionCallback onClick, ActionCallback onLongClick, byte kind) {
+    public ConnectionListItem(List connections, NetworkEnvironment environment, String title, Function1 onClick, Function1 onLongClick, byte kind) {
         this.kind = kind;
         this.connections = connections;
         this.environment = environment;
@@ -33,7 +35,7 @@ public final class ConnectionListItem implements QuadFunction {
         List list = this.connections;
         switch (kind) {
             case 0: {
-                ListItemScope listItemScope = (ListItemScope) scopeArg;
+                LazyItemScope listItemScope = (LazyItemScope) scopeArg;
                 int index = ((Number) indexArg).intValue();
                 UiComposer composer = (UiComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();
@@ -66,7 +68,7 @@ public final class ConnectionListItem implements QuadFunction {
                 }
             }
             case 1: {
-                ListItemScope listItemScope = (ListItemScope) scopeArg;
+                LazyItemScope listItemScope = (LazyItemScope) scopeArg;
                 int index = ((Number) indexArg).intValue();
                 UiComposer composer = (UiComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();
@@ -90,7 +92,7 @@ public final class ConnectionListItem implements QuadFunction {
                 }
             }
             default: {
-                ListItemScope listItemScope = (ListItemScope) scopeArg;
+                LazyItemScope listItemScope = (LazyItemScope) scopeArg;
                 int index = ((Number) indexArg).intValue();
                 UiComposer composer = (UiComposer) composerArg;
                 int changed = ((Number) changedArg).intValue();

@@ -411,6 +411,27 @@ public final class ConnectionProfile {
                 createdEpochMs);
     }
 
+    /**
+     * copy in the older 29-field shape that the editor's setters call: the 38-field profile without the
+     * SSH host keys and the pairing fields, which are always kept. Bit n of {@code keepMask} keeps field n of
+     * that shape; bits 16 to 22 stand for colorDepth to macAddress and bits 23 to 28 for wolBroadcast to
+     * createdEpochMs.
+     */
+    public static ConnectionProfile copy$default(ConnectionProfile source, String id, String name, String group,
+            Protocol protocol, String host, int port, String username, String password, String privateKey,
+            String keyPassphrase, String terminalType, boolean useSshTunnel, boolean enableFileTransfer, int sshPort,
+            String sshUsername, String sshPassword, ColorDepth colorDepth, ScaleMode scaleMode, TouchMode touchMode,
+            boolean viewOnly, boolean sharedSession, boolean localCursor, String macAddress, String wolBroadcast,
+            int wolPort, String notes, boolean favorite, long lastUsedEpochMs, long createdEpochMs, int keepMask) {
+        int keepMask0 = (keepMask & 0xFFFF) | 0x1FF0000 | ((keepMask >>> 16) & 0x7F) << 25;
+        int keepMask1 = (keepMask >>> 23) & 0x3F;
+        return copy(source, id, name, group, protocol, host, port, username, password, privateKey, keyPassphrase,
+                terminalType, useSshTunnel, enableFileTransfer, sshPort, sshUsername, sshPassword, null, false, null,
+                null, null, null, null, null, 0L, colorDepth, scaleMode, touchMode, viewOnly, sharedSession,
+                localCursor, macAddress, wolBroadcast, wolPort, notes, favorite, lastUsedEpochMs, createdEpochMs,
+                keepMask0, keepMask1);
+    }
+
     /** The serializer, under the name Kotlin callers use for a serializable class. */
     public static KSerializer<ConnectionProfile> serializer() {
         return ConnectionProfileSerializer.INSTANCE;

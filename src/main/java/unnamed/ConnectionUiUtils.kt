@@ -1,47 +1,45 @@
+@file:OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
+
 package unnamed
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import java.util.concurrent.ConcurrentHashMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
+import kotlinx.coroutines.CoroutineScope
 
 object ConnectionUiUtils {
-    @JvmField val MinimumTouchSize: Float = 10.0f
-    @JvmField val sampleBuffer = DefaultCaseLambda(4.toByte())
-    @JvmField val configHolder = ConfigHolder(ConfigCaseLambda(22.toByte()))
-    @JvmField val lookupTable = FloatArray(91)
-    @JvmField val stateHolder = StateHolder()
-    @JvmField val markerInstance = Marker()
 
     // Composable bodies, named after the key they are registered with.
-    @JvmField val bodyKey587426090 = KeyedComposable(587426090, false, BodyCaseLambda(5.toByte()))
-    @JvmField val bodyKey2135650093 = KeyedComposable(2135650093, false, BodyCaseLambda(6.toByte()))
-    @JvmField val bodyKey488380129 = KeyedComposable(488380129, false, BodyCaseLambda(7.toByte()))
-    @JvmField val bodyKeyMinus2022004700 = KeyedComposable(-2022004700, false, BodyCaseLambda(8.toByte()))
-    @JvmField val bodyKeyMinus1643284958 = KeyedComposable(-1643284958, false, BodyCaseLambda(9.toByte()))
-    @JvmField val bodyKey141297509 = KeyedComposable(141297509, false, BodyCaseLambda(10.toByte()))
-    @JvmField val bodyKey520017251 = KeyedComposable(520017251, false, BodyCaseLambda(11.toByte()))
-    @JvmField val bodyKeyMinus1990367578 = KeyedComposable(-1990367578, false, BodyCaseLambda(12.toByte()))
-    @JvmField val bodyKey934389674 = KeyedComposable(934389674, false, ContentCaseLambda(11.toByte()))
-    @JvmField val bodyKeyMinus2005431840 = KeyedComposable(-2005431840, false, RowCaseLambda(0.toByte()))
-    @JvmField val bodyKeyMinus77733935 = KeyedComposable(-77733935, false, ContentCaseLambda(12.toByte()))
-    @JvmField val bodyKey1306761736 = KeyedComposable(1306761736, false, ContentCaseLambda(13.toByte()))
-    @JvmField val bodyKeyMinus779081079 = KeyedComposable(-779081079, false, ContentCaseLambda(14.toByte()))
-    @JvmField val bodyKeyMinus1296849876 = KeyedComposable(-1296849876, false, ContentCaseLambda(15.toByte()))
-    @JvmField val bodyKey464137519 = KeyedComposable(464137519, false, ContentCaseLambda(16.toByte()))
-    @JvmField val bodyKeyMinus20807730 = KeyedComposable(-20807730, false, ContentCaseLambda(17.toByte()))
-    @JvmField val bodyKey1172005064 = KeyedComposable(1172005064, false, RowCaseLambda(5.toByte()))
-    @JvmField val bodyKeyMinus437586670 = KeyedComposable(-437586670, false, RowCaseLambda(6.toByte()))
-    @JvmField val bodyKey1884215248 = KeyedComposable(1884215248, false, RowCaseLambda(7.toByte()))
-    @JvmField val bodyKeyMinus2012716033 = KeyedComposable(-2012716033, false, IconCaseLambda(11.toByte()))
-    @JvmField val bodyKey1286169338 = KeyedComposable(1286169338, false, IconCaseLambda(12.toByte()))
-    @JvmField val bodyKey1966225252 = KeyedComposable(1966225252, false, RowCaseLambda(20.toByte()))
-    @JvmField val bodyKeyMinus1969730077 = KeyedComposable(-1969730077, false, SetterCaseLambda(5.toByte()))
-    @JvmField val bodyKey233509969 = KeyedComposable(233509969, false, SetterCaseLambda(6.toByte()))
-    @JvmField val bodyKeyMinus334462254 = KeyedComposable(-334462254, false, SetterCaseLambda(7.toByte()))
-    @JvmField val bodyKey1894621964 = KeyedComposable(1894621964, false, SetterCaseLambda(8.toByte()))
-    @JvmField val bodyKeyMinus1177712787 = KeyedComposable(-1177712787, false, RowCaseLambda(21.toByte()))
-    @JvmField val bodyKeyMinus1682827910 = KeyedComposable(-1682827910, false, RowCaseLambda(22.toByte()))
-    @JvmField val bodyKey1699544958 = KeyedComposable(1699544958, false, SetterCaseLambda(9.toByte()))
+    @JvmField val connectionsIcon = KeyedComposable(587426090, false, ContentLambda(5.toByte()))
+    @JvmField val connectionsLabel = KeyedComposable(2135650093, false, ContentLambda(6.toByte()))
+    @JvmField val templatesIcon = KeyedComposable(488380129, false, ContentLambda(7.toByte()))
+    @JvmField val templatesLabel = KeyedComposable(-2022004700, false, ContentLambda(8.toByte()))
+    @JvmField val logIcon = KeyedComposable(-1643284958, false, ContentLambda(9.toByte()))
+    @JvmField val logLabel = KeyedComposable(141297509, false, ContentLambda(10.toByte()))
+    @JvmField val settingsIcon = KeyedComposable(520017251, false, ContentLambda(11.toByte()))
+    @JvmField val settingsLabel = KeyedComposable(-1990367578, false, ContentLambda(12.toByte()))
+    @JvmField val bodyKey934389674 = KeyedComposable(934389674, false, ComposeBlockLambda(11.toByte()))
+    @JvmField val bodyKeyMinus2005431840 = KeyedComposable(-2005431840, false, ActionLabelContent(0.toByte()))
+    @JvmField val bodyKeyMinus77733935 = KeyedComposable(-77733935, false, ComposeBlockLambda(12.toByte()))
+    @JvmField val bodyKey1306761736 = KeyedComposable(1306761736, false, ComposeBlockLambda(13.toByte()))
+    @JvmField val bodyKeyMinus779081079 = KeyedComposable(-779081079, false, ComposeBlockLambda(14.toByte()))
+    @JvmField val bodyKeyMinus1296849876 = KeyedComposable(-1296849876, false, ComposeBlockLambda(15.toByte()))
+    @JvmField val bodyKey464137519 = KeyedComposable(464137519, false, ComposeBlockLambda(16.toByte()))
+    @JvmField val bodyKeyMinus20807730 = KeyedComposable(-20807730, false, ComposeBlockLambda(17.toByte()))
+    @JvmField val bodyKey1172005064 = KeyedComposable(1172005064, false, ActionLabelContent(5.toByte()))
+    @JvmField val bodyKeyMinus437586670 = KeyedComposable(-437586670, false, ActionLabelContent(6.toByte()))
+    @JvmField val bodyKey1884215248 = KeyedComposable(1884215248, false, ActionLabelContent(7.toByte()))
+    @JvmField val bodyKeyMinus2012716033 = KeyedComposable(-2012716033, false, MenuItemContent(11.toByte()))
+    @JvmField val bodyKey1286169338 = KeyedComposable(1286169338, false, MenuItemContent(12.toByte()))
+    @JvmField val bodyKey1966225252 = KeyedComposable(1966225252, false, ActionLabelContent(20.toByte()))
+    @JvmField val bodyKeyMinus1969730077 = KeyedComposable(-1969730077, false, MenuItemContent(5.toByte()))
+    @JvmField val bodyKey233509969 = KeyedComposable(233509969, false, MenuItemContent(6.toByte()))
+    @JvmField val bodyKeyMinus334462254 = KeyedComposable(-334462254, false, MenuItemContent(7.toByte()))
+    @JvmField val bodyKey1894621964 = KeyedComposable(1894621964, false, MenuItemContent(8.toByte()))
+    @JvmField val bodyKeyMinus1177712787 = KeyedComposable(-1177712787, false, ActionLabelContent(21.toByte()))
+    @JvmField val bodyKeyMinus1682827910 = KeyedComposable(-1682827910, false, ActionLabelContent(22.toByte()))
+    @JvmField val bodyKey1699544958 = KeyedComposable(1699544958, false, MenuItemContent(9.toByte()))
 
     @JvmField val primaryColor = ColorToken.Primary
     @JvmField val labelLargeType = TypeToken.LabelLarge
@@ -55,8 +53,6 @@ object ConnectionUiUtils {
     @JvmField val cornerMediumShape = ShapeToken.CornerMedium
     @JvmField val size40: Float = 40.0f
 
-    // Key under which the per-descriptor name-to-index map is cached.
-    @JvmField val descriptorIndexKey = SentinelCaseLambda(9.toByte())
     @JvmField val surfaceColor = ColorToken.Surface
     @JvmField val cornerNoneShape = ShapeToken.CornerNone
     /**
@@ -133,231 +129,15 @@ object ConnectionUiUtils {
     @JvmField val onSurfaceVariantAlias16 = onSurfaceVariantAlias15
     @JvmField val onSurfaceVariantAlias17 = onSurfaceVariantAlias16
 
-    @JvmField val emptyStackTrace = emptyArray<StackTraceElement>()
-    @JvmField val tagVersion15 = byteArrayOf(0x30, 0x31, 0x35, 0)
-    @JvmField val tagVersion10 = byteArrayOf(0x30, 0x31, 0x30, 0)
-    @JvmField val tagVersion09 = byteArrayOf(0x30, 0x30, 0x39, 0)
-    @JvmField val tagVersion05 = byteArrayOf(0x30, 0x30, 0x35, 0)
-    @JvmField val tagVersion01 = byteArrayOf(0x30, 0x30, 0x31, 0)
-    @JvmField val tagVersion01Copy = byteArrayOf(0x30, 0x30, 0x31, 0)
-    @JvmField val tagVersion02 = byteArrayOf(0x30, 0x30, 0x32, 0)
-    @JvmField val defaultLambdaPair = LambdaPair(UpdateCaseLambda(21.toByte()), SpecCaseLambda(8.toByte()), 0.toByte())
-    /**
-     * Left and top at positive infinity, with right and bottom at negative infinity, give bounds
-     * that contain no point: rectContainsOffset is false for every offset.
-     */
-    @JvmField val inverseInfiniteBounds = Bounds(
-        Float.POSITIVE_INFINITY,
-        Float.POSITIVE_INFINITY,
-        Float.NEGATIVE_INFINITY,
-        Float.NEGATIVE_INFINITY,
-    )
-    @JvmField val emptyLongArray = LongArray(0)
-    /**
-     * Marks a removed entry in IntKeyedArray values. valueAt reports such a slot as absent.
-     */
-    @JvmField val sentinelObject = Any()
-    @JvmField val extraLambda = ExtraCaseLambda(11.toByte())
-    @JvmField val miscLambda = MiscCaseLambda(22.toByte())
-
-    /**
-     * Turns the -3 miss into a SerializationFailure. For a descriptor named Connection, name
-     * "port" and an empty suffix, the message reads: Connection does not contain element with name
-     * 'port'.
-     */
-    fun requireElementIndex(serialDescriptor: ElementDescriptor, decoder: SerialFormat, name: String, suffix: String): Int {
-        val index = findElementIndex(serialDescriptor, decoder, name)
-        if (index == -3) {
-            throw SerializationFailure("${serialDescriptor.name()} does not contain element with name '$name'$suffix")
-        }
-        return index
-    }
-
-    // Returns the packed position for the magnifier, or the unspecified offset when none applies.
-    fun magnifierCenter(state: TextSelectionState, size: Long, anchor: SelectionAnchor): Long {
-        val entry = state.layoutFor(anchor)
-        if (entry != null) {
-            val provider = entry.resultProvider
-            val container = state.containerCoordinates
-            if (container != null) {
-                val coordinates = entry.coordinates()
-                if (coordinates != null) {
-                    val offset = anchor.offset
-                    val layout = provider.get() as TextLayout?
-                    if (offset <= (if (layout == null) 0 else entry.lastOffset(layout))) {
-                        val pointer = state.dragPosition.value as PointerPosition
-                        // A packed offset holds x as raw float bits in its high 32 bits. Only the
-                        // drag's x is used, mapped into this entry's coordinates.
-                        val dragX = Float.fromBits((coordinates.localPositionOf(container, pointer.offset) shr 32).toInt())
-                        val rangeLayout = provider.get() as TextLayout?
-                        val lineRange: Long
-                        if (rangeLayout == null) {
-                            lineRange = TextRanges.zero
-                        } else {
-                            val paragraphs = rangeLayout.paragraphs
-                            val lastOffset = entry.lastOffset(rangeLayout)
-                            // With no characters there is no line to look up. The zero range
-                            // stands in, and the collapsed branch below handles it.
-                            if (lastOffset < 1) {
-                                lineRange = TextRanges.zero
-                            } else {
-                                // An offset equal to the last offset points past the final
-                                // character, so clamping to lastOffset - 1 keeps it on the last
-                                // line. With lastOffset 10 and offset 10, the line lookup uses
-                                // offset 9.
-                                val line = paragraphs.lineForOffset(MathUtil.clampInt(offset, 0, lastOffset - 1))
-                                lineRange = NodeUtils.packRange(rangeLayout.lineStart(line), paragraphs.lineEnd(line, true))
-                            }
-                        }
-                        val anchorX: Float
-                        // A collapsed range has no width to clamp into, so the magnifier x is the
-                        // left edge of the offset's line.
-                        if (TextRanges.isCollapsed(lineRange)) {
-                            val collapsedLayout = provider.get() as TextLayout?
-                            if (collapsedLayout != null) {
-                                val paragraphs = collapsedLayout.paragraphs
-                                val line = paragraphs.lineForOffset(offset)
-                                // -1 marks "no x position". The check before placing the magnifier
-                                // rejects it.
-                                anchorX = if (line < paragraphs.lineCount) collapsedLayout.lineLeft(line) else -1.0f
-                            } else {
-                                anchorX = -1.0f
-                            }
-                        } else {
-                            // The line range packs its start in the high 32 bits and its end in
-                            // the low 32 bits.
-                            val rangeStart = (lineRange shr 32).toInt()
-                            val startLayout = provider.get() as TextLayout?
-                            val startX: Float
-                            if (startLayout != null) {
-                                val paragraphs = startLayout.paragraphs
-                                val line = paragraphs.lineForOffset(rangeStart)
-                                startX = if (line < paragraphs.lineCount) startLayout.lineLeft(line) else -1.0f
-                            } else {
-                                startX = -1.0f
-                            }
-                            // The range end is exclusive, so subtracting one picks the last
-                            // character still on the line. For a line spanning [5, 12) this looks
-                            // up offset 11.
-                            val rangeEnd = (lineRange and 0xffffffffL).toInt() - 1
-                            val endLayout = provider.get() as TextLayout?
-                            val endX: Float
-                            if (endLayout != null) {
-                                val paragraphs = endLayout.paragraphs
-                                val line = paragraphs.lineForOffset(rangeEnd)
-                                endX = if (line < paragraphs.lineCount) endLayout.lineRight(line) else -1.0f
-                            } else {
-                                endX = -1.0f
-                            }
-                            // Using min and max lets the clamp work whichever of startX and endX
-                            // is larger. A drag at x 300 over a line running from 40 to 200 gives
-                            // 200.
-                            anchorX = MathUtil.clampFloat(dragX, Math.min(startX, endX), Math.max(startX, endX))
-                        }
-                        // A zero size skips the distance test. Otherwise the magnifier is dropped
-                        // once the drag is more than half the magnifier width from the clamped x.
-                        // With a width of 100 the limit is 50.
-                        if (anchorX != -1.0f &&
-                            (SizeUtils.sizesEqual(size, 0L) || !(Math.abs(dragX - anchorX) > (size shr 32).toInt() / 2))
-                        ) {
-                            val centerLayout = provider.get() as TextLayout?
-                            val centerY: Float
-                            if (centerLayout != null) {
-                                val paragraphs = centerLayout.paragraphs
-                                val line = paragraphs.lineForOffset(offset)
-                                if (line < paragraphs.lineCount) {
-                                    val top = paragraphs.lineTop(line)
-                                    // This is the vertical midpoint of the line: top 20 and bottom
-                                    // 40 give 30.
-                                    centerY = (paragraphs.lineBottom(line) - top) / 2.0f + top
-                                } else {
-                                    centerY = -1.0f
-                                }
-                            } else {
-                                centerY = -1.0f
-                            }
-                            if (centerY != -1.0f) {
-                                // The point is built in the entry's coordinates and converted into
-                                // the container's coordinates before it is returned.
-                                return container.localPositionOf(
-                                    coordinates,
-                                    (anchorX.toRawBits().toLong() shl 32) or (centerY.toRawBits().toLong() and 0xffffffffL),
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached whenever any check above fails, including a drag too far from the line or a line
-        // with no vertical position.
-        return 9205357640488583168L
-    }
-
-    fun withNodeSpec(modifier: UiModifier, spec: NodeSpec): UiModifier {
-        return modifier.then(NodeSpecElement(spec))
-    }
-
-    /**
-     * Returns true without looking at annotations when the format's assumeMarked setting is on. A
-     * null annotation list counts as unmarked.
-     */
-    fun hasRequiresOptInAnnotation(decoder: SerialFormat, serialDescriptor: ElementDescriptor): Boolean {
-        return decoder.settings.assumeMarked || serialDescriptor.getAnnotations()?.any { it is MarkedAnnotation } == true
-    }
-
-    fun combinedElement(state: ElementState, source: ElementSource, options: ElementOptions): UiModifier {
-        return CombinedElement(state, source, options)
-    }
-
-    fun checkDescriptorKind(decoder: SerialFormat, serialDescriptor: ElementDescriptor) {
-        areEqual(serialDescriptor.kind(), SerialKinds.marker)
-    }
-
-    fun wrapSpec(spec: WrapSpec): UiModifier {
-        return WrappedSpecElement(spec)
-    }
-
-    fun withCallback(modifier: UiModifier, callback: Callback1): UiModifier {
-        return modifier.then(CallbackElement(callback))
-    }
-
-    suspend fun awaitSuspend(
-        content: Callback,
-        modifier: Callback2,
-    ) {
-        try {
-            // An AbortException ends the call normally instead of propagating. Any other exception
-            // still propagates.
-            RuntimeSupport.runScoped(ScopedBlock(content, modifier, null, 2.toByte()))
-        } catch (e: AbortException) {
-        }
-    }
-
-    // Drops every frame up to and including the last one of the given class.
-    fun trimStackTrace(throwable: RuntimeException, lastInternalClassName: String) {
-        // The last occurrence wins: frames [A, Utils, Utils, B] trimmed on Utils leave [B]. If the
-        // class never appears, lastIndex stays -1 and the whole trace is kept.
-        val stackTrace = throwable.stackTrace
-        val length = stackTrace.size
-        var lastIndex = -1
-        for (index in 0 until length) {
-            if (lastInternalClassName == stackTrace[index].className) {
-                lastIndex = index
-            }
-        }
-        throwable.stackTrace = stackTrace.copyOfRange(lastIndex + 1, length)
-    }
-
     /**
      * DisconnectedStatus falls back to "Disconnected" when it has no reason. ProgressStatus and
      * FailedStatus return their message as is. null comes only from the unreachable branch.
      */
-    fun connectionStateLabel(state: ConnectionStatus): String? = when (state) {
-        WaitingStatus -> "Waiting"
-        is ProgressStatus -> state.message
+    @JvmStatic fun connectionStateLabel(state: ConnectionStatus): String? = when (state) {
+        IdleStatus -> "Waiting"
+        is ConnectingStatus -> state.message
         ConnectedStatus -> "Connected"
-        is DisconnectedStatus -> state.reason ?: "Disconnected"
+        is ErrorStatus -> state.reason ?: "Disconnected"
         is FailedStatus -> state.message
         else -> {
             AlignCaseLambda.unreachable()
@@ -365,71 +145,19 @@ object ConnectionUiUtils {
         }
     }
 
-    fun withPairedCallbacks(
-        modifier: UiModifier,
-        pair: LambdaPair,
-        first: Callback1,
-        config: CallbackConfig,
-        second: Callback1,
-    ): UiModifier {
-        return modifier.then(PairedCallbackElement(pair, first, config, second))
-    }
-
-    fun throwNotInitialized(name: String): Nothing {
-        val exception = LateinitAccessException(
-            "lateinit property $name has not been initialized",
-        )
-        // Everything up to the outermost frame of this object goes. When the caller is itself in
-        // this object, the trace starts at that caller's caller.
-        trimStackTrace(exception, ConnectionUiUtils::class.java.name)
-        throw exception
-    }
-
-    /**
-     * Both coordinates must be attached, otherwise the result is Bounds.zero. Only the top-left
-     * corner is mapped and the size is copied, so the result keeps the input's width and height.
-     */
-    fun translateBounds(bounds: Bounds, source: LayoutCoords, target: LayoutCoords): Bounds {
-        if (source.isAttached() && target.isAttached()) {
-            val topLeft = bounds.topLeft()
-            return NodeUtils.boundsOf(target.windowToLocal(CoreUtils.rootOf(source).toWindow(topLeft)), bounds.size())
-        }
-        return Bounds.zero
-    }
-
     /**
      * For id "42" the key is "view:42". ConnectionListItem compares selection keys in this form.
      */
     fun viewKey(viewId: String): String = "view:$viewId"
 
-    /**
-     * Both corners are mapped to root separately and then unpacked, with x in the high 32 bits and
-     * y in the low 32 bits.
-     */
-    fun rootBounds(coordinates: LayoutCoords): Bounds {
-        val bounds = CoreUtils.layoutBounds(coordinates, true)
-        val topLeft = coordinates.localToRoot(bounds.topLeft())
-        val right = bounds.right
-        val bottom = bounds.bottom
-        val bottomRight = coordinates.localToRoot(
-            (right.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL),
-        )
-        return Bounds(
-            Float.fromBits((topLeft shr 32).toInt()),
-            Float.fromBits((topLeft and 0xffffffffL).toInt()),
-            Float.fromBits((bottomRight shr 32).toInt()),
-            Float.fromBits((bottomRight and 0xffffffffL).toInt()),
-        )
-    }
-
-    fun ConnectionDetails(
-        viewModel: ConnectionsViewModel,
-        connection: Connection,
-        settings: SettingsState,
-        onBack: Callback,
-        onEdit: Callback,
-        onSecondaryAction: Callback,
-        onDeleted: Callback,
+    @JvmStatic fun ConnectionItem(
+        viewModel: NetworkEnvironment,
+        connection: ConnectionProfile,
+        settings: Notifier,
+        onBack: Function0<*>,
+        onEdit: Function0<*>,
+        onSecondaryAction: Function0<*>,
+        onDeleted: Function0<*>,
         composer: UiComposer,
         changed: Int,
     ) {
@@ -455,22 +183,22 @@ object ConnectionUiUtils {
             var scopeValue = composer.rememberedValue()
             val empty = ComposerSentinels.empty
             if (scopeValue === empty) {
-                scopeValue = UiHelpers.rememberTaskScope(composer)
+                scopeValue = UiKit.rememberTaskScope(composer)
                 composer.updateRememberedValue(scopeValue)
             }
-            val scope = scopeValue as TaskScope
+            val scope = scopeValue as CoroutineScope
             var deleteValue = composer.rememberedValue()
             if (deleteValue === empty) {
                 deleteValue = StateFactory.stateOf(false)
                 composer.updateRememberedValue(deleteValue)
             }
-            val showDeleteDialog = deleteValue as MutableValue
+            val showDeleteDialog = deleteValue as MutableState<Any?>
             var busyValue = composer.rememberedValue()
             if (busyValue === empty) {
                 busyValue = StateFactory.stateOf(false)
                 composer.updateRememberedValue(busyValue)
             }
-            val busy = busyValue as MutableValue
+            val busy = busyValue as MutableState<Any?>
             val fillSize = SizeModifiers.fillMaxSize
             val top = Arrangements.top
             val start = UiNodeConstants.alignStart
@@ -506,7 +234,7 @@ object ConnectionUiUtils {
             )
             val scrollState = ScrollSupport.rememberScroll(composer)
             val emptyModifier = EmptyModifier.instance
-            val scrollModifier = UiHelpers.padding(ScrollSupport.verticalScroll(emptyModifier, scrollState, true), 16.0f)
+            val scrollModifier = UiKit.padding(ScrollSupport.verticalScroll(emptyModifier, scrollState, true), 16.0f)
             val contentPolicy = ColumnPolicies.of(SpacedArrangement(12.0f, AlignCaseLambda(0.toByte())), start, composer, 6)
             val contentKeyHash = composer.compoundKeyHash.hashCode()
             val contentLocalMap = composer.currentLocalMap()
@@ -591,11 +319,11 @@ object ConnectionUiUtils {
                 connectValue = TaggedCallback(viewModel, connection, 14.toByte())
                 composer.updateRememberedValue(connectValue)
             }
-            val onConnect = connectValue as Callback
+            val onConnect = connectValue as Function0<*>
             val fillWidth = SizeModifiers.fillMaxWidth
             UiKit.filledButton(
                 onConnect, fillWidth, false, null, null, null, null, null,
-                ConnectionComposables.connectLabel, composer, 805306416, 508,
+                bodyKey1306761736, composer, 805306416, 508,
             )
             val actionsPolicy = RowPolicies.of(
                 SpacedArrangement(8.0f, AlignCaseLambda(0.toByte())),
@@ -633,12 +361,12 @@ object ConnectionUiUtils {
                 composer.updateRememberedValue(taskValue)
             }
             UiKit.outlinedButton(
-                taskValue as Callback, weight, notBusy, null, null, null, null,
+                taskValue as Function0<*>, weight, notBusy, null, null, null, null,
                 RuntimeSupport.rememberComposable(-1796367129, StateContentLambda(busy, 4.toByte()), composer),
                 composer, 805306368, 504,
             )
             // The extra action appears only when the connection has a non-blank action target.
-            if (!TextUtils.isBlank(connection.actionTarget)) {
+            if (!TextUtils.isBlank(connection.macAddress)) {
                 composer.startReplaceGroup(-1013203033)
                 val launchInvalid = composer.changedInstance(scope) or (viewModelBits == 4 || composer.changedInstance(viewModel)) or
                     (connectionBits == 32) or (settingsBits == 256)
@@ -648,7 +376,7 @@ object ConnectionUiUtils {
                     composer.updateRememberedValue(launch)
                     launchValue = launch
                 }
-                val onLaunch = launchValue as Callback
+                val onLaunch = launchValue as Function0<*>
                 val weightValue = 1.0f
                 if (!(1.0f > 0.0)) {
                     Preconditions.illegalArgument("invalid weight; must be greater than zero")
@@ -657,7 +385,7 @@ object ConnectionUiUtils {
                     onLaunch,
                     WeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weightValue, true),
                     false, null, null, null, null,
-                    ConnectionComposables.secondaryActionLabel, composer, 805306368, 508,
+                    bodyKeyMinus779081079, composer, 805306368, 508,
                 )
                 composer.endGroup(false)
             } else {
@@ -667,7 +395,7 @@ object ConnectionUiUtils {
             composer.endGroup(true)
             UiKit.textButton(
                 onSecondaryAction, fillWidth, false, null, null, null, null,
-                ConnectionComposables.textActionLabel, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
+                bodyKeyMinus1296849876, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
             )
             ConnectionComposables.divider(null, 0.0f, 0L, composer, 0, 7)
             DetailRow("Protocol", protocol.label, composer, 6)
@@ -681,8 +409,8 @@ object ConnectionUiUtils {
             // The color quality, scaling, touch mode and input rows apply only to VNC connections.
             if (protocol == Protocol.VNC) {
                 composer.startReplaceGroup(-778651329)
-                DetailRow("Color quality", connection.colorQuality.label, composer, 6)
-                DetailRow("Scaling", connection.scaling.label, composer, 6)
+                DetailRow("Color quality", connection.colorDepth.label, composer, 6)
+                DetailRow("Scaling", connection.scaleMode.label, composer, 6)
                 val touchMode = connection.touchMode
                 // A null touch mode means the connection follows the app-wide setting.
                 DetailRow("Touch mode", if (touchMode != null) touchMode.label else "App default", composer, 6)
@@ -698,15 +426,15 @@ object ConnectionUiUtils {
                 composer.startReplaceGroup(-778360146)
                 composer.endGroup(false)
             }
-            if (connection.sshTunnel) {
+            if (connection.useSshTunnel) {
                 composer.startReplaceGroup(-163654413)
-                DetailRow("Security", "SSH tunnel on port " + connection.tunnelPort, composer, 6)
+                DetailRow("Security", "SSH tunnel on port " + connection.sshPort, composer, 6)
             } else {
                 composer.startReplaceGroup(-778258962)
             }
             composer.endGroup(false)
             // The file transfer row shows when SFTP is enabled or the protocol is SSH.
-            if (!connection.sftpEnabled && protocol != Protocol.SSH) {
+            if (!connection.enableFileTransfer && protocol != Protocol.SSH) {
                 composer.startReplaceGroup(-778143890)
             } else {
                 composer.startReplaceGroup(-163649833)
@@ -737,7 +465,7 @@ object ConnectionUiUtils {
                     composer.updateRememberedValue(dismissValue)
                 }
                 Dialogs.alertDialog(
-                    dismissValue as Callback,
+                    dismissValue as Function0<*>,
                     RuntimeSupport.rememberComposable(
                         1774909933,
                         ConnectionActionLambda(viewModel, connection, scope, onDeleted, showDeleteDialog),
@@ -767,15 +495,15 @@ object ConnectionUiUtils {
         }
     }
 
-    fun ConnectionList(
-        viewModel: ConnectionsViewModel,
+    @JvmStatic fun ConnectionList(
+        viewModel: NetworkEnvironment,
         connections: List<*>,
         sessions: List<*>,
-        selectedKey: String,
-        settings: SettingsState,
-        onSelect: Callback1,
-        onCreated: Callback1,
-        onOpenSettings: Callback,
+        selectedKey: String?,
+        settings: Notifier,
+        onSelect: Function1<Any?, *>,
+        onCreated: Function1<Any?, *>,
+        onOpenSettings: Function0<*>,
         composer: UiComposer,
         changed: Int,
     ) {
@@ -799,22 +527,22 @@ object ConnectionUiUtils {
                 queryValue = StateFactory.stateOf("")
                 composer.updateRememberedValue(queryValue)
             }
-            val query = queryValue as MutableValue
+            val query = queryValue as MutableState<Any?>
             var filterValue = composer.rememberedValue()
             if (filterValue === empty) {
                 filterValue = StateFactory.stateOf(null)
                 composer.updateRememberedValue(filterValue)
             }
-            val protocolFilter = filterValue as MutableValue
+            val protocolFilter = filterValue as MutableState<Any?>
             var addValue = composer.rememberedValue()
             if (addValue === empty) {
                 addValue = StateFactory.stateOf(false)
                 composer.updateRememberedValue(addValue)
             }
-            val showAddDialog = addValue as MutableValue
+            val showAddDialog = addValue as MutableState<Any?>
             val byProtocol = ArrayList<Any?>()
             for (item in connections) {
-                val connection = item as Connection
+                val connection = item as ConnectionProfile
                 // A null filter keeps every protocol.
                 if (protocolFilter.value as Protocol? == null || connection.protocol == protocolFilter.value as Protocol?) {
                     byProtocol.add(item)
@@ -823,7 +551,7 @@ object ConnectionUiUtils {
             val matching = ArrayList<Any?>()
             for (index in 0 until byProtocol.size) {
                 val item = byProtocol[index]
-                val connection = item as Connection
+                val connection = item as ConnectionProfile
                 // A blank query skips text matching. Otherwise the trimmed query is matched
                 // case-insensitively against name, host, group, username and notes, and a hit in
                 // any one field keeps the connection.
@@ -843,7 +571,7 @@ object ConnectionUiUtils {
             val favoriteItems = ArrayList<Any?>()
             for (index in 0 until matching.size) {
                 val item = matching[index]
-                if ((item as Connection).favorite) {
+                if ((item as ConnectionProfile).favorite) {
                     favoriteItems.add(item)
                 }
             }
@@ -853,10 +581,10 @@ object ConnectionUiUtils {
             val recentItems = ArrayList<Any?>()
             for (index in 0 until matching.size) {
                 val item = matching[index]
-                val connection = item as Connection
+                val connection = item as ConnectionProfile
                 // Recent means not a favorite and used at least once. A lastUsedAt of 0 counts as
                 // never used.
-                if (!connection.favorite && connection.lastUsedAt > 0L) {
+                if (!connection.favorite && connection.lastUsedEpochMs > 0L) {
                     recentItems.add(item)
                 }
             }
@@ -881,7 +609,7 @@ object ConnectionUiUtils {
             val others = ArrayList<Any?>()
             for (index in 0 until matching.size) {
                 val item = matching[index]
-                val connection = item as Connection
+                val connection = item as ConnectionProfile
                 // Membership is decided by equals, so a connection already listed as a favorite or
                 // as recent is left out of the groups.
                 if (!favorites.contains(connection) && !recent.contains(connection)) {
@@ -893,7 +621,7 @@ object ConnectionUiUtils {
             val groups = LinkedHashMap<Any?, Any?>()
             for (index in 0 until others.size) {
                 val item = others[index]
-                var group = (item as Connection).group
+                var group = (item as ConnectionProfile).group
                 // Connections with a blank group are collected into one "Other connections"
                 // bucket.
                 if (TextUtils.isBlank(group)) {
@@ -909,7 +637,7 @@ object ConnectionUiUtils {
             }
             val sortedGroups = ListOps.sortedWith(groups.entries, ConnectionComparator(8.toByte()))
             val floatingAction = RuntimeSupport.rememberComposable(-600998221, StateLambda(showAddDialog, 5.toByte()), composer)
-            val settingsAction = RuntimeSupport.rememberComposable(-510937931, SettingsLambda(settings, 0.toByte()), composer)
+            val settingsAction = RuntimeSupport.rememberComposable(-510937931, NotifierHostLambda(settings), composer)
             val topAction = RuntimeSupport.rememberComposable(1681575862, CallbackLambda(onOpenSettings, 4.toByte()), composer)
             UiRuntime.scaffold(
                 null, floatingAction, null, settingsAction, topAction, 0, 0L, 0L, null,
@@ -930,7 +658,7 @@ object ConnectionUiUtils {
                     dismissValue = DismissLambda(showAddDialog, 14.toByte())
                     composer.updateRememberedValue(dismissValue)
                 }
-                val onDismiss = dismissValue as Callback
+                val onDismiss = dismissValue as Function0<*>
                 // 0x380000 is onCreated's slot, and the value 1048576 means it changed. Either
                 // that or a changed view model rebuilds the create callback.
                 val createInvalid = (if ((dirty and 0x380000) == 1048576) 1 else 0) or
@@ -940,7 +668,7 @@ object ConnectionUiUtils {
                     createValue = AddConnectionLambda(onCreated, viewModel, showAddDialog, 6.toByte())
                     composer.updateRememberedValue(createValue)
                 }
-                QuickConnectDialog(onDismiss, createValue as Callback1, composer, 6)
+                QuickConnectDialog(onDismiss, createValue as Function1<Any?, *>, composer, 6)
                 composer.endGroup(false)
             } else {
                 composer.startReplaceGroup(-2054367309)
@@ -957,12 +685,12 @@ object ConnectionUiUtils {
         }
     }
 
-    fun ConnectionListItem(
-        viewModel: ConnectionsViewModel,
-        connection: Connection,
-        selectedKey: String,
-        onSelect: Callback1,
-        onEdit: Callback1,
+    @JvmStatic fun ConnectionItem(
+        viewModel: NetworkEnvironment,
+        connection: ConnectionProfile,
+        selectedKey: String?,
+        onSelect: Function1<Any?, *>,
+        onEdit: Function1<Any?, *>,
         composer: UiComposer,
         changed: Int,
     ) {
@@ -977,12 +705,12 @@ object ConnectionUiUtils {
             var scopeValue = composer.rememberedValue()
             val empty = ComposerSentinels.empty
             if (scopeValue === empty) {
-                scopeValue = UiHelpers.rememberTaskScope(composer)
+                scopeValue = UiKit.rememberTaskScope(composer)
                 composer.updateRememberedValue(scopeValue)
             }
-            val scope = scopeValue as TaskScope
+            val scope = scopeValue as CoroutineScope
             // Raised while the connection is shown or being edited.
-            val elevation = if (!areEqual(selectedKey, viewKey(connection.id)) && !areEqual(selectedKey, "edit:" + connection.id)) 0.0f else 4.0f
+            val elevation = if (!nullSafeEquals(selectedKey, viewKey(connection.id)) && !nullSafeEquals(selectedKey, "edit:" + connection.id)) 0.0f else 4.0f
             // 0x70 is the connection slot and 0x1c00 the onSelect slot. A change in either
             // rebuilds the click callback.
             val clickInvalid = (if ((dirty and 0x70) != 32) 0 else 1) or (if ((dirty and 0x1c00) == 2048) 1 else 0)
@@ -991,8 +719,8 @@ object ConnectionUiUtils {
                 clickValue = SelectLambda(onSelect, connection, 0.toByte())
                 composer.updateRememberedValue(clickValue)
             }
-            val onClick = clickValue as Callback
-            val modifier = UiHelpers.clickable(EmptyModifier.instance, false, null, null, onClick, 15)
+            val onClick = clickValue as Function0<*>
+            val modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15)
             ListItems.listItem(
                 RuntimeSupport.rememberComposable(-1168307120, ConnectionLambda(connection, 0.toByte()), composer),
                 modifier,
@@ -1014,7 +742,7 @@ object ConnectionUiUtils {
         }
     }
 
-    fun ConnectionsScreen(viewModel: ConnectionsViewModel, settings: SettingsState, composer: UiComposer, changed: Int) {
+    fun ConnectionsScreen(viewModel: NetworkEnvironment, settings: Notifier, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(1347972485)
         val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed
         // Only the view model is compared here. The settings slot comes from the caller alone. 18
@@ -1024,27 +752,27 @@ object ConnectionUiUtils {
             val paneState = PaneStates.rememberPaneState(composer)
             var scopeValue = composer.rememberedValue()
             if (scopeValue === ComposerSentinels.empty) {
-                scopeValue = UiHelpers.rememberTaskScope(composer)
+                scopeValue = UiKit.rememberTaskScope(composer)
                 composer.updateRememberedValue(scopeValue)
             }
-            val scope = scopeValue as TaskScope
-            val connections = StateCollectors.collect(viewModel.connectionRepository.items, composer)
-            val sessions = StateCollectors.collect(viewModel.sessionRepository.items, composer)
-            val uiState = viewModel.uiRepository.state
+            val scope = scopeValue as CoroutineScope
+            val connections = StateCollectors.collect(viewModel.connections, composer)
+            val appSettings = StateCollectors.collect(viewModel.settings, composer)
+            val uiState = viewModel.openSessions
             // The current value is passed as the initial value, so the first frame already shows
             // the repository's state.
             val ui = StateCollectors.collectWithInitial(uiState, uiState.value, composer, 0, 0)
             PaneLayouts.twoPane(
-                paneState.primaryPane(),
-                paneState.secondaryPane(),
+                paneState.scaffoldDirective,
+                paneState.scaffoldValue,
                 RuntimeSupport.rememberComposable(
                     -537579841,
-                    PaneContentLambda(viewModel, paneState, settings, scope, connections, ui, 0.toByte()),
+                    SettingsLambda(viewModel, paneState, settings, scope, connections, ui, 0.toByte()),
                     composer,
                 ),
                 RuntimeSupport.rememberComposable(
                     -1431514752,
-                    PaneContentLambda(paneState, scope, viewModel, settings, sessions, connections, 1.toByte()),
+                    SettingsLambda(paneState, scope, viewModel, settings, appSettings, connections, 1.toByte()),
                     composer,
                 ),
                 null, composer, 3456,
@@ -1058,11 +786,11 @@ object ConnectionUiUtils {
         }
     }
 
-    fun launchPaneTask(scope: TaskScope, paneState: PaneState) {
+    fun launchPaneTask(scope: CoroutineScope, paneState: ThreePaneScaffoldNavigator<Any>) {
         CoreUtils.launch(scope, null, PaneTask(paneState, null, 0.toByte()), 3)
     }
 
-    fun launchPaneTaskWithKey(scope: TaskScope, paneState: PaneState, key: String) {
+    fun launchPaneTaskWithKey(scope: CoroutineScope, paneState: ThreePaneScaffoldNavigator<Any>, key: String) {
         CoreUtils.launch(scope, null, PaneKeyTask(paneState, key, null, 0.toByte()), 3)
     }
 
@@ -1112,7 +840,7 @@ object ConnectionUiUtils {
         }
     }
 
-    fun EmptySelectionPane(onAction: Callback, composer: UiComposer, changed: Int) {
+    @JvmStatic fun EmptyConnectionState(onAction: Function0<*>, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(-2057751617)
         val dirty = changed or (if (composer.changedInstance(onAction)) 4 else 2)
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
@@ -1174,7 +902,7 @@ object ConnectionUiUtils {
         }
     }
 
-    fun SectionHeader(title: String, composer: UiComposer, changed: Int) {
+    @JvmStatic fun SectionTitle(title: String, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(496219679)
         val dirty: Int
         // The title is compared only when the caller left its slot empty.
@@ -1188,7 +916,7 @@ object ConnectionUiUtils {
             val style = (composer.consume(theme) as ThemeValues).typography.sectionHeader
             val color = (composer.consume(theme) as ThemeValues).colors.primary
             TextComponents.text(
-                title, UiHelpers.paddingSides(EmptyModifier.instance, 16.0f, 16.0f, 0.0f, 4.0f, 4), color, 0L, null, null,
+                title, UiKit.paddingSides(EmptyModifier.instance, 16.0f, 16.0f, 0.0f, 4.0f, 4), color, 0L, null, null,
                 0L, 0L, 0, false, 0, 0, style, composer, (dirty and 0xe) or 0x30, 0, 131064,
             )
         } else {
@@ -1200,11 +928,11 @@ object ConnectionUiUtils {
         }
     }
 
-    fun SessionListItem(viewModel: ConnectionsViewModel, session: Session, composer: UiComposer, changed: Int) {
+    fun SessionListItem(viewModel: NetworkEnvironment, session: RemoteSession, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(615088802)
         val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed or (if (composer.changed(session)) 32 else 16)
         if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            val status = StateCollectors.collect(session.statusFlow(), composer)
+            val status = StateCollectors.collect(session.status, composer)
             val clickInvalid = (if ((dirty and 0x70) != 32) 0 else 1) or
                 (if ((dirty and 0xe) != 4 && !composer.changedInstance(viewModel)) 0 else 1)
             var clickValue = composer.rememberedValue()
@@ -1212,12 +940,12 @@ object ConnectionUiUtils {
                 clickValue = SessionSelectLambda(viewModel, session, 0.toByte())
                 composer.updateRememberedValue(clickValue)
             }
-            val onClick = clickValue as Callback
-            val modifier = UiHelpers.clickable(EmptyModifier.instance, false, null, null, onClick, 15)
+            val onClick = clickValue as Function0<*>
+            val modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15)
             ListItems.listItem(
                 RuntimeSupport.rememberComposable(-1892792188, SessionLambda(session, 0.toByte()), composer),
                 modifier,
-                RuntimeSupport.rememberComposable(1785945185, SessionStateLambda(status, 0.toByte()), composer),
+                RuntimeSupport.rememberComposable(1785945185, SettingsTextLambda(status, 0.toByte()), composer),
                 RuntimeSupport.rememberComposable(-1282776320, SessionLambda(session, 1.toByte()), composer),
                 RuntimeSupport.rememberComposable(-56530529, SessionItemLambda(viewModel, session), composer),
                 null, 0.0f, composer, 224262, 452,
@@ -1282,7 +1010,7 @@ object ConnectionUiUtils {
         }
     }
 
-    fun QuickConnectDialog(onDismiss: Callback, onConnect: Callback1, composer: UiComposer, changed: Int) {
+    fun QuickConnectDialog(onDismiss: Function0<*>, onConnect: Function1<Any?, *>, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(1992053807)
         // Only onConnect is compared. onDismiss's slot comes from the caller.
         val dirty = changed or (if (composer.changedInstance(onConnect)) 32 else 16)
@@ -1294,13 +1022,13 @@ object ConnectionUiUtils {
                 protocolValue = StateFactory.stateOf(Protocol.VNC)
                 composer.updateRememberedValue(protocolValue)
             }
-            val protocol = protocolValue as MutableValue
+            val protocol = protocolValue as MutableState<Any?>
             var addressValue = composer.rememberedValue()
             if (addressValue === empty) {
                 addressValue = StateFactory.stateOf("")
                 composer.updateRememberedValue(addressValue)
             }
-            val address = addressValue as MutableValue
+            val address = addressValue as MutableState<Any?>
             Dialogs.alertDialog(
                 onDismiss,
                 RuntimeSupport.rememberComposable(640919271, QuickConnectLambda(onConnect, address, protocol, 0.toByte()), composer),
@@ -1320,7 +1048,7 @@ object ConnectionUiUtils {
     }
 
     // Parses "user@host:port", also with a bracketed IPv6 host.
-    fun parseQuickConnect(host: MutableValue, protocol: MutableValue): Connection? {
+    fun parseQuickConnect(host: MutableState<Any?>, protocol: MutableState<Any?>): ConnectionProfile? {
         val input = TextUtils.trim(host.value as String).toString()
         // A blank or whitespace-only address yields null instead of a connection.
         if (input.isEmpty()) {
@@ -1361,20 +1089,20 @@ object ConnectionUiUtils {
             NumberParsing.toIntOrNull(if (colon != -1) rawHost.substring(colon + 1, rawHost.length) else "")
         }
 
-        return Connection(
-            id = "quick",
-            protocol = protocol.value as Protocol,
-            host = parsedHostName,
-            port = parsedPort ?: (protocol.value as Protocol).defaultPort.toInt(),
-            username = userInfo,
+        return ConnectionProfile(
+            "quick",
+            protocol.value as Protocol,
+            parsedHostName,
+            parsedPort ?: (protocol.value as Protocol).standardPort.toInt(),
+            userInfo, 0,
         )
     }
 
-    fun WelcomePane(onContinue: Callback, composer: UiComposer, changed: Int) {
+    fun WelcomePane(onContinue: Function0<*>, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(138917803)
         val dirty = changed or (if (composer.changedInstance(onContinue)) 4 else 2)
         if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
-            val paddedWidth = UiHelpers.padding(SizeModifiers.fillMaxWidth, 24.0f)
+            val paddedWidth = UiKit.padding(SizeModifiers.fillMaxWidth, 24.0f)
             val centerHorizontally = UiNodeConstants.alignCenterHorizontally
             val columnPolicy = ColumnPolicies.of(Arrangements.top, centerHorizontally, composer, 48)
             val keyHash = composer.compoundKeyHash.hashCode()
@@ -1419,140 +1147,9 @@ object ConnectionUiUtils {
         }
     }
 
-    fun withAnchorState(modifier: UiModifier, state: AnchorState, enabled: Boolean, orientation: DragOrientation): UiModifier {
-        return modifier.then(AnchorElement<Any?>(state, enabled, orientation))
-    }
-
-    // Animates from the current offset to the target anchor's position unless already there.
-    suspend fun animateToAnchor(
-        state: AnchorState,
-        velocity: Float,
-        scope: AnchorScope,
-        anchors: AnchorMap,
-        target: Any?,
-        spec: MotionSpec,
-    ) {
-        val targetOffset = anchors.positionOf(target)
-        val current = FloatRef()
-        // A NaN offset is treated as 0.
-        current.value = if (Float.isNaN((state.offsetState as FloatState).floatValue())) 0.0f else (state.offsetState as FloatState).floatValue()
-        // A target with no position (NaN), or one equal to the current offset, starts no
-        // animation.
-        if (!Float.isNaN(targetOffset)) {
-            val start = current.value
-            if (start != targetOffset) {
-                UiRuntime.animateValue(start, targetOffset, velocity, spec, DualCaseLambda(scope, current, 0.toByte()))
-            }
-        }
-    }
-
-    /**
-     * Uses float equality: a null other, or NaN on either side, gives false, and 0.0 equals -0.0.
-     */
-    fun floatEquals(value: Float, other: Float?): Boolean {
-        return other != null && value == other
-    }
-
-    fun areEqual(a: Any?, b: Any?): Boolean {
+    @JvmStatic fun nullSafeEquals(a: Any?, b: Any?): Boolean {
         // Two nulls count as equal. Otherwise equals decides.
         return if (a == null) b == null else a == b
     }
 
-    /**
-     * Keys must be sorted ascending within the first size entries for the binary search. A missing
-     * key, a removed slot and a stored null all return null.
-     */
-    fun valueAt(array: IntKeyedArray, key: Int): Any? {
-        val index = UiHelpers.binarySearch(array.keys, array.size, key)
-        if (index >= 0) {
-            val value = array.values[index]
-            if (value !== sentinelObject) {
-                return value
-            }
-        }
-        return null
-    }
-
-    fun compareInts(a: Int, b: Int): Int {
-        // Always returns -1, 0 or 1, and uses no subtraction, so extreme pairs such as
-        // Int.MIN_VALUE and 1 still compare correctly.
-        if (a < b) {
-            return -1
-        }
-        if (a == b) {
-            return 0
-        }
-        return 1
-    }
-
-    fun compareLongs(a: Long, b: Long): Int {
-        if (a < b) {
-            return -1
-        }
-        if (a == b) {
-            return 0
-        }
-        return 1
-    }
-
-    /**
-     * Edges are inclusive, so a rect from 0 to 10 contains x 10. NaN coordinates fail every
-     * comparison and give false.
-     */
-    fun rectContainsOffset(rect: Bounds, offset: Long): Boolean {
-        val x = Float.fromBits((offset shr 32).toInt())
-        if (x >= rect.left && x <= rect.right) {
-            val y = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
-            return y >= rect.top && y <= rect.bottom
-        }
-        return false
-    }
-
-    fun withHandler(modifier: UiModifier, handler: Callback1): UiModifier {
-        return modifier.then(HandlerElement(handler))
-    }
-
-    fun withContentHandler(modifier: UiModifier, handler: Callback1): UiModifier {
-        return modifier.then(ContentHandlerElement(handler))
-    }
-
-    fun withCacheHandler(modifier: UiModifier, handler: Callback1): UiModifier {
-        return modifier.then(CacheHandlerElement(handler))
-    }
-
-    // Returns -3 when the name matches no element, also after looking up cached alternative names.
-    fun findElementIndex(serialDescriptor: ElementDescriptor, decoder: SerialFormat, name: String): Int {
-        checkDescriptorKind(decoder, serialDescriptor)
-        val elementIndex = serialDescriptor.indexOf(name)
-        // A direct match always wins. The alias map is consulted only on a miss, and only when the
-        // format enables name aliases.
-        if (elementIndex != -3 || !decoder.settings.useNameAliases) {
-            return elementIndex
-        }
-
-        val cache = decoder.schemaCache
-        val computeNames = TaggedCallback(serialDescriptor, decoder, 23.toByte())
-        // The cache maps each descriptor to a small map of its own. The name-to-index map sits in
-        // that map under descriptorIndexKey.
-        val entries = cache.entries as ConcurrentHashMap<Any?, Any?>
-        val descriptorEntries = entries[serialDescriptor] as Map<*, *>?
-        val key = descriptorIndexKey
-        var names: Any? = descriptorEntries?.get(key)
-        // The get and the later put are separate steps, so concurrent first lookups for one
-        // descriptor can each run computeNames, and the last put stays. computeNames must
-        // therefore give the same map every time.
-        if (names == null) {
-            names = computeNames.invoke()
-            var bucket = entries[serialDescriptor]
-            if (bucket == null) {
-                bucket = ConcurrentHashMap<Any?, Any?>(2)
-                entries[serialDescriptor] = bucket
-            }
-            (bucket as MutableMap<Any?, Any?>)[key] = names
-        }
-        // A name missing from the alias map also ends as -3, the same value the direct lookup
-        // returns for a miss.
-        val index = (names as Map<*, *>)[name] as Int?
-        return index ?: -3
-    }
 }

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 // Step over a StringBuilder that the caller keeps and passes back in. The builder
                 // is changed in place rather than copied.
                 StringBuilder it1 = (StringBuilder) o1;
-                Item it2 = (Item) o2;
+                Object it2 = o2;
                 // The separator is added only when the builder already holds more than one
                 // character, so a builder of length 0 or 1 counts as empty. Starting from "[" and
                 // adding x then y gives "[x", then "[x, y".
@@ -107,7 +108,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 // Runs the drawing only when the scope allows it, otherwise skips the group. Every
                 // later case uses the same pattern.
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    VectorImage image = HomeIcons.homeImage;
+                    ImageVector image = HomeIcons.homeImage;
                     // The home image is built once and stored in `HomeIcons.homeImage`. After
                     // that, each call reads the stored image and skips the path construction.
                     if (image == null) {
@@ -115,9 +116,9 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                         // in cases 7 and 11.
                         VectorBuilder b = new VectorBuilder("Filled.Home", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                         int color = IconTint.tint;
-                        // The fill brush is made from `Colors.color`. The `tint` value read just
+                        // The fill brush is made from `IconTint.color`. The `tint` value read just
                         // above does not feed into it.
-                        BrushFill brush = new BrushFill(Colors.color);
+                        BrushFill brush = new BrushFill(IconTint.color);
                         PathData data = new PathData((byte) 22);
                         // Traced point by point, the outline goes (10,20) up to (10,14), right to
                         // (14,14), down to (14,20), right to (19,20), up to (19,12), right to
@@ -156,7 +157,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Draws a fixed caption. Apart from the text and the scope, the argument list
                     // is the same in every text case.
-                    TextDisplay.draw("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -167,13 +168,13 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    VectorImage image = CreateIcons.createImage;
+                    ImageVector image = CreateIcons.createImage;
                     // Same build-once scheme as case 5, with the image kept in
                     // `CreateIcons.createImage`.
                     if (image == null) {
                         VectorBuilder b = new VectorBuilder("Filled.Create", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                         int color = IconTint.tint;
-                        BrushFill brush = new BrushFill(Colors.color);
+                        BrushFill brush = new BrushFill(IconTint.color);
                         PathData data = new PathData((byte) 22);
                         // First closed subpath: from (3,17.25) down to y 21, right 3.75 to
                         // (6.75,21), to (17.81,9.94), then back by (-3.75,-3.75) to (14.06,6.19),
@@ -210,7 +211,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -221,9 +222,9 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    // The icon comes from `IconLibrary.icon()` on every call. Nothing is cached in
+                    // The icon comes from `MaterialIcons.list()` on every call. Nothing is cached in
                     // this branch.
-                    IconDisplay.show(IconLibrary.icon(), null, null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.list(), null, null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -234,7 +235,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -245,12 +246,12 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    VectorImage image = VelocityKt.settingsImage;
-                    // Build-once scheme again, cached in `VelocityKt.settingsImage`.
+                    ImageVector image = SettingsIcons.settingsImage;
+                    // Build-once scheme again, cached in `SettingsIcons.settingsImage`.
                     if (image == null) {
                         VectorBuilder b = new VectorBuilder("Filled.Settings", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                         int color = IconTint.tint;
-                        BrushFill brush = new BrushFill(Colors.color);
+                        BrushFill brush = new BrushFill(IconTint.color);
                         PathData data = new PathData((byte) 22);
                         // Outer outline: a chain of relative lines and curves that starts at
                         // (19.14,12.94) and returns to that exact point before closing.
@@ -309,7 +310,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                         data.close();
                         VectorBuilder.addPaths(b, (ArrayList) data.nodes, brush);
                         image = b.build();
-                        VelocityKt.settingsImage = image;
+                        SettingsIcons.settingsImage = image;
                     }
                     // Shows the settings image, whether it was just built or read from the cache.
                     IconDisplay.show(image, null, null, 0L, scope, 48, 12)
@@ -323,7 +324,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -336,7 +337,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Unlike the bare icon cases, this one passes a label ("Cancel") in the second
                     // slot.
-                    IconDisplay.show(CloseIcons.close(), "Cancel", null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.close(), "Cancel", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -348,7 +349,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Draws the same caption as case 6. The two cases differ only by index.
-                    TextDisplay.draw("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -359,7 +360,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("Address", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Address", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -372,7 +373,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Draws a fixed sample string as plain text. It is drawn the same way as every
                     // other caption here.
-                    TextDisplay.draw("user@host:port", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("user@host:port", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -385,7 +386,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Same back icon as the default branch, but labeled "Back" instead of "Parent
                     // folder".
-                    IconDisplay.show(ArrowIcons.back(), "Back", null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.back(), "Back", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -396,9 +397,9 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    // Edit icon comes from `CreateIcons.edit()`, not from the cached create image
+                    // Edit icon comes from `MaterialIcons.edit()`, not from the cached create image
                     // built in case 7.
-                    IconDisplay.show(CreateIcons.edit(), "Edit", null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.edit(), "Edit", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -409,8 +410,8 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    // Delete icon from `IconLibrary.delete()` with its label.
-                    IconDisplay.show(IconLibrary.delete(), "Delete", null, 0L, scope, 48, 12)
+                    // Delete icon from `MaterialIcons.delete()` with its label.
+                    IconDisplay.show(MaterialIcons.delete(), "Delete", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -422,7 +423,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Caption text only. Any confirm or cancel controls are not emitted here.
-                    TextDisplay.draw("Delete connection?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Delete connection?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -433,7 +434,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("New connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("New connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -445,7 +446,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Search icon with no label, like the other bare icon cases.
-                    IconDisplay.show(SearchIcons.search(), null, null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.search(), null, null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -456,7 +457,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("Search connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Search connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -469,7 +470,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Clear icon without a label. Case 25 is the labeled "Clear search" variant
                     // and uses a different icon source.
-                    IconDisplay.show(ClearIcons.clear(), null, null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.clear(), null, null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -480,9 +481,9 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    // `ActionIcons.action()` is also used by case 27. The two cases differ only in
+                    // `MaterialIcons.close()` is also used by case 27. The two cases differ only in
                     // their labels.
-                    IconDisplay.show(ActionIcons.action(), "Clear search", null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -493,7 +494,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    TextDisplay.draw("All", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("All", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -505,7 +506,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Same icon as case 25, labeled "Disconnect".
-                    IconDisplay.show(ActionIcons.action(), "Disconnect", null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.close(), "Disconnect", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -518,7 +519,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
                     // Last explicitly numbered case. Index 29 and above, plus negative indices,
                     // fall to the default below.
-                    TextDisplay.draw("Quick connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
+                    TextComponents.text("Quick connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
                     scope.skipToGroupEnd();
@@ -531,7 +532,7 @@ public final class ContentLambda implements SuspendTwoArgFunction {
                 Scope scope = (Scope) o1;
                 int flags = (Integer) o2;
                 if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
-                    IconDisplay.show(ArrowIcons.back(), "Parent folder", null, 0L, scope, 48, 12)
+                    IconDisplay.show(MaterialIcons.back(), "Parent folder", null, 0L, scope, 48, 12)
                     ;
                 } else {
                     scope.skipToGroupEnd();

@@ -1,14 +1,18 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Stores the arguments for a later emitCustomCombination call. run passes them in constructor
+ * Stores the arguments for a later emitCustomCombination call. invoke passes them in constructor
  * order and returns Unit.
  */
-public final class DeferredUpdate implements Supplier {
+public final class DeferredUpdate implements Function0 {
     public final Integer id;
-    public final Callback owner;
+    public final Function1 owner;
     public final String label;
     public final boolean enabled;
     public final MutableState firstValue;
@@ -16,7 +20,7 @@ public final class DeferredUpdate implements Supplier {
     public final MutableState thirdValue;
     public final MutableState fourthValue;
 
-    public DeferredUpdate(Integer id, Callback owner, String label, boolean enabled, MutableState firstValue,
+    public DeferredUpdate(Integer id, Function1 owner, String label, boolean enabled, MutableState firstValue,
             MutableState secondValue, MutableState thirdValue, MutableState fourthValue) {
         this.id = id;
         this.owner = owner;
@@ -29,12 +33,12 @@ public final class DeferredUpdate implements Supplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // These locals hold the same values as the fields, so reading either gives the same
         // arguments.
         MutableState thirdValue = this.thirdValue;
         MutableState fourthValue = this.fourthValue;
-        CustomCombinations.emitCustomCombination(
+        ShortcutCatalog.emitCustomCombination(
                 this.id,
                 this.owner,
                 this.label,

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 /**
- * Two-argument content for a shortcut. Case 0 shows the shortcut's text in the emphasized weight.
+ * Two-argument content for a shortcut. Case 0 shows the shortcut's text in a monospace font.
  * Every other id shows its content description.
  */
 public final class DialogActionContent implements BinaryFunction {
@@ -24,7 +24,7 @@ public final class DialogActionContent implements BinaryFunction {
                 // The second argument is false only when bit 0x02 is set and bit 0x01 is clear,
                 // for example with flags 2.
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextTokens.Label(labels.contentDescription, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    TextComponents.text(labels.contentDescription, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -34,7 +34,7 @@ public final class DialogActionContent implements BinaryFunction {
                 UiComposer composer = (UiComposer) object;
                 int flags = ((Number) object2).intValue();
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
-                    TextTokens.Label(labels.text, null, 0L, 0L, FontWeights.emphasized, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
+                    StyledTexts.text(labels.text, null, 0L, 0L, FontFamilies.monospace, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -58,18 +58,18 @@ class GameConnection internal constructor(
     override val settings: ConnectionProfile,
     private val credentials: CredentialProvider,
     private val launcher: HelperLauncher,
-) : VncSessionHandle {
+) : RemoteSession {
 
-    override val id: String = UUID.randomUUID().toString()
+    val id: String = UUID.randomUUID().toString()
 
-    private val _state = MutableStateFlow<ConnectionState>(ConnectionState.Idle)
-    override val state: StateFlow<ConnectionState> = _state.asStateFlow()
+    private val _state = MutableStateFlow<ConnectionStatus>(IdleStatus)
+    override val status: StateFlow<ConnectionStatus> = _state.asStateFlow()
 
     private val _stats = MutableStateFlow(FrameStats())
-    override val errors: StateFlow<FrameStats> = _stats.asStateFlow()
+    val stats: StateFlow<FrameStats> = _stats.asStateFlow()
 
-    private val _transfer = MutableStateFlow<FileTransferHandle?>(null)
-    override val status: StateFlow<FileTransferHandle?> = _transfer.asStateFlow()
+    private val _transfer = MutableStateFlow<SftpTransfer?>(null)
+    val transfer: StateFlow<SftpTransfer?> = _transfer.asStateFlow()
 
     /** The desktop image; the decoders paint into it under its lock. */
     private val _framebuffer = MutableStateFlow<Framebuffer?>(null)
@@ -134,14 +134,14 @@ class GameConnection internal constructor(
     /** Last clipboard text offered to the server. */
     @Volatile private var pendingClipboard: String? = null
 
-    override suspend fun connect() {
+    suspend fun connect() {
         try {
             log("VNC connection to ${settings.host}:${settings.port}" +
                 if (settings.useSshTunnel) " via SSH tunnel" else "")
             withContext(Dispatchers.IO) { openConnection() }
             connectTime = System.currentTimeMillis()
             lastUpdateTime = connectTime
-            _state.value = ConnectionState.Connected
+            _state.value = ConnectedStatus
             log("Connected. Waiting for the first screen update…")
             io.launch { writeLoop() }
             io.launch {
@@ -163,8 +163,8 @@ class GameConnection internal constructor(
                     throw cancelled
                 } catch (failure: Throwable) {
                     if (!closed) {
-                        _state.value = ConnectionState.Failed(describeConnectError(failure))
-                        disconnect()
+                        _state.value = FailedStatus(describeConnectError(failure))
+                        releaseResources()
                     }
                 }
             }
@@ -177,36 +177,36 @@ class GameConnection internal constructor(
             failure.printStackTrace()
             val sshSignInCanceled = failure is SshException
             _state.value = if (!sshSignInCanceled && failure !is SignInCanceledException) {
-                ConnectionState.Failed(describeConnectError(failure))
-            } else ConnectionState.Disconnected(failure.message)
+                FailedStatus(describeConnectError(failure))
+            } else ErrorStatus(failure.message)
             if (!sshSignInCanceled && failure !is SignInCanceledException) {
-                Logger.error(settings.displayName, "Connection failed: " + describeConnectError(failure), failure, id)
+                Logger.error(settings.displayName(), "Connection failed: " + describeConnectError(failure), failure, id)
             } else {
                 logWarn("Sign-in canceled.")
             }
-            disconnect()
+            releaseResources()
             throw failure
         }
     }
 
-    override fun close() {
+    override fun disconnect() {
         if (closed) return
         closed = true
         log("Session closed by the user.")
         outgoing.close()
-        _state.value = ConnectionState.Disconnected(null)
-        io.launch { disconnect() }.invokeOnCompletion { io.cancel() }
+        _state.value = ErrorStatus(null)
+        io.launch { releaseResources() }.invokeOnCompletion { io.cancel() }
     }
 
     /** Closes the socket, the file transfer channel, the SSH session and the ZRLE inflater. */
-    fun disconnect() {
+    private fun releaseResources() {
         try {
             socket?.close()
         } catch (_: Throwable) {
         }
         val transfer = _transfer.value
         if (transfer != null) {
-            val sftp = transfer as SftpTransfer
+            val sftp = transfer
             try {
                 sftp.channel?.disconnect()
             } catch (_: Throwable) {
@@ -231,7 +231,7 @@ class GameConnection internal constructor(
     }
 
     fun sendKey(keysym: Int, down: Boolean) {
-        if (_state.value == ConnectionState.Connected && !settings.viewOnly) {
+        if (_state.value == ConnectedStatus && !settings.viewOnly) {
             outgoing.trySend(
                 ByteBuffer.allocate(8)
                     .put(4).put((if (down) 1 else 0).toByte())
@@ -242,7 +242,7 @@ class GameConnection internal constructor(
 
     /** PointerEvent: [buttons] is the remote button bitmask. */
     fun sendPointer(x: Int, y: Int, buttons: Int) {
-        if (_state.value == ConnectionState.Connected && !settings.viewOnly) {
+        if (_state.value == ConnectedStatus && !settings.viewOnly) {
             val fb = _framebuffer.value
             if (fb != null) {
                 // Keep the coordinates inside the desktop while a drag strays past an edge.
@@ -268,7 +268,7 @@ class GameConnection internal constructor(
         var targetHost = settings.host
         var targetPort = settings.port
         if (settings.useSshTunnel) {
-            _state.value = ConnectionState.Connecting("Opening secure SSH tunnel…")
+            _state.value = ConnectingStatus("Opening secure SSH tunnel…")
             val sshUser = settings.sshUsername
             log("Opening SSH tunnel to ${settings.host}:${settings.sshPort} as '" +
                 (if (sshUser.isBlank()) settings.username else sshUser) + "'…")
@@ -279,7 +279,7 @@ class GameConnection internal constructor(
             targetPort = localPort
             targetHost = "127.0.0.1"
         }
-        _state.value = ConnectionState.Connecting("Connecting to " + settings.hostAndPort() + "…")
+        _state.value = ConnectingStatus("Connecting to " + settings.hostAndPort() + "…")
         log("Opening TCP connection to $targetHost:$targetPort (timeout 15 s)…")
         val s = Socket()
         socket = s
@@ -306,10 +306,10 @@ class GameConnection internal constructor(
             settings.sshPort,
             if (sshUser.isBlank()) settings.username else sshUser,
             if (!settings.tetherSecure && sshPassword.isBlank()) settings.password else sshPassword,
-            settings.sshPrivateKey,
-            settings.sshKeyPassphrase,
-            SshPurpose.SSH_HELPER,
-            settings.displayName,
+            settings.privateKey,
+            settings.keyPassphrase,
+            ProcessType.SSH_HELPER,
+            settings.displayName(),
             id,
             settings.sshHostKeys,
         )
@@ -323,7 +323,7 @@ class GameConnection internal constructor(
         var password = settings.password
         val tetherRequired = settings.tetherSecure
         var user = settings.username
-        _state.value = ConnectionState.Connecting("Negotiating…")
+        _state.value = ConnectingStatus("Negotiating…")
 
         // Protocol version line, e.g. "RFB 003.008".
         val line = StringBuilder()
@@ -358,7 +358,7 @@ class GameConnection internal constructor(
             security = input.readInt()
             if (security == 0) {
                 val reason = readReason()
-                Logger.error(settings.displayName, "Server refused the connection: $reason", null, id)
+                Logger.error(settings.displayName(), "Server refused the connection: $reason", null, id)
                 error(reason)
             }
             log("Server selected security: " + securityTypeLabel(security))
@@ -367,7 +367,7 @@ class GameConnection internal constructor(
             val count = input.readUnsignedByte()
             if (count == 0) {
                 val reason = readReason()
-                Logger.error(settings.displayName, "Server refused the connection: $reason", null, id)
+                Logger.error(settings.displayName(), "Server refused the connection: $reason", null, id)
                 error(reason)
             }
             val offered = IntArray(count) { input.readUnsignedByte() }
@@ -415,7 +415,7 @@ class GameConnection internal constructor(
                 if (password.length == 0) {
                     log("No saved password; asking for the VNC password.")
                     password = credentials.request(
-                        CredentialRequest("VNC password for " + settings.displayName, "", false)
+                        CredentialRequest("VNC password for " + settings.displayName(), "", false)
                     )?.password ?: throw SignInCanceledException()
                 }
                 if (password.length > 8) {
@@ -450,7 +450,7 @@ class GameConnection internal constructor(
                 input.readFully(serverPublicBytes)
                 if (user.isBlank() || password.length == 0) {
                     val reply = credentials.request(
-                        CredentialRequest("Mac user account for " + settings.displayName, user, true)
+                        CredentialRequest("Mac user account for " + settings.displayName(), user, true)
                     ) ?: throw SignInCanceledException()
                     user = reply.username
                     password = reply.password
@@ -507,7 +507,7 @@ class GameConnection internal constructor(
             if (result != 0) {
                 val reason = if (effectiveMinor == 8) runCatching { readReason() }.getOrNull() else null
                 val suffix = if (!reason.isNullOrBlank()) ": server says \"$reason\"" else "."
-                Logger.error(settings.displayName, "Authentication failed (result $result)$suffix", null, id)
+                Logger.error(settings.displayName(), "Authentication failed (result $result)$suffix", null, id)
                 error(reason?.takeIf { !it.isBlank() } ?: "Authentication failed. Check the password.")
             }
             log("Authentication accepted.")
@@ -571,9 +571,9 @@ class GameConnection internal constructor(
      */
     private suspend fun authenticateTether(out: OutputStream) {
         val pairingIdSetting = settings.tetherPairingId
-        val serverFingerprint = settings.tetherServerFingerprint
+        val serverFingerprint = settings.tetherServerId
         val devicePublicKey = settings.tetherDevicePublicKey
-        val devicePrivateKey = settings.tetherDevicePrivateKey
+        val devicePrivateKey = settings.tetherDeviceKey
         val pairingSecret = settings.tetherPairingSecret
         if (devicePrivateKey.isBlank() || devicePublicKey.isBlank() || serverFingerprint.isBlank()) {
             error("This connection has no Tether device key. Scan the server's QR code again (Edit connection → Scan QR code).")
@@ -583,14 +583,14 @@ class GameConnection internal constructor(
         if (user.isBlank() || password.length == 0) {
             log("No saved password; asking for the account password.")
             val reply = credentials.request(
-                CredentialRequest("Sign in to " + settings.displayName, user, user.isBlank())
+                CredentialRequest("Sign in to " + settings.displayName(), user, user.isBlank())
             ) ?: throw SignInCanceledException()
             if (user.isBlank()) user = reply.username
             password = reply.password
         }
         val nowSeconds = System.currentTimeMillis() / 1000L
         val pairingValid = if (!pairingIdSetting.isBlank() && !pairingSecret.isBlank()) {
-            val expiresAt = settings.tetherPairingExpiresAt
+            val expiresAt = settings.tetherPairingExpires
             expiresAt == 0L || expiresAt > nowSeconds
         } else false
         if (!pairingSecret.isBlank() && !pairingValid) {
@@ -1161,7 +1161,7 @@ class GameConnection internal constructor(
      * ClientCutText is sent with other characters replaced by `?`.
      */
     fun sendClipboardText(text: String) {
-        if (_state.value == ConnectionState.Connected && !settings.viewOnly) {
+        if (_state.value == ConnectedStatus && !settings.viewOnly) {
             pendingClipboard = text
             if (extendedClipboard) {
                 if ((clipboardFlags and 0x8000000) != 0) {
@@ -1245,7 +1245,8 @@ class GameConnection internal constructor(
                     val inflated = ByteArrayOutputStream(maxOf(8192, stream.available()))
                     val chunk = ByteArray(8192)
                     while (inflated.size() <= 10485764) {
-                        val read = stream.read(chunk)
+                        // The server flushes its zlib stream without ending it, so running out of input ends the text.
+                        val read = try { stream.read(chunk) } catch (_: java.io.EOFException) { -1 }
                         if (read < 0) break
                         inflated.write(chunk, 0, read)
                     }
@@ -1280,14 +1281,14 @@ class GameConnection internal constructor(
     // ---- Logging -------------------------------------------------------------------
 
     private fun logDebug(message: String) {
-        Logger.log(LogLevel.DEBUG, settings.displayName, message, id)
+        Logger.log(LogLevel.DEBUG, settings.displayName(), message, id)
     }
 
     private fun log(message: String) {
-        Logger.info(settings.displayName, message, id)
+        Logger.info(settings.displayName(), message, id)
     }
 
     private fun logWarn(message: String) {
-        Logger.warn(settings.displayName, message, id)
+        Logger.warn(settings.displayName(), message, id)
     }
 }

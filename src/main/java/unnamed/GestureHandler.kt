@@ -1,31 +1,36 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 import java.util.ArrayList
 
 /**
- * Handles one gesture from first press until every pointer lifts. state is the resume point: 0
- * start, 1 after the first press, 2 after a timed wait, 3 after an untimed wait.
+ * Handles one gesture from first press until every pointer lifts (the touch handler the callers
+ * also call TouchScrollHandler).
  */
 class GestureHandler(
     val timeoutNanos: Long,
     val bounds: Viewport,
     val enabled: Boolean,
-    val feedback: FeedbackSink,
+    val feedback: HapticFeedback,
     val slopThreshold: Float,
-    val decay: GestureCallback,
-    val draggingState: StateCell,
-    val inputModeState: StateCell,
-    val clock: LongCell,
-    val offsetState: StateCell,
-    val scrollController: IntCell,
-    val gestureState: InputChannel,
-    val anchorState: StateCell,
-    val reversedState: StateCell,
-    val scaleState: StateCell,
-    completion: Continuation2?
-) : SuspendLambdaBase(2, completion), TwoArgFunction {
+    val decay: FocusRequester,
+    val draggingState: MutableState<Boolean>,
+    val inputModeState: State<*>,
+    val clock: PackedCursor,
+    val offsetState: MutableState<Any?>,
+    val scrollController: KeyStepper,
+    val gestureState: GameConnection,
+    val anchorState: State<*>,
+    val reversedState: State<*>,
+    val scaleState: State<*>,
+    completion: Any?
+) {
 
-    var scope: Any? = null
     var inputMode: TouchMode? = null
     var tracker: UptimeTracker? = null
 
@@ -44,49 +49,18 @@ class GestureHandler(
     var panDistance = 0f
     var scrollRemainder = 0f
 
-    var state: Byte = 0
+    suspend fun AwaitPointerEventScope.invokeSuspend(): Any? {
+        var result: Any? = awaitFirstPress()
 
-    override fun invoke(scope: Any?, continuation: Any?): Any? =
-        (create(continuation as Continuation2, scope) as GestureHandler).invokeSuspend(Unit)
-
-    override fun create(completion: Continuation2, scope: Any?): Continuation2 {
-        val created = GestureHandler(
-            timeoutNanos, bounds, enabled, feedback, slopThreshold, decay,
-            draggingState, inputModeState, clock, offsetState, scrollController,
-            gestureState, anchorState, reversedState, scaleState, completion
-        )
-        created.scope = scope
-        return created
-    }
-
-    override fun invokeSuspend(value: Any?): Any? {
-        val s = scope as PointerScope
-        val suspended = CoroutineSingleton.COROUTINE_SUSPENDED
-        var result: Any? = value
-        when (state.toInt()) {
-            0 -> {
-                ResultChecks.rethrowFailure(value)
-                state = 1
-                result = PressDetection.awaitFirstPress(s, this, 2)
-                if (result == suspended) return suspended
-            }
-            1, 2, 3 -> ResultChecks.rethrowFailure(value)
-            else -> {
-                CoroutineErrors.report("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
-        }
-
-        // set when resumed with a pointer event that still has to be handled
-        var pendingEvent = state.toInt() != 1
-        // Only in state 1 is result the first press, so per-gesture fields are reset once per
-        // gesture.
+        // set when an event is at hand that still has to be handled
+        var pendingEvent = false
+        // result is the first press here, so per-gesture fields are reset once per gesture.
         if (!pendingEvent) {
             val hj = result as PointerSample
             // Tool type 2 ends the handler without sending anything.
             if (hj.toolType == 2) return Unit
-            draggingState.setValue(false)
-            inputMode = inputModeState.getValue() as TouchMode
+            draggingState.value = false
+            inputMode = inputModeState.value as TouchMode
             eventTime = hj.position
             startTime = hj.uptime
 
@@ -97,10 +71,10 @@ class GestureHandler(
             // A touchpad press within 300 of the last tap time in clock holds bit 0 down;
             // snapPending records that it must be released later.
             if (inputMode == TouchMode.TOUCHPAD && startTime - clock.get() < 300L) {
-                val position = RemotePointer.currentPosition(offsetState)
+                val position = ComponentTokens.pointerPosition(offsetState)
                 // set bit 0 of the button mask
                 val buttons = scrollController.get() or 1
-                RemotePointer.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
                 snapPending = true
             } else {
                 snapPending = false
@@ -129,23 +103,20 @@ class GestureHandler(
                     if (remaining >= 1L) {
                         wait = remaining
                     }
-                    state = 2
-                    result = s.awaitWithTimeout(wait, TimeoutBlock(2, null), this)
+                    result = awaitWithTimeout(wait)
                 } else {
-                    state = 3
-                    result = s.awaitEvent(PointerPhase.Main, this)
+                    result = awaitEvent(PointerEventPass.Main)
                 }
-                if (result == suspended) return suspended
             }
             pendingEvent = false
 
             val aj = result as PointerSnapshot?
             if (aj == null) {
                 // no event arrived before the timeout
-                val position = if (inputMode == TouchMode.DIRECT) RemotePointer.anchored(anchorState, bounds.toContent(eventTime)) else RemotePointer.currentPosition(offsetState)
-                RemotePointer.click(enabled, feedback, scrollController, gestureState, offsetState, position, 4)
+                val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(eventTime)) else ComponentTokens.pointerPosition(offsetState)
+                ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 4)
                 if (enabled) {
-                    (feedback as VibrationFeedback).perform(0)
+                    Haptics.perform(feedback, 0)
                 }
                 settling = true
                 continue
@@ -169,10 +140,10 @@ class GestureHandler(
                 if (!pinching) {
                     // Entering a pinch releases bit 0 if a hold was pending.
                     if (snapPending) {
-                        val position = RemotePointer.currentPosition(offsetState)
+                        val position = ComponentTokens.pointerPosition(offsetState)
                         // clear bit 0 of the button mask
                         val buttons = scrollController.get() and 1.inv()
-                        RemotePointer.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
                         snapPending = false
                     }
                     pinching = true
@@ -184,16 +155,16 @@ class GestureHandler(
                 val scale = if (k1 == 0f || k2 == 0f) 1f else k1 / k2
                 val centroid = MultiTouch.centroid(aj, true)
                 // 0x7FC000007FC00000: both packed components are NaN
-                val pan = if (PackedOffset.equal(centroid, 9205357640488583168L)) {
+                val pan = if (OffsetMath.equal(centroid, 9205357640488583168L)) {
                     0L
                 } else {
-                    PackedOffset.minus(centroid, MultiTouch.centroid(aj, false))
+                    OffsetMath.minus(centroid, MultiTouch.centroid(aj, false))
                 }
                 // lastVelocity holds the latest centroid position, used for zooming and for the
                 // two-finger tap.
                 lastVelocity = MultiTouch.centroid(aj, true)
                 zoom = zoom * scale
-                panDistance = PackedOffset.distance(pan) + panDistance
+                panDistance = OffsetMath.distance(pan) + panDistance
 
                 // lockAxis: 0 undecided, 1 zoom, 2 scroll. zoom is the running product, so 1.05
                 // locks zoom in DIRECT mode but not elsewhere. Three or more pointers can only
@@ -226,10 +197,10 @@ class GestureHandler(
                         if (steps != 0) {
                             scrollRemainder -= steps * 40.0f
                             // Steps are negated unless reversed is set.
-                            if (!(reversedState.getValue() as Boolean)) {
+                            if (!(reversedState.value as Boolean)) {
                                 steps = -steps
                             }
-                            RemotePointer.scroll(gestureState, offsetState, scrollController, steps, false)
+                            ComponentTokens.scroll(gestureState, offsetState, scrollController, steps, false)
                         }
                     }
                 } else {
@@ -249,11 +220,11 @@ class GestureHandler(
                 // A single pointer beyond the slop from the first press locks dragging for the
                 // rest of the gesture. In DIRECT mode bit 0 is pressed first at the start
                 // position.
-                if (!scrollLocked && PackedOffset.distance(PackedOffset.minus(hj2.position, eventTime)) > slopThreshold) {
+                if (!scrollLocked && OffsetMath.distance(OffsetMath.minus(hj2.position, eventTime)) > slopThreshold) {
                     if (inputMode == TouchMode.DIRECT && !settling) {
-                        val position = RemotePointer.anchored(anchorState, bounds.toContent(eventTime))
+                        val position = ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(eventTime))
                         val buttons = scrollController.get() or 1
-                        RemotePointer.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
                         snapPending = true
                         scrollLocked = true
                     } else {
@@ -263,21 +234,21 @@ class GestureHandler(
 
                 if (scrollLocked && !settling) {
                     if (inputMode == TouchMode.DIRECT) {
-                        val position = RemotePointer.anchored(anchorState, bounds.toContent(hj2.position))
+                        val position = ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(hj2.position))
                         val buttons = scrollController.get()
-                        RemotePointer.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
                     } else {
                         // Relative mode moves by delta times factor over viewport scale: factor 2,
                         // scale 4, delta 10 gives 5.
                         val delta = PointerMotion.delta(hj2, false)
-                        val current = RemotePointer.currentPosition(offsetState)
-                        val factor = (scaleState.getValue() as Number).toFloat()
+                        val current = ComponentTokens.pointerPosition(offsetState)
+                        val factor = (scaleState.value as Number).toFloat()
                         val scale = bounds.scale
                         val offsetY = bounds.offsetY
                         val offsetX = bounds.offsetX
-                        val position = RemotePointer.anchored(anchorState, PackedOffset.plus(current, PackedOffset.times(factor / scale.get(), delta)))
+                        val position = ComponentTokens.clampToFramebuffer(anchorState, OffsetMath.plus(current, OffsetMath.times(factor / scale.get(), delta)))
                         val buttons = scrollController.get()
-                        RemotePointer.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
 
                         // pan the viewport so the pointer stays 48 units inside its edges
                         val screen = bounds.toScreen(position)
@@ -317,23 +288,23 @@ class GestureHandler(
         val lastUptime = tr.lastUptime
         // A held bit 0 is released before any click is sent.
         if (snapPending) {
-            val position = RemotePointer.currentPosition(offsetState)
+            val position = ComponentTokens.pointerPosition(offsetState)
             val buttons = scrollController.get() and 1.inv()
-            RemotePointer.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+            ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
         }
         // A pinch that never locked, with exactly two pointers and under 400 since the first
         // press, clicks 4 at the last centroid.
         if (pinching && lockAxis == 0 && maxPointers == 2 && lastUptime - startTime < 400L) {
-            val position = if (inputMode == TouchMode.DIRECT) RemotePointer.anchored(anchorState, bounds.toContent(lastVelocity)) else RemotePointer.currentPosition(offsetState)
-            RemotePointer.click(enabled, feedback, scrollController, gestureState, offsetState, position, 4)
+            val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(lastVelocity)) else ComponentTokens.pointerPosition(offsetState)
+            ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 4)
         } else if (pinching && lockAxis == 0 && maxPointers >= 3) {
-            val position = RemotePointer.currentPosition(offsetState)
-            RemotePointer.click(enabled, feedback, scrollController, gestureState, offsetState, position, 2)
+            val position = ComponentTokens.pointerPosition(offsetState)
+            ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 2)
         } else if (!pinching && !scrollLocked && !settling && !snapPending) {
-            val position = if (inputMode == TouchMode.DIRECT) RemotePointer.anchored(anchorState, bounds.toContent(eventTime)) else RemotePointer.currentPosition(offsetState)
-            RemotePointer.click(enabled, feedback, scrollController, gestureState, offsetState, position, 1)
+            val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(eventTime)) else ComponentTokens.pointerPosition(offsetState)
+            ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 1)
             clock.set(lastUptime)
-            GestureCallback.notifyTap(decay)
+            decay.requestFocus()
         }
         // After a drag or pinch, clock is zeroed so the next press is not treated as following a
         // tap.

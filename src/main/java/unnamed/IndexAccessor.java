@@ -7,8 +7,10 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 // Reads the element at the given index from the captured list and returns null, whatever the kind.
-public final class IndexAccessor implements UnaryFunction {
+public final class IndexAccessor implements Function1<Object, Object> {
     public final byte kind;
     public final List<?> items;
 

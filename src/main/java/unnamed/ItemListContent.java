@@ -1,20 +1,25 @@
 package unnamed;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
 import java.util.List;
 
 /**
  * Item slot for a lazy list. With $id 0 the items are read as Shortcut, and any other id reads
- * them as ConnectionEntry, so the element type must match the id or the cast throws.
+ * them as Template, so the element type must match the id or the cast throws.
  */
 public final class ItemListContent implements Function4 {
     public final byte $id;
     public final List items;
-    public final ActionCallback actions;
+    public final Function1 actions;
 
-    public ItemListContent(List list, ActionCallback actionCallback, byte b) {
+    public ItemListContent(List list, Function1 actionCallback, byte b) {
         this.$id = b;
         this.items = list;
         this.actions = actionCallback;
@@ -24,15 +29,15 @@ public final class ItemListContent implements Function4 {
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         byte b = this.$id;
         Unit unit = Unit.INSTANCE;
-        bs empty = ComposerEmpty.empty;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         List list = this.items;
         int unchangedIndex = 16;
         int changedScope = 4;
-        ActionCallback actionCallback = this.actions;
+        Function1 actionCallback = this.actions;
         switch (b) {
             case 0:
                 {
-                    LazyItemScopeImpl itemScope = (LazyItemScopeImpl) p1;
+                    LazyItemScope itemScope = (LazyItemScope) p1;
                     int intValue = ((Number) p2).intValue();
                     ComposerImpl composer = (ComposerImpl) p3;
                     int changedFlags = ((Number) p4).intValue();
@@ -41,12 +46,12 @@ public final class ItemListContent implements Function4 {
                     // returns false and 4 otherwise. Bits 16 and 32 are filled the same way from
                     // d(intValue).
                     if ((changedFlags & 6) == 0) {
-                        dirty = changedFlags | (!composer.f(itemScope) ? 2 : changedScope);
+                        dirty = changedFlags | (!composer.changed(itemScope) ? 2 : changedScope);
                     } else {
                         dirty = changedFlags;
                     }
                     if ((changedFlags & 48) == 0) {
-                        dirty |= composer.d(intValue) ? 32 : unchangedIndex;
+                        dirty |= composer.changed(intValue) ? 32 : unchangedIndex;
                     }
                     // Mask 147 keeps bits 1, 2, 16 and 128. The test is false only when dirty &
                     // 147 equals exactly 146, for example dirty = 2 | 16 | 128.
@@ -56,23 +61,23 @@ public final class ItemListContent implements Function4 {
                         Shortcut shortcut = (Shortcut) list.get(intValue);
                         // This is opened here and matched by q(false) at the end of this path, so
                         // keep the two paired.
-                        composer.a0(-427561486);
+                        composer.startReplaceGroup(-427561486);
                         // The non-short-circuit | makes sure both f and h are always called. Using
                         // || would skip h whenever f returns true.
-                        boolean changed = composer.f(actionCallback) | composer.h(shortcut);
-                        Object rememberedValue = composer.M();
+                        boolean changed = composer.changedInstance(actionCallback) | composer.changed(shortcut);
+                        Object rememberedValue = composer.rememberedValue();
                         // A new click action is made only when changed is true or nothing was
                         // stored yet. Otherwise the stored action is reused.
                         if (changed || rememberedValue == empty) {
                             rememberedValue = new ItemClickAction(actionCallback, shortcut, (byte) 1);
-                            composer.j0(rememberedValue);
+                            composer.updateRememberedValue(rememberedValue);
                         }
-                        ClickCallback onClick = (ClickCallback) rememberedValue;
-                        UiModifier modifier = n11.y(z21.a, false, null, null, onClick, 15);
-                        jy0.a(t.v0(1949117147, new DialogActionContent(shortcut, (byte) 0), composer), modifier,
-                                t.v0(13201822, new DialogActionContent(shortcut, (byte) 1), composer),
+                        Function0 onClick = (Function0) rememberedValue;
+                        Modifier modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15);
+                        ListItems.listItem(RuntimeSupport.rememberComposable(1949117147, new DialogActionContent(shortcut, (byte) 0), composer), modifier,
+                                RuntimeSupport.rememberComposable(13201822, new DialogActionContent(shortcut, (byte) 1), composer),
                                 null, null, null, 0.0f, composer, 3078, 500);
-                        composer.q(false);
+                        composer.endGroup(false);
                     } else {
                         composer.U();
                     }
@@ -80,37 +85,37 @@ public final class ItemListContent implements Function4 {
                 }
             default:
                 {
-                    LazyItemScopeImpl itemScope = (LazyItemScopeImpl) p1;
+                    LazyItemScope itemScope = (LazyItemScope) p1;
                     int intValue = ((Number) p2).intValue();
                     ComposerImpl composer = (ComposerImpl) p3;
                     int changedFlags = ((Number) p4).intValue();
                     int dirty;
                     if ((changedFlags & 6) == 0) {
-                        dirty = changedFlags | (!composer.f(itemScope) ? 2 : changedScope);
+                        dirty = changedFlags | (!composer.changed(itemScope) ? 2 : changedScope);
                     } else {
                         dirty = changedFlags;
                     }
                     if ((changedFlags & 48) == 0) {
-                        dirty |= composer.d(intValue) ? 32 : unchangedIndex;
+                        dirty |= composer.changed(intValue) ? 32 : unchangedIndex;
                     }
                     if (composer.R(dirty & 1, (dirty & 147) != 146)) {
-                        ConnectionEntry entry = (ConnectionEntry) list.get(intValue);
-                        composer.a0(1791346925);
-                        boolean changed = composer.f(actionCallback) | composer.h(entry);
-                        Object rememberedValue = composer.M();
+                        Template entry = (Template) list.get(intValue);
+                        composer.startReplaceGroup(1791346925);
+                        boolean changed = composer.changedInstance(actionCallback) | composer.changed(entry);
+                        Object rememberedValue = composer.rememberedValue();
                         if (changed || rememberedValue == empty) {
                             rememberedValue = new EntryClickAction(actionCallback, entry, (byte) 0);
-                            composer.j0(rememberedValue);
+                            composer.updateRememberedValue(rememberedValue);
                         }
-                        ClickCallback onClick = (ClickCallback) rememberedValue;
-                        UiModifier modifier = n11.y(z21.a, false, null, null, onClick, 15);
+                        Function0 onClick = (Function0) rememberedValue;
+                        Modifier modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15);
                         // Unlike case 0, this passes a third slot (ConnectionContent id 2) in
                         // place of a null, and the trailing integers differ to match.
-                        jy0.a(t.v0(715281177, new ConnectionContent(entry, (byte) 0), composer), modifier,
-                                t.v0(1845135158, new ConnectionContent(entry, (byte) 1), composer), null,
-                                t.v0(1166715380, new ConnectionContent(entry, (byte) 2), composer), null, 0.0f,
+                        ListItems.listItem(RuntimeSupport.rememberComposable(715281177, new ConnectionContent(entry, (byte) 0), composer), modifier,
+                                RuntimeSupport.rememberComposable(1845135158, new ConnectionContent(entry, (byte) 1), composer), null,
+                                RuntimeSupport.rememberComposable(1166715380, new ConnectionContent(entry, (byte) 2), composer), null, 0.0f,
                                 composer, 199686, 468);
-                        composer.q(false);
+                        composer.endGroup(false);
                     } else {
                         composer.U();
                     }

@@ -33,7 +33,23 @@ object CodegenSupport {
 }
 
 object MessageFormatter {
+    /** An Android key event's type as Compose numbers it: 1 key up, 2 key down, 0 other. */
+    @JvmStatic
+    fun eventType(event: android.view.KeyEvent): Int = when (event.action) {
+        android.view.KeyEvent.ACTION_UP -> 1
+        android.view.KeyEvent.ACTION_DOWN -> 2
+        else -> 0
+    }
+
     @JvmStatic fun combineFloatHash(value: Float, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
+    /** prefix + value + suffix, as a string template builds it. */
+    @JvmStatic fun formatInt(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
+}
+
+object StringUtils {
+    @JvmStatic fun q0(count: Int, text: String): String = text.take(count)
+
+    @JvmStatic fun r0(text: CharSequence): CharSequence = text.trim()
 }
 
 object StringHelpers {

@@ -40,6 +40,6 @@ public final class Label implements KeyComboInfo {
 
     @Override
     public final String toString() {
-        return TextJoiner.concat("Text(label=", this.label, ", text=", this.text, ")");
+        return "Text(label=" + this.label + ", text=" + this.text + ")";
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathNode;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +17,7 @@ public final class MenuItemContent implements Function2 {
 
     /**
      * Ids 0 to 28 have their own case. Any other byte, including a negative one, falls to default
-     * and passes SharedStyles.separator to gd.b.
+     * and shows the top app bar titled DefaultTokens.settingsTitle.
      */
     public MenuItemContent(byte b) {
         this.$id = b;
@@ -38,7 +41,7 @@ public final class MenuItemContent implements Function2 {
                     // For example, intValue 2 gives false for the second argument, while 3 or 0
                     // give true. When R returns false, the branch calls U and emits nothing else.
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        ej0.a(BlendModeMapper.deleteIcon(), "Clear log", null, 0L, composer, 48, 12);
+                        IconDisplay.show(MaterialIcons.delete(), "Clear log", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -50,8 +53,8 @@ public final class MenuItemContent implements Function2 {
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
                         // Ids 1 to 4, 11, 12, 21 and 26 to 28 differ only in the string passed to
-                        // yd2.b. Their trailing integer arguments are identical.
-                        yd2.b("Follow", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        // TextComponents.text. Their trailing integer arguments are identical.
+                        TextComponents.text("Follow", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -62,7 +65,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Problems only", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Problems only", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -73,7 +76,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Details", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Details", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -84,7 +87,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Search the log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Search the log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -95,7 +98,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        di.a.a(null, 0.0f, 0.0f, null, 0L, composer, 196608);
+                        SheetDefaults.dragHandle(null, 0.0f, 0.0f, null, 0L, composer, 196608);
                     } else {
                         composer.U();
                     }
@@ -153,7 +156,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("User name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("User name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -164,7 +167,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Password", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Password", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -212,7 +215,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        Update.INSTANCE.arrowBack(6, composer);
+                        MaterialIcons.arrowBack(6, composer);
                     } else {
                         composer.U();
                     }
@@ -224,8 +227,8 @@ public final class MenuItemContent implements Function2 {
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
                         // Ids 0, 18, 19, 20 and 22 to 25 each pass an ImageVector and a
-                        // description string to ej0.a with the same trailing 48, 12.
-                        ej0.a(t.h0(), "Back to connections", null, 0L, composer, 48, 12);
+                        // description string to IconDisplay.show with the same trailing 48, 12.
+                        IconDisplay.show(MaterialIcons.back(), "Back to connections", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -236,7 +239,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        ej0.a(MoreIcons.moreVert(), "More options", null, 0L, composer, 48, 12);
+                        IconDisplay.show(MaterialIcons.moreVert(), "More options", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -247,33 +250,33 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        ImageVector imageVector = t.f;
-                        // The vector is built on the first call and stored in t.f. Later calls
+                        ImageVector imageVector = MenuIcons.arrowDownImage;
+                        // The vector is built on the first call and stored in MenuIcons.arrowDownImage. Later calls
                         // skip the builder and reuse that stored vector.
                         if (imageVector == null) {
                             // Apart from the name, this constructor call matches the one for id 23
                             // except for the boolean, which is false here and true there.
-                            hj0 builder = new hj0("Filled.KeyboardArrowDown", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                            int i = hl2.a;
-                            q42 solidColor = new q42(so.b);
+                            VectorBuilder builder = new VectorBuilder("Filled.KeyboardArrowDown", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                            int i = IconTint.tint;
+                            BrushFill solidColor = new BrushFill(IconTint.color);
                             // The capacity of 32 only presizes the list, and eight nodes are
                             // added.
                             ArrayList arrayList = new ArrayList<>(32);
-                            arrayList.add(new ag1(7.41f, 8.59f));
-                            arrayList.add(new zf1(12.0f, 13.17f));
-                            arrayList.add(new hg1(4.59f, -4.58f));
-                            arrayList.add(new zf1(18.0f, 10.0f));
-                            arrayList.add(new hg1(-6.0f, 6.0f));
-                            arrayList.add(new hg1(-6.0f, -6.0f));
-                            arrayList.add(new hg1(1.41f, -1.41f));
-                            arrayList.add(wf1.c);
+                            arrayList.add(new PathNode.MoveTo(7.41f, 8.59f));
+                            arrayList.add(new PathNode.LineTo(12.0f, 13.17f));
+                            arrayList.add(new PathNode.RelativeLineTo(4.59f, -4.58f));
+                            arrayList.add(new PathNode.LineTo(18.0f, 10.0f));
+                            arrayList.add(new PathNode.RelativeLineTo(-6.0f, 6.0f));
+                            arrayList.add(new PathNode.RelativeLineTo(-6.0f, -6.0f));
+                            arrayList.add(new PathNode.RelativeLineTo(1.41f, -1.41f));
+                            arrayList.add(PathNode.Close.INSTANCE);
                             // The nodes are handed over in insertion order, so reordering the adds
                             // changes the path.
-                            hj0.a(builder, arrayList, solidColor);
-                            imageVector = builder.b();
-                            t.f = imageVector;
+                            VectorBuilder.addPaths(builder, arrayList, solidColor);
+                            imageVector = builder.build();
+                            MenuIcons.arrowDownImage = imageVector;
                         }
-                        ej0.a(imageVector, "Exit full screen", null, 0L, composer, 48, 12);
+                        IconDisplay.show(imageVector, "Exit full screen", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -284,7 +287,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Disconnect?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Disconnect?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -295,7 +298,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        ej0.a(SupportUtils.keyboard(), "Show keyboard", null, 0L, composer, 48, 12);
+                        IconDisplay.show(MaterialIcons.keyboard(), "Show keyboard", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -308,25 +311,25 @@ public final class MenuItemContent implements Function2 {
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
                         ImageVector imageVector = SendIconHolder.sendIcon;
                         // This uses the same build-once caching as id 20, stored in
-                        // SendIconHolder.sendIcon instead of t.f.
+                        // SendIconHolder.sendIcon instead of MenuIcons.arrowDownImage.
                         if (imageVector == null) {
-                            hj0 builder = new hj0("AutoMirrored.Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                            int i = hl2.a;
-                            q42 solidColor = new q42(so.b);
+                            VectorBuilder builder = new VectorBuilder("AutoMirrored.Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
+                            int i = IconTint.tint;
+                            BrushFill solidColor = new BrushFill(IconTint.color);
                             ArrayList arrayList = new ArrayList<>(32);
-                            arrayList.add(new ag1(2.01f, 21.0f));
-                            arrayList.add(new zf1(23.0f, 12.0f));
-                            arrayList.add(new zf1(2.01f, 3.0f));
-                            arrayList.add(new zf1(2.0f, 10.0f));
-                            arrayList.add(new hg1(15.0f, 2.0f));
-                            arrayList.add(new hg1(-15.0f, 2.0f));
-                            arrayList.add(wf1.c);
-                            hj0.a(builder, arrayList, solidColor);
-                            imageVector = builder.b();
+                            arrayList.add(new PathNode.MoveTo(2.01f, 21.0f));
+                            arrayList.add(new PathNode.LineTo(23.0f, 12.0f));
+                            arrayList.add(new PathNode.LineTo(2.01f, 3.0f));
+                            arrayList.add(new PathNode.LineTo(2.0f, 10.0f));
+                            arrayList.add(new PathNode.RelativeLineTo(15.0f, 2.0f));
+                            arrayList.add(new PathNode.RelativeLineTo(-15.0f, 2.0f));
+                            arrayList.add(PathNode.Close.INSTANCE);
+                            VectorBuilder.addPaths(builder, arrayList, solidColor);
+                            imageVector = builder.build();
                             SendIconHolder.sendIcon = imageVector;
                         }
                         // The cached vector is shown under the description "Insert template".
-                        ej0.a(imageVector, "Insert template", null, 0L, composer, 48, 12);
+                        IconDisplay.show(imageVector, "Insert template", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -337,7 +340,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        ej0.a(SshConnector.fileTransferIcon(), "File transfer", null, 0L, composer, 48, 12);
+                        IconDisplay.show(MaterialIcons.fileTransfer(), "File transfer", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -348,7 +351,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        ej0.a(Coroutines.disconnectIcon(), "Disconnect", null, 0L, composer, 48, 12);
+                        IconDisplay.show(MaterialIcons.close(), "Disconnect", null, 0L, composer, 48, 12);
                     } else {
                         composer.U();
                     }
@@ -359,7 +362,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -370,7 +373,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("Erase all data?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("Erase all data?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -381,7 +384,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        yd2.b("This cannot be undone. Open sessions will be disconnected.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                        TextComponents.text("This cannot be undone. Open sessions will be disconnected.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
                         composer.U();
                     }
@@ -392,7 +395,7 @@ public final class MenuItemContent implements Function2 {
                     ComposerImpl composer = (ComposerImpl) p1;
                     int intValue = (Integer) p2;
                     if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        gd.b(SharedStyles.separator, null, null, null, 0.0f, null, null, null, composer, 6, 510);
+                        AppBars.topBar(DefaultTokens.settingsTitle, null, null, null, 0.0f, null, null, null, composer, 6, 510);
                     } else {
                         composer.U();
                     }

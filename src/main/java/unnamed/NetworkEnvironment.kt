@@ -3,6 +3,7 @@ package unnamed
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -22,8 +23,20 @@ class NetworkEnvironment(
     @JvmField val connectionRepository: ProfileStore,
     @JvmField val settingsStore: FileBackedStore<AppSettings>,
     private val scope: CoroutineScope,
+    appContext: android.content.Context? = null,
 ) {
     @JvmField val idFactory = IdFactory { UUID.randomUUID().toString() }
+
+    /** The Android local network permission ("Nearby devices"), checked before a test or a session start. */
+    @JvmField val permissionCheck = LocalNetworkPermission(appContext)
+
+    /** The connection test: a timed TCP connect. */
+    @JvmField val reachabilityProbe = ReachabilityProbe()
+
+    @JvmField val wakeOnLan = WakeOnLanSender()
+
+    /** The sign-in questions of the running sessions; a dialog shows [SignInPrompts.pending] and answers it. */
+    @JvmField val credentialPrompts = SignInPrompts()
 
     val connections: StateFlow<List<ConnectionProfile>> get() = connectionRepository.entries
 
@@ -45,6 +58,40 @@ class NetworkEnvironment(
     }
 
     fun touchLastUsed(profileId: String): Job = scope.launch { connectionRepository.touchEntry(profileId) }
+
+    /** The open sessions, newest last. */
+    val openSessions = MutableStateFlow<List<RemoteSession>>(emptyList())
+
+    /** The session whose screen shows, or null while the tabs show. */
+    val shownSession = MutableStateFlow<RemoteSession?>(null)
+
+    /** Opens a session on the profile (the SSH and VNC sessions join here) and stamps it as last used. */
+    fun connect(profile: ConnectionProfile) {
+        touchLastUsed(profile.id)
+        Logger.info(profile.displayName(), "Connecting to " + profile.hostAndPort(), profile.id)
+        if (profile.protocol == Protocol.SSH) {
+            val session = SshShellSession(profile, ProfileHostKeyTrust(this, profile.id), credentialPrompts, settings.value.terminalScrollbackLines)
+            openSessions.value = openSessions.value + session
+            scope.launch { NetworkAccessTask(3, profile, session, this@NetworkEnvironment, null) }
+            showSession(session)
+        } else if (profile.protocol == Protocol.VNC) {
+            val session = GameConnection(profile, credentialPrompts, ProfileHostKeyTrust(this, profile.id))
+            openSessions.value = openSessions.value + session
+            // connect() logs a failure and publishes it as the session's status.
+            scope.launch { runCatching { session.connect() } }
+            showSession(session)
+        }
+    }
+
+    fun showSession(session: RemoteSession) {
+        shownSession.value = session
+    }
+
+    fun disconnect(session: RemoteSession) {
+        session.disconnect()
+        openSessions.value = openSessions.value - session
+        if (shownSession.value === session) shownSession.value = null
+    }
 
     fun updateSettings(update: (AppSettings) -> AppSettings): Job = scope.launch { settingsStore.updateEntry(update) }
 }

@@ -6,26 +6,32 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 public final class PointerInputCoroutineHandler implements PointerInputEventHandler {
 
-    public final EdgeBounds pointerScope;
+    public final Viewport pointerScope;
 
-    public final EdgeEffects layoutOwner;
+    public final FocusRequester layoutOwner;
 
-    public final MutableValueState onEvent;
+    public final MutableState onEvent;
 
-    public final MutableValueState onCancel;
+    public final MutableState onCancel;
 
-    public final ScrollConfig hitTester;
+    public final KeyStepper hitTester;
 
-    public final MutableValueState onDrag;
+    public final State onDrag;
 
-    public final VncSession gestureState;
+    public final GameConnection gestureState;
 
-    public PointerInputCoroutineHandler(EdgeBounds pointerScope, EdgeEffects layoutOwner, MutableValueState onEvent, VncSession vncSession, MutableValueState onCancel, ScrollConfig hitTester, MutableValueState onDrag2) {
+    public PointerInputCoroutineHandler(Viewport pointerScope, FocusRequester layoutOwner, MutableState onEvent, GameConnection vncSession, MutableState onCancel, KeyStepper hitTester, State onDrag2) {
         this.pointerScope = pointerScope;
         this.layoutOwner = layoutOwner;
         this.onEvent = onEvent;
@@ -38,14 +44,12 @@ public final class PointerInputCoroutineHandler implements PointerInputEventHand
     }
 
     @Override
-    public final Object invoke(PointerInputReceiver receiver, CoroutineContinuation continuation) {
-        // The receiver is cast to PointerInputNode, so any other receiver type fails with
-        // ClassCastException. A fresh block is built on every invocation, with null as its
-        // trailing argument.
-        Object result = ((PointerInputNode) receiver).runGestureBlock(new PointerGestureBlock(this.pointerScope, this.layoutOwner, this.onEvent, this.gestureState, this.onCancel, this.hitTester, this.onDrag, null), continuation);
+    public final Object invoke(PointerInputScope receiver, Continuation continuation) {
+        // A fresh block is built on every invocation, with null as its trailing argument.
+        Object result = GestureRunner.runGestureBlock(receiver, new PointerGestureBlock(this.pointerScope, this.layoutOwner, this.onEvent, this.gestureState, this.onCancel, this.hitTester, this.onDrag, null), continuation);
         // A suspension marker is handed straight back so the caller can resume later. Any other
         // completion is reported as Unit, and the block's own result is dropped.
-        if (result == SuspendState.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

@@ -19,7 +19,18 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.FileProvider
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.ChecksumException
+import com.google.zxing.FormatException
+import com.google.zxing.InvertedLuminanceSource
+import com.google.zxing.LuminanceSource
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -116,28 +127,28 @@ class QrScanner(
             else -> throw ScanException("This is not available on Android.")
         }
 
-    suspend fun pickImage(): PickedDocument? =
+    /** A folder picked as the target of downloads. */
+    suspend fun pickImage(): LocalTarget? =
         (requestActivityResult(ResultContract(1.toByte()), null) as Uri?)
-            ?.let { uri -> PickedDocument(context, DocumentSource.of(context, uri)) }
+            ?.let { uri -> LocalTarget(context, SafDocument.fromTree(context, uri)) }
 
     /**
      * The cast expects this contract to yield a list of Uri, and a null result becomes an empty
      * list rather than null.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun pickMultipleImages(): List<PickedDocument> =
+    suspend fun pickMultipleImages(): List<UploadSource> =
         (requestActivityResult(ResultContract(2.toByte()), arrayOf("*/*")) as List<Uri>?)
             ?.map { uri ->
-                val source = DocumentSource()
-                source.context = context
-                source.uri = uri
-                PickedDocument(context, source)
+                val source = SafDocument(context, uri, 0.toByte())
+                UploadSource(context, source)
             }
             ?: emptyList()
 
-    suspend fun captureImage(): SingleDocument? =
+    /** A folder picked to be uploaded with its contents. */
+    suspend fun captureImage(): UploadSource? =
         (requestActivityResult(ResultContract(1.toByte()), null) as Uri?)?.let { uri ->
-            SingleDocument(context, DocumentSource.of(context, uri))
+            UploadSource(context, SafDocument.fromTree(context, uri))
         }
 
     fun readClipboardText(): String? =
@@ -263,22 +274,22 @@ class QrScanner(
                 val height = bitmap.height
                 bitmap.recycle()
 
-                val source = PixelLuminanceSource(width, height, pixels)
+                val source = RGBLuminanceSource(width, height, pixels)
                 // Try the image as is, then inverted; a decode without text ends this size.
-                for (reader in listOf<LuminanceData>(source, InvertedLuminanceData(source))) {
+                for (reader in listOf<LuminanceSource>(source, InvertedLuminanceSource(source))) {
                     val text: String? =
                         try {
                             // A new decoder and binarizer are built for every attempt. Only the
                             // not-found, checksum and format exceptions move on to the next
                             // reader, and any other exception leaves decodeQrText.
-                            QrDecoder(0.toByte())
-                                .decode(TaggedHolder(LuminanceBinarizer(reader), 6.toByte()), QrDecodeHints.hints)
+                            QRCodeReader()
+                                .decode(BinaryBitmap(HybridBinarizer(reader)), QrDecodeHints.hints)
                                 .text
-                        } catch (e: CodeNotFoundException) {
+                        } catch (e: NotFoundException) {
                             continue
-                        } catch (e: CodeChecksumException) {
+                        } catch (e: ChecksumException) {
                             continue
-                        } catch (e: CodeFormatException) {
+                        } catch (e: FormatException) {
                             continue
                         }
                     if (text != null) return text
@@ -310,7 +321,7 @@ class QrScanner(
             var launcher: ResultLauncher? = null
             val registry = activity.resultRegistry
             val callback =
-                ResultCallback { result ->
+                ActivityResultCallback<Any?> { result ->
                     launcher?.unregister()
                     // The isActive check keeps the continuation from resuming twice, for example
                     // after a pending result was already delivered or after cancellation.
@@ -335,7 +346,7 @@ class QrScanner(
             if (registry.parsedPendingResults.containsKey(requestKey)) {
                 val parsedResult = registry.parsedPendingResults[requestKey]
                 registry.parsedPendingResults.remove(requestKey)
-                callback.onResult(parsedResult)
+                callback.onActivityResult(parsedResult)
             }
 
             // A raw result saved in the pending bundle is read with the typed getter on SDK 34 and
@@ -346,12 +357,12 @@ class QrScanner(
                 } else {
                     @Suppress("DEPRECATION")
                     registry.pendingResults.getParcelable<android.os.Parcelable>(requestKey)
-                } as? ActivityResultRecord
+                } as? ActivityResult
             if (pendingResult != null) {
                 registry.pendingResults.remove(requestKey)
                 // The raw intent data and result code are parsed by this request's contract before
                 // being delivered.
-                callback.onResult(contract.parseResult(pendingResult.data, pendingResult.resultCode))
+                callback.onActivityResult(contract.parseResult(pendingResult.data, pendingResult.resultCode))
             }
 
             launcher = ResultLauncher(registry, requestKey, contract)

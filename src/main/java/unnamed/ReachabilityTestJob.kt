@@ -12,7 +12,7 @@ internal class ReachabilityTestJob(private val environment: NetworkEnvironment, 
         val result = environment.reachabilityProbe.probe(host, port)
         val failure = result.exceptionOrNull()
         val level = if (result.isFailure) LogLevel.WARN else LogLevel.INFO
-        val title = profile.displayTitle()
+        val title = profile.displayName()
         val outcome = when {
             failure == null -> "reachable in ${result.getOrThrow()} ms."
             else -> "not reachable (${failure.message ?: failure::class.simpleName})."

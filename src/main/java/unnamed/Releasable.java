@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Disposing has no effect for any kind value.
  */
-public final class Releasable implements DisposeHandle {
+public final class Releasable implements androidx.compose.runtime.DisposableEffectResult {
     public final byte kind;
 
     public Releasable(byte kind) {

@@ -1,21 +1,24 @@
 package unnamed
 
-internal suspend fun SelectionCollector(
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+
+internal suspend fun AwaitPointerEventScope.SelectionCollector(
     kind: Int,
-    target: Any?,
-    session: SessionInput
+    target: Any?
 ) {
     if (kind == 0) {
         val tracker = target as TouchTracker
-        val down: MouseEvent = awaitDown(session)
+        val down: PointerSample = awaitDown()
         tracker.pointerId = down.id
         tracker.position = down.position
         while (true) {
             // Keep following the tracked pointer while it is pressed, else fall back to the first pressed one.
-            val value: Batch = session.awaitEvent(EventPass.Main)
-            val value2: List<MouseEvent> = value.changes
+            val value: PointerSnapshot = awaitEvent(PointerEventPass.Main)
+            val value2: List<PointerSample> = value.changes
             // Only pressed pointers are kept.
-            val requests: MutableList<MouseEvent> = ArrayList(value2.size)
+            val requests: MutableList<PointerSample> = ArrayList(value2.size)
             for (mon in value2) {
                 if (mon.pressed) {
                     requests.add(mon)
@@ -23,7 +26,7 @@ internal suspend fun SelectionCollector(
             }
             // The same id is preferred, so the tracker switches only after its own pointer is
             // released.
-            val match: MouseEvent? = requests.firstOrNull { item -> item.id == tracker.pointerId } ?: requests.firstOrNull()
+            val match: PointerSample? = requests.firstOrNull { item -> item.id == tracker.pointerId } ?: requests.firstOrNull()
             if (match != null) {
                 tracker.pointerId = match.id
                 tracker.position = match.position
@@ -35,13 +38,13 @@ internal suspend fun SelectionCollector(
             }
         }
     } else {
-        val onDown = target as (Position) -> Unit
-        val down: MouseEvent = awaitFirstPress(session)
+        val onDown = target as (Offset) -> Unit
+        val down: PointerSample = awaitFirstPress()
         // Consumed before the callback runs.
         down.consume()
-        onDown(Position(down.position))
+        onDown(Offset(down.position))
         // This may return null; only a returned event is consumed.
-        val up: MouseEvent? = awaitUp(session, EventPass.Main)
+        val up: PointerSample? = awaitUp(PointerEventPass.Main)
         up?.consume()
     }
 }

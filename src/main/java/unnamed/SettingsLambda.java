@@ -1,6 +1,23 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.adaptive.layout.AnimatedPaneScope;
+import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldDestinationItem;
+import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldScope;
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,29 +33,29 @@ public final class SettingsLambda implements TriFunction {
     public final byte variant;
     public final NetworkEnvironment viewModel;
     /**
-     * Holds a Notifier when built by the first or third constructor and a WritableState when built
+     * Holds a Notifier when built by the first or third constructor and a MutableState when built
      * by the second; each branch of invoke casts it to match.
      */
     public final Object actions;
     /**
-     * Holds a RouteState for variants 0 to 3 and an AndroidSystemBridge for the second
+     * Holds the pane navigator for variants 0 to 3 and the QrScanner platform bridge for the second
      * constructor, so a branch cast that disagrees with its constructor fails with
      * ClassCastException.
      */
     public final Object payload;
-    public final AppScope scope;
-    public final ReadableState settings;
+    public final CoroutineScope scope;
+    public final State settings;
     /**
      * Variants 2 and 3 read this as a list of ConnectionProfile, while the default branch iterates
      * it as a list of TrustedServer.
      */
-    public final ReadableState sessions;
+    public final State sessions;
 
     /**
      * Used by variant 0 to build variant 3. It stores the same fields as the third constructor and
      * differs only in parameter order.
      */
-    public SettingsLambda(NetworkEnvironment networkEnvironment, RouteState routeState, Notifier notifier, AppScope appScope, ReadableState settingsState, ReadableState sessionsState, byte variant) {
+    public SettingsLambda(NetworkEnvironment networkEnvironment, ThreePaneScaffoldNavigator<Object> routeState, Notifier notifier, CoroutineScope appScope, State settingsState, State sessionsState, byte variant) {
         this.variant = variant;
         this.viewModel = networkEnvironment;
         this.payload = routeState;
@@ -52,7 +69,7 @@ public final class SettingsLambda implements TriFunction {
      * Always sets variant 4, which no case label matches, so every instance built here runs the
      * default branch (the settings screen).
      */
-    public SettingsLambda(AppScope appScope, NetworkEnvironment networkEnvironment, AndroidSystemBridge androidSystemBridge, WritableState settingsState, WritableState sessionsState, WritableState actionsState) {
+    public SettingsLambda(CoroutineScope appScope, NetworkEnvironment networkEnvironment, QrScanner androidSystemBridge, State settingsState, State sessionsState, MutableState actionsState) {
         this.variant = (byte) 4;
         this.scope = appScope;
         this.viewModel = networkEnvironment;
@@ -66,7 +83,7 @@ public final class SettingsLambda implements TriFunction {
      * Used by variant 1 to build variant 2. The variant is supplied by the caller, and any value
      * outside 0 to 3 falls into the default branch.
      */
-    public SettingsLambda(RouteState routeState, AppScope appScope, NetworkEnvironment networkEnvironment, Notifier notifier, ReadableState settingsState, ReadableState sessionsState, byte variant) {
+    public SettingsLambda(ThreePaneScaffoldNavigator<Object> routeState, CoroutineScope appScope, NetworkEnvironment networkEnvironment, Notifier notifier, State settingsState, State sessionsState, byte variant) {
         this.variant = variant;
         this.payload = routeState;
         this.scope = appScope;
@@ -80,7 +97,7 @@ public final class SettingsLambda implements TriFunction {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.variant) {
             case 0: {
-                ScaffoldScope scaffoldScope = (ScaffoldScope) obj;
+                ThreePaneScaffoldScope scaffoldScope = (ThreePaneScaffoldScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int flags = (Integer) obj3;
                 // If the caller left bits 2 and 4 clear, the scope has not been compared yet, so
@@ -95,14 +112,14 @@ public final class SettingsLambda implements TriFunction {
                 if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     // Wraps the variant 3 list content in a Scaffold, passing on the same state
                     // objects. Only the low scope bits (flags & 14) are forwarded.
-                    ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(-2039266649, new SettingsLambda(this.viewModel, (RouteState) this.payload, (Notifier) this.actions, this.scope, this.settings, this.sessions, (byte) 3), composer), composer, (flags & 14) | 1572864);
+                    ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(-2039266649, new SettingsLambda(this.viewModel, (ThreePaneScaffoldNavigator<Object>) this.payload, (Notifier) this.actions, this.scope, this.settings, this.sessions, (byte) 3), composer), composer, (flags & 14) | 1572864);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
             case 1: {
-                ScaffoldScope scaffoldScope = (ScaffoldScope) obj;
+                ThreePaneScaffoldScope scaffoldScope = (ThreePaneScaffoldScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int flags = (Integer) obj3;
                 if ((flags & 6) == 0) {
@@ -111,25 +128,25 @@ public final class SettingsLambda implements TriFunction {
                 if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     // Same shape as variant 0, but the content is variant 2, the route-dependent
                     // detail pane.
-                    ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(1361765736, new SettingsLambda((RouteState) this.payload, this.scope, this.viewModel, (Notifier) this.actions, this.settings, this.sessions, (byte) 2), composer), composer, (flags & 14) | 1572864);
+                    ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(1361765736, new SettingsLambda((ThreePaneScaffoldNavigator<Object>) this.payload, this.scope, this.viewModel, (Notifier) this.actions, this.settings, this.sessions, (byte) 2), composer), composer, (flags & 14) | 1572864);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
             case 2: {
-                BoxContentScope boxScope = (BoxContentScope) obj;
+                AnimatedPaneScope boxScope = (AnimatedPaneScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int flags = (Integer) obj3;
                 // The box scope is never compared here, so only bit 16 and bit 1 count: 16 allows
                 // skipping, and 17 or 0 runs the body.
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    RouteState routeState = (RouteState) this.payload;
+                    ThreePaneScaffoldNavigator<Object> routeState = (ThreePaneScaffoldNavigator<Object>) this.payload;
                     Notifier notifier = (Notifier) this.actions;
-                    RouteArgument currentRoute = routeState.currentRoute();
+                    ThreePaneScaffoldDestinationItem<Object> currentRoute = routeState.getCurrentDestination();
                     // A missing route argument and a null value both take the empty-state branch
                     // below.
-                    String route = currentRoute != null ? (String) currentRoute.value : null;
+                    String route = currentRoute != null ? (String) currentRoute.getContent() : null;
                     // Each route branch opens a replace group with its own key, so switching
                     // routes discards the previous branch's remembered values instead of reusing
                     // them by position.
@@ -144,10 +161,10 @@ public final class SettingsLambda implements TriFunction {
                         // each branch must be read and written in the same order on every pass.
                         // Otherwise a cached callback ends up in the wrong slot.
                         if (backChanged || onBack == ComposerSentinels.empty) {
-                            onBack = new ActionLambda(this.scope, routeState, (byte) 0);
+                            onBack = new RouteActionLambda(this.scope, routeState, (byte) 0);
                             composer.updateRememberedValue(onBack);
                         }
-                        ConnectionUiUtils.EmptyConnectionState((NoArgAction) onBack, composer, 0);
+                        ConnectionUiUtils.EmptyConnectionState((Function0) onBack, composer, 0);
                         composer.endGroup(false);
                     } else if (route.equals("new")) {
                         composer.startReplaceGroup(-1897811096);
@@ -170,17 +187,17 @@ public final class SettingsLambda implements TriFunction {
                         boolean saveChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel) | composer.changed(routeState);
                         Object onSave = composer.rememberedValue();
                         if (saveChanged || onSave == ComposerSentinels.empty) {
-                            onSave = new ConnectionActionLambda(this.scope, this.viewModel, routeState, (byte) 0);
+                            onSave = new SaveConnectionLambda(this.scope, this.viewModel, routeState, (byte) 0);
                             composer.updateRememberedValue(onSave);
                         }
-                        SingleArgAction saveAction = (SingleArgAction) onSave;
+                        Function1 saveAction = (Function1) onSave;
                         boolean closeChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                         Object onClose = composer.rememberedValue();
                         if (closeChanged || onClose == ComposerSentinels.empty) {
-                            onClose = new ActionLambda(this.scope, routeState, (byte) 2);
+                            onClose = new RouteActionLambda(this.scope, routeState, (byte) 2);
                             composer.updateRememberedValue(onClose);
                         }
-                        NoArgAction closeAction = (NoArgAction) onClose;
+                        Function0 closeAction = (Function0) onClose;
                         ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
                         // The second argument is true here and false in the edit branch; this is
                         // the only difference between the create and edit calls.
@@ -195,7 +212,7 @@ public final class SettingsLambda implements TriFunction {
                         while (true) {
                             if (it.hasNext()) {
                                 candidate = it.next();
-                                if (ConnectionUiUtils.nullSafeEquals(((ConnectionProfile) candidate).id, StringUtilsKt.removePrefix(route, "edit:"))) {
+                                if (ConnectionUiUtils.nullSafeEquals(((ConnectionProfile) candidate).id, StringsKt.removePrefix(route, "edit:"))) {
                                     break;
                                 }
                             } else {
@@ -212,10 +229,10 @@ public final class SettingsLambda implements TriFunction {
                             boolean backChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                             Object onBack = composer.rememberedValue();
                             if (backChanged || onBack == ComposerSentinels.empty) {
-                                onBack = new ActionLambda(this.scope, routeState, (byte) 3);
+                                onBack = new RouteActionLambda(this.scope, routeState, (byte) 3);
                                 composer.updateRememberedValue(onBack);
                             }
-                            ConnectionUiUtils.EmptyConnectionState((NoArgAction) onBack, composer, 0);
+                            ConnectionUiUtils.EmptyConnectionState((Function0) onBack, composer, 0);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-1308114314);
@@ -223,17 +240,17 @@ public final class SettingsLambda implements TriFunction {
                             boolean saveChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel) | composer.changed(routeState);
                             Object onSave = composer.rememberedValue();
                             if (saveChanged || onSave == ComposerSentinels.empty) {
-                                onSave = new ConnectionActionLambda(this.scope, this.viewModel, routeState, (byte) 1);
+                                onSave = new SaveConnectionLambda(this.scope, this.viewModel, routeState, (byte) 1);
                                 composer.updateRememberedValue(onSave);
                             }
-                            SingleArgAction saveAction = (SingleArgAction) onSave;
+                            Function1 saveAction = (Function1) onSave;
                             boolean closeChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                             Object onClose = composer.rememberedValue();
                             if (closeChanged || onClose == ComposerSentinels.empty) {
-                                onClose = new ActionLambda(this.scope, routeState, (byte) 4);
+                                onClose = new RouteActionLambda(this.scope, routeState, (byte) 4);
                                 composer.updateRememberedValue(onClose);
                             }
-                            NoArgAction closeAction = (NoArgAction) onClose;
+                            Function0 closeAction = (Function0) onClose;
                             ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
                             ConnectionDetailsUi.ConnectionDetails(editedProfile, false, savePasswords, saveAction, closeAction, composer, 48);
                             composer.endGroup(false);
@@ -251,7 +268,7 @@ public final class SettingsLambda implements TriFunction {
                         while (true) {
                             if (it.hasNext()) {
                                 candidate = it.next();
-                                if (ConnectionUiUtils.nullSafeEquals(((ConnectionProfile) candidate).id, StringUtilsKt.removePrefix(route, "view:"))) {
+                                if (ConnectionUiUtils.nullSafeEquals(((ConnectionProfile) candidate).id, StringsKt.removePrefix(route, "view:"))) {
                                     break;
                                 }
                             } else {
@@ -265,20 +282,20 @@ public final class SettingsLambda implements TriFunction {
                             boolean backChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                             Object onBack = composer.rememberedValue();
                             if (backChanged || onBack == ComposerSentinels.empty) {
-                                onBack = new ActionLambda(this.scope, routeState, (byte) 5);
+                                onBack = new RouteActionLambda(this.scope, routeState, (byte) 5);
                                 composer.updateRememberedValue(onBack);
                             }
-                            ConnectionUiUtils.EmptyConnectionState((NoArgAction) onBack, composer, 0);
+                            ConnectionUiUtils.EmptyConnectionState((Function0) onBack, composer, 0);
                             composer.endGroup(false);
                         } else {
                             composer.startReplaceGroup(-1308095208);
                             boolean backChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                             Object onBack = composer.rememberedValue();
                             if (backChanged || onBack == ComposerSentinels.empty) {
-                                onBack = new ActionLambda(this.scope, routeState, (byte) 6);
+                                onBack = new RouteActionLambda(this.scope, routeState, (byte) 6);
                                 composer.updateRememberedValue(onBack);
                             }
-                            NoArgAction backAction = (NoArgAction) onBack;
+                            Function0 backAction = (Function0) onBack;
                             // Rebuilt when the viewed profile instance changes, not only when
                             // scope or route change, because the fallback captures that profile.
                             boolean fallbackChanged = composer.changedInstance(this.scope) | composer.changed(routeState) | composer.changedInstance(viewedProfile);
@@ -287,7 +304,7 @@ public final class SettingsLambda implements TriFunction {
                                 onFallback = new ProbeFallback(viewedProfile, this.scope, routeState, (byte) 9);
                                 composer.updateRememberedValue(onFallback);
                             }
-                            NoArgAction fallbackAction = (NoArgAction) onFallback;
+                            Function0 fallbackAction = (Function0) onFallback;
                             // The probe captures both the profile and the view model, so a change
                             // to either replaces the cached callback.
                             boolean probeChanged = composer.changedInstance(this.scope) | composer.changedInstance(viewedProfile) | composer.changedInstance(this.viewModel) | composer.changed(routeState);
@@ -296,17 +313,18 @@ public final class SettingsLambda implements TriFunction {
                                 onProbe = new ProbeLambda(this.scope, viewedProfile, this.viewModel, routeState, (byte) 2);
                                 composer.updateRememberedValue(onProbe);
                             }
-                            NoArgAction probeAction = (NoArgAction) onProbe;
+                            Function0 probeAction = (Function0) onProbe;
                             boolean editChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                             Object onEdit = composer.rememberedValue();
                             if (editChanged || onEdit == ComposerSentinels.empty) {
-                                onEdit = new ActionLambda(this.scope, routeState, (byte) 1);
+                                onEdit = new RouteActionLambda(this.scope, routeState, (byte) 1);
                                 composer.updateRememberedValue(onEdit);
                             }
-                            NoArgAction editAction = (NoArgAction) onEdit;
+                            Function0 editAction = (Function0) onEdit;
                             ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
-                            // Receives the back, fallback, probe and edit callbacks in that order;
-                            // they are distinct ActionLambda variants and must not be swapped.
+                            // Passed as ConnectionItem's onBack, onEdit (fallback: open the editor),
+                            // onSecondaryAction (probe: duplicate) and onDeleted (editAction: leave
+                            // the deleted connection's pane), in that order; they must not be swapped.
                             ConnectionUiUtils.ConnectionItem(this.viewModel, viewedProfile, notifier, backAction, fallbackAction, probeAction, editAction, composer, 8);
                             composer.endGroup(false);
                         }
@@ -318,19 +336,19 @@ public final class SettingsLambda implements TriFunction {
                 return Unit.INSTANCE;
             }
             case 3: {
-                BoxContentScope boxScope = (BoxContentScope) obj;
+                AnimatedPaneScope boxScope = (AnimatedPaneScope) obj;
                 UiComposer composer = (UiComposer) obj2;
                 int flags = (Integer) obj3;
                 if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
-                    RouteState routeState = (RouteState) this.payload;
+                    ThreePaneScaffoldNavigator<Object> routeState = (ThreePaneScaffoldNavigator<Object>) this.payload;
                     // Both lists are read before the route, so a change to either state triggers
                     // this pass.
                     List settingsList = (List) this.settings.getValue();
                     List sessionList = (List) this.sessions.getValue();
-                    RouteArgument currentRoute = routeState.currentRoute();
+                    ThreePaneScaffoldDestinationItem<Object> currentRoute = routeState.getCurrentDestination();
                     String route;
                     if (currentRoute != null) {
-                        route = (String) currentRoute.value;
+                        route = (String) currentRoute.getContent();
                     } else {
                         route = null;
                     }
@@ -342,7 +360,7 @@ public final class SettingsLambda implements TriFunction {
                         onPaste = new PasteLambda(this.scope, routeState, (byte) 0);
                         composer.updateRememberedValue(onPaste);
                     }
-                    SingleArgAction pasteAction = (SingleArgAction) onPaste;
+                    Function1 pasteAction = (Function1) onPaste;
                     // This callback depends only on the view model, so route changes do not
                     // recreate it.
                     boolean notifyChanged = composer.changedInstance(this.viewModel);
@@ -351,15 +369,15 @@ public final class SettingsLambda implements TriFunction {
                         onNotify = new NotifierLambda(this.viewModel, (byte) 14);
                         composer.updateRememberedValue(onNotify);
                     }
-                    SingleArgAction notifyAction = (SingleArgAction) onNotify;
+                    Function1 notifyAction = (Function1) onNotify;
                     boolean addChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
                     Object onAdd = composer.rememberedValue();
                     if (addChanged || onAdd == ComposerSentinels.empty) {
-                        onAdd = new ActionLambda(this.scope, routeState, (byte) 7);
+                        onAdd = new RouteActionLambda(this.scope, routeState, (byte) 7);
                         composer.updateRememberedValue(onAdd);
                     }
                     // The route is passed as read, possibly null, when no argument is present.
-                    ConnectionUiUtils.ConnectionList(this.viewModel, settingsList, sessionList, route, (Notifier) this.actions, pasteAction, notifyAction, (NoArgAction) onAdd, composer, 8);
+                    ConnectionUiUtils.ConnectionList(this.viewModel, settingsList, sessionList, route, (Notifier) this.actions, pasteAction, notifyAction, (Function0) onAdd, composer, 8);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
@@ -368,10 +386,10 @@ public final class SettingsLambda implements TriFunction {
             default: {
                 // These casts hold only for instances built by the second constructor, which is
                 // the only one that fixes the variant to 4.
-                AndroidSystemBridge bridge = (AndroidSystemBridge) this.payload;
-                WritableState dataState = (WritableState) this.actions;
-                FloatProvider floatProvider = (FloatProvider) obj;
-                UiComposer composer = (UiComposer) obj2;
+                QrScanner bridge = (QrScanner) this.payload;
+                MutableState dataState = (MutableState) this.actions;
+                PaddingValues floatProvider = (PaddingValues) obj;
+                Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 // This branch asks for an equality comparison of the padding provider directly,
                 // with no instance-comparison alternative.
@@ -383,55 +401,55 @@ public final class SettingsLambda implements TriFunction {
                 if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     // The outer column fills the screen, applies the provided padding and scrolls
                     // vertically. Its children are centred horizontally.
-                    UiModifier scrollModifier = DefaultTokens.scrollable(FlowFactory.padding(SizeTokens.fillSize, floatProvider), DefaultTokens.rememberScroll(composer), true);
-                    HorizontalAlign centered = Palette.centerHorizontally;
-                    VerticalArrangement top = AlignTop.top;
-                    ColumnPolicy outerPolicy = ColumnLayouts.columnMeasurePolicy(top, centered, composer, 48);
+                    Modifier scrollModifier = ScrollSupport.verticalScroll(SettingsLayout.padding(SizeModifiers.fillMaxSize, floatProvider), ScrollSupport.rememberScroll(composer), true);
+                    Alignment.Horizontal centered = UiNodeConstants.alignCenterHorizontally;
+                    Arrangement.Vertical top = Arrangements.top;
+                    MeasurePolicy outerPolicy = ColumnPolicies.of(top, centered, composer, 48);
                     // The key hash, local map, policy and modifier are captured before the node is
                     // started, then written onto it in the fixed order below.
-                    int outerKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValueMap outerLocals = composer.currentCompositionLocalMap();
-                    UiModifier outerModifier = ComposeHelpers.materialize(composer, scrollModifier);
+                    int outerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap outerLocals = composer.currentCompositionLocalMap();
+                    Modifier outerModifier = UiKit.materializeModifier(composer, scrollModifier);
                     // Reuses the existing layout node on recomposition and creates one only while
                     // inserting. This node is closed by the second endGroup(true) at the end.
                     composer.startReusableNode();
-                    boolean inserting = composer.inserting;
-                    NodeFactory nodeFactory = NodeFactories.layoutNode;
+                    boolean inserting = composer.getInserting();
+                    Function0 nodeFactory = NodeFactories.layoutNode;
                     if (inserting) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    PolicySetter setPolicy = Palette.setMeasurePolicy;
-                    NumberUtils.updateNode(setPolicy, composer, outerPolicy);
-                    PropertySetter setLocals = Palette.setLocalMap;
-                    NumberUtils.updateNode(setLocals, composer, outerLocals);
+                    Function2 setPolicy = UiNodeConstants.setMeasurePolicy;
+                    NodeUtils.set(setPolicy, composer, outerPolicy);
+                    Function2 setLocals = UiNodeConstants.setLocalMap;
+                    NodeUtils.set(setLocals, composer, outerLocals);
                     Integer keyHash = outerKeyHash;
-                    PolicySetter setKeyHash = Palette.setKeyHash;
-                    NumberUtils.updateNode(setKeyHash, composer, keyHash);
-                    NumberUtils.reconcile(composer);
-                    PropertySetter setModifier = Palette.setModifier;
-                    NumberUtils.updateNode(setModifier, composer, outerModifier);
+                    Function2 setKeyHash = UiNodeConstants.setKeyHash;
+                    NodeUtils.set(setKeyHash, composer, keyHash);
+                    NodeUtils.finishSetup(composer);
+                    Function2 setModifier = UiNodeConstants.setModifier;
+                    NodeUtils.set(setModifier, composer, outerModifier);
                     // The content is full width but capped at 720, with only 32 of bottom padding,
                     // and is start-aligned inside the centred outer column.
-                    UiModifier contentModifier = FlowFactory.paddingEdges(SizeTokens.widthIn(Curves.empty, 0.0f, 720.0f, 1).then(SizeTokens.fillWidth), 0.0f, 0.0f, 0.0f, 32.0f, 7);
-                    ColumnPolicy innerPolicy = ColumnLayouts.columnMeasurePolicy(top, Palette.start, composer, 0);
-                    int innerKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalValueMap innerLocals = composer.currentCompositionLocalMap();
-                    UiModifier innerModifier = ComposeHelpers.materialize(composer, contentModifier);
+                    Modifier contentModifier = UiKit.paddingSides(SettingsLayout.widthIn(EmptyModifier.instance, 0.0f, 720.0f, 1).then(SizeModifiers.fillMaxWidth), 0.0f, 0.0f, 0.0f, 32.0f, 7);
+                    MeasurePolicy innerPolicy = ColumnPolicies.of(top, UiNodeConstants.alignStart, composer, 0);
+                    int innerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap innerLocals = composer.currentCompositionLocalMap();
+                    Modifier innerModifier = UiKit.materializeModifier(composer, contentModifier);
                     composer.startReusableNode();
                     // Second nested node for the content column, closed by the first
                     // endGroup(true).
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
-                    NumberUtils.updateNode(setPolicy, composer, innerPolicy);
-                    NumberUtils.updateNode(setLocals, composer, innerLocals);
-                    NodeUpdates.applyKeyHash(innerKeyHash, composer, setKeyHash, composer);
-                    NumberUtils.updateNode(setModifier, composer, innerModifier);
-                    ComponentTokens.SectionHeader("Privacy and background use", null, composer, 6);
+                    NodeUtils.set(setPolicy, composer, innerPolicy);
+                    NodeUtils.set(setLocals, composer, innerLocals);
+                    ComposeSupport.setKeyHash(innerKeyHash, composer, setKeyHash, composer);
+                    NodeUtils.set(setModifier, composer, innerModifier);
+                    ComponentTokens.LabelText("Privacy and background use", null, composer, 6);
                     boolean disconnectInBackground = ((AppSettings) this.settings.getValue()).disconnectInBackground;
                     boolean backgroundChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onBackgroundChange = composer.rememberedValue();
@@ -441,11 +459,11 @@ public final class SettingsLambda implements TriFunction {
                     }
                     // The description text follows the same setting as the switch, so the two
                     // always change together.
-                    ComponentTokens.SwitchRow("Disconnect when the app is in the background", disconnectInBackground, (SingleArgAction) onBackgroundChange, ((AppSettings) this.settings.getValue()).disconnectInBackground ? "Recommended. No connection, network data or battery is used while the app is not visible." : "Sessions may stay open while the app is not visible, until the system pauses the app. The app never runs background services.", false, composer, 6, 16);
+                    ComponentTokens.LabeledSwitch("Disconnect when the app is in the background", disconnectInBackground, (Function1) onBackgroundChange, ((AppSettings) this.settings.getValue()).disconnectInBackground ? "Recommended. No connection, network data or battery is used while the app is not visible." : "Sessions may stay open while the app is not visible, until the system pauses the app. The app never runs background services.", false, composer, 6, 16);
                     // The delay choice is shown only while disconnecting in the background is on.
                     if (((AppSettings) this.settings.getValue()).disconnectInBackground) {
                         composer.startReplaceGroup(27766581);
-                        EntryList delayEntries = DisconnectDelay.entries;
+                        java.util.List delayEntries = BackgroundGrace.entries;
                         BackgroundGrace backgroundGrace = ((AppSettings) this.settings.getValue()).backgroundGrace;
                         Object delayLabel = composer.rememberedValue();
                         // Label formatters capture nothing, so they are created once and never
@@ -454,14 +472,14 @@ public final class SettingsLambda implements TriFunction {
                             delayLabel = new ConstantLambda((byte) 29);
                             composer.updateRememberedValue(delayLabel);
                         }
-                        SingleArgAction delayLabelAction = (SingleArgAction) delayLabel;
+                        Function1 delayLabelAction = (Function1) delayLabel;
                         boolean delayChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                         Object onDelayChange = composer.rememberedValue();
                         if (delayChanged || onDelayChange == ComposerSentinels.empty) {
                             onDelayChange = new SettingToggle(this.scope, this.viewModel, (byte) 7);
                             composer.updateRememberedValue(onDelayChange);
                         }
-                        ComponentTokens.ChoiceRow("Disconnect", delayEntries, backgroundGrace, delayLabelAction, (SingleArgAction) onDelayChange, null, composer, 3078, 32);
+                        ComponentTokens.ChoiceMenu("Disconnect", delayEntries, backgroundGrace, delayLabelAction, (Function1) onDelayChange, null, composer, 3078, 32);
                         composer.endGroup(false);
                     } else {
                         // An empty group under a different key keeps the slot structure distinct
@@ -476,7 +494,7 @@ public final class SettingsLambda implements TriFunction {
                         onScreenshotsChange = new SettingToggle(this.scope, this.viewModel, (byte) 8);
                         composer.updateRememberedValue(onScreenshotsChange);
                     }
-                    ComponentTokens.SwitchRow("Block screenshots of sessions", blockScreenshots, (SingleArgAction) onScreenshotsChange, "Hides remote screens from screenshots, screen recording and the recent-apps preview.", false, composer, 3078, 16);
+                    ComponentTokens.LabeledSwitch("Block screenshots of sessions", blockScreenshots, (Function1) onScreenshotsChange, "Hides remote screens from screenshots, screen recording and the recent-apps preview.", false, composer, 3078, 16);
                     boolean rememberPasswords = ((AppSettings) this.settings.getValue()).rememberPasswords;
                     boolean passwordsChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onPasswordsChange = composer.rememberedValue();
@@ -484,31 +502,31 @@ public final class SettingsLambda implements TriFunction {
                         onPasswordsChange = new SettingToggle(this.scope, this.viewModel, (byte) 9);
                         composer.updateRememberedValue(onPasswordsChange);
                     }
-                    ComponentTokens.SwitchRow("Save passwords on this device", rememberPasswords, (SingleArgAction) onPasswordsChange, "Passwords and keys are encrypted with a key that never leaves this device. When off, saved passwords are removed the next time a connection is saved.", false, composer, 6, 16);
+                    ComponentTokens.LabeledSwitch("Save passwords on this device", rememberPasswords, (Function1) onPasswordsChange, "Passwords and keys are encrypted with a key that never leaves this device. When off, saved passwords are removed the next time a connection is saved.", false, composer, 6, 16);
                     // Wraps the system list item in its own group.
                     composer.startReplaceGroup(28693667);
-                    ListItems.ListItem(DefaultTokens.systemItemHeadline, null, DefaultTokens.systemItemSupporting, null, ComposableLambdas.rememberLambda(744263159, new SystemLambda(bridge, (byte) 10), composer), null, 0.0f, composer, 199686, 470);
+                    ListItems.listItem(DefaultTokens.systemItemHeadline, null, DefaultTokens.systemItemSupporting, null, ComposableLambdas.rememberLambda(744263159, new SystemLambda(bridge, (byte) 10), composer), null, 0.0f, composer, 199686, 470);
                     composer.endGroup(false);
-                    ComponentTokens.InfoText("Backup is turned off. Nothing is backed up to the cloud or transferred to other devices: all connections, passwords and trusted keys stay on this device.", composer, 0);
-                    ComponentTokens.SectionHeader("Appearance", null, composer, 6);
-                    EntryList themeEntries = ThemeMode.entries;
+                    ComponentTokens.BodyText("Backup is turned off. Nothing is backed up to the cloud or transferred to other devices: all connections, passwords and trusted keys stay on this device.", composer, 0);
+                    ComponentTokens.LabelText("Appearance", null, composer, 6);
+                    java.util.List themeEntries = ThemeMode.entries;
                     ThemeMode themeMode = ((AppSettings) this.settings.getValue()).themeMode;
                     Object themeLabel = composer.rememberedValue();
                     if (themeLabel == ComposerSentinels.empty) {
                         themeLabel = new ThemeLambda((byte) 1);
                         composer.updateRememberedValue(themeLabel);
                     }
-                    SingleArgAction themeLabelAction = (SingleArgAction) themeLabel;
+                    Function1 themeLabelAction = (Function1) themeLabel;
                     boolean themeChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onThemeChange = composer.rememberedValue();
                     if (themeChanged || onThemeChange == ComposerSentinels.empty) {
                         onThemeChange = new SettingToggle(this.scope, this.viewModel, (byte) 10);
                         composer.updateRememberedValue(onThemeChange);
                     }
-                    ComponentTokens.ChoiceRow("Theme", themeEntries, themeMode, themeLabelAction, (SingleArgAction) onThemeChange, null, composer, 3078, 32);
+                    ComponentTokens.ChoiceMenu("Theme", themeEntries, themeMode, themeLabelAction, (Function1) onThemeChange, null, composer, 3078, 32);
                     // The wallpaper colour switch is shown only when the bridge reports SDK 31 or
                     // newer; older devices get an empty group instead.
-                    if (bridge.isSdkAtLeast31) {
+                    if (bridge.isSdkAtLeastS()) {
                         composer.startReplaceGroup(29563000);
                         boolean dynamicColor = ((AppSettings) this.settings.getValue()).dynamicColor;
                         boolean dynamicColorChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
@@ -517,13 +535,13 @@ public final class SettingsLambda implements TriFunction {
                             onDynamicColorChange = new SettingToggle(this.scope, this.viewModel, (byte) 11);
                             composer.updateRememberedValue(onDynamicColorChange);
                         }
-                        ComponentTokens.SwitchRow("Use wallpaper colors", dynamicColor, (SingleArgAction) onDynamicColorChange, null, false, composer, 6, 24);
+                        ComponentTokens.LabeledSwitch("Use wallpaper colors", dynamicColor, (Function1) onDynamicColorChange, null, false, composer, 6, 24);
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(29693696);
                         composer.endGroup(false);
                     }
-                    ComponentTokens.SectionHeader("Sessions", null, composer, 6);
+                    ComponentTokens.LabelText("Sessions", null, composer, 6);
                     boolean keepScreenOn = ((AppSettings) this.settings.getValue()).keepScreenOn;
                     boolean screenOnChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onScreenOnChange = composer.rememberedValue();
@@ -531,7 +549,7 @@ public final class SettingsLambda implements TriFunction {
                         onScreenOnChange = new SettingToggle(this.scope, this.viewModel, (byte) 12);
                         composer.updateRememberedValue(onScreenOnChange);
                     }
-                    ComponentTokens.SwitchRow("Keep the screen on during sessions", keepScreenOn, (SingleArgAction) onScreenOnChange, null, false, composer, 6, 24);
+                    ComponentTokens.LabeledSwitch("Keep the screen on during sessions", keepScreenOn, (Function1) onScreenOnChange, null, false, composer, 6, 24);
                     boolean confirmDisconnect = ((AppSettings) this.settings.getValue()).confirmDisconnect;
                     boolean confirmChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onConfirmChange = composer.rememberedValue();
@@ -539,7 +557,7 @@ public final class SettingsLambda implements TriFunction {
                         onConfirmChange = new SettingToggle(this.scope, this.viewModel, (byte) 16);
                         composer.updateRememberedValue(onConfirmChange);
                     }
-                    ComponentTokens.SwitchRow("Ask before disconnecting", confirmDisconnect, (SingleArgAction) onConfirmChange, null, false, composer, 6, 24);
+                    ComponentTokens.LabeledSwitch("Ask before disconnecting", confirmDisconnect, (Function1) onConfirmChange, null, false, composer, 6, 24);
                     boolean autoSyncClipboard = ((AppSettings) this.settings.getValue()).autoSyncClipboard;
                     boolean clipboardChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onClipboardChange = composer.rememberedValue();
@@ -547,7 +565,7 @@ public final class SettingsLambda implements TriFunction {
                         onClipboardChange = new SettingToggle(this.scope, this.viewModel, (byte) 17);
                         composer.updateRememberedValue(onClipboardChange);
                     }
-                    ComponentTokens.SwitchRow("Sync clipboard automatically", autoSyncClipboard, (SingleArgAction) onClipboardChange, "Copied text is shared both ways while a session is visible.", false, composer, 3078, 16);
+                    ComponentTokens.LabeledSwitch("Sync clipboard automatically", autoSyncClipboard, (Function1) onClipboardChange, "Copied text is shared both ways while a session is visible.", false, composer, 3078, 16);
                     boolean showSessionStats = ((AppSettings) this.settings.getValue()).showSessionStats;
                     boolean statsChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onStatsChange = composer.rememberedValue();
@@ -555,23 +573,23 @@ public final class SettingsLambda implements TriFunction {
                         onStatsChange = new SettingToggle(this.scope, this.viewModel, (byte) 1);
                         composer.updateRememberedValue(onStatsChange);
                     }
-                    ComponentTokens.SwitchRow("Show connection statistics", showSessionStats, (SingleArgAction) onStatsChange, null, false, composer, 6, 24);
-                    ComponentTokens.SectionHeader("Touch and input", null, composer, 6);
-                    EntryList touchEntries = TouchMode.entries;
+                    ComponentTokens.LabeledSwitch("Show connection statistics", showSessionStats, (Function1) onStatsChange, null, false, composer, 6, 24);
+                    ComponentTokens.LabelText("Touch and input", null, composer, 6);
+                    java.util.List touchEntries = TouchMode.entries;
                     TouchMode touchMode = ((AppSettings) this.settings.getValue()).defaultTouchMode;
                     Object touchLabel = composer.rememberedValue();
                     if (touchLabel == ComposerSentinels.empty) {
                         touchLabel = new ConstantLambda((byte) 28);
                         composer.updateRememberedValue(touchLabel);
                     }
-                    SingleArgAction touchLabelAction = (SingleArgAction) touchLabel;
+                    Function1 touchLabelAction = (Function1) touchLabel;
                     boolean touchChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onTouchChange = composer.rememberedValue();
                     if (touchChanged || onTouchChange == ComposerSentinels.empty) {
                         onTouchChange = new SettingToggle(this.scope, this.viewModel, (byte) 2);
                         composer.updateRememberedValue(onTouchChange);
                     }
-                    ComponentTokens.ChoiceRow("Default touch mode", touchEntries, touchMode, touchLabelAction, (SingleArgAction) onTouchChange, ((AppSettings) this.settings.getValue()).defaultTouchMode.description, composer, 3078, 0);
+                    ComponentTokens.ChoiceMenu("Default touch mode", touchEntries, touchMode, touchLabelAction, (Function1) onTouchChange, ((AppSettings) this.settings.getValue()).defaultTouchMode.description, composer, 3078, 0);
                     boolean showExtraKeys = ((AppSettings) this.settings.getValue()).showExtraKeys;
                     boolean extraKeysChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onExtraKeysChange = composer.rememberedValue();
@@ -579,7 +597,7 @@ public final class SettingsLambda implements TriFunction {
                         onExtraKeysChange = new SettingToggle(this.scope, this.viewModel, (byte) 3);
                         composer.updateRememberedValue(onExtraKeysChange);
                     }
-                    ComponentTokens.SwitchRow("Show extra keys bar", showExtraKeys, (SingleArgAction) onExtraKeysChange, null, false, composer, 6, 24);
+                    ComponentTokens.LabeledSwitch("Show extra keys bar", showExtraKeys, (Function1) onExtraKeysChange, null, false, composer, 6, 24);
                     boolean hapticFeedback = ((AppSettings) this.settings.getValue()).hapticFeedback;
                     boolean hapticChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onHapticChange = composer.rememberedValue();
@@ -587,7 +605,7 @@ public final class SettingsLambda implements TriFunction {
                         onHapticChange = new SettingToggle(this.scope, this.viewModel, (byte) 4);
                         composer.updateRememberedValue(onHapticChange);
                     }
-                    ComponentTokens.SwitchRow("Vibrate on clicks", hapticFeedback, (SingleArgAction) onHapticChange, null, false, composer, 6, 24);
+                    ComponentTokens.LabeledSwitch("Vibrate on clicks", hapticFeedback, (Function1) onHapticChange, null, false, composer, 6, 24);
                     boolean invertScroll = ((AppSettings) this.settings.getValue()).invertScroll;
                     boolean scrollChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onScrollChange = composer.rememberedValue();
@@ -595,33 +613,33 @@ public final class SettingsLambda implements TriFunction {
                         onScrollChange = new SettingToggle(this.scope, this.viewModel, (byte) 5);
                         composer.updateRememberedValue(onScrollChange);
                     }
-                    ComponentTokens.SwitchRow("Reverse scrolling direction", invertScroll, (SingleArgAction) onScrollChange, null, false, composer, 6, 24);
-                    ListItems.ListItem(ComposableLambdas.rememberLambda(1534868320, new SettingsTextLambda(this.settings, (byte) 1), composer), null, ComposableLambdas.rememberLambda(-288554845, new TerminalLambda(this.scope, this.viewModel, this.settings, (byte) 0), composer), null, null, null, 0.0f, composer, 3078, 502);
-                    ComponentTokens.SectionHeader("Terminal", null, composer, 6);
-                    ListItems.ListItem(ComposableLambdas.rememberLambda(-120412201, new SettingsTextLambda(this.settings, (byte) 2), composer), null, ComposableLambdas.rememberLambda(-83416998, new TerminalLambda(this.scope, this.viewModel, this.settings, (byte) 1), composer), null, null, null, 0.0f, composer, 3078, 502);
+                    ComponentTokens.LabeledSwitch("Reverse scrolling direction", invertScroll, (Function1) onScrollChange, null, false, composer, 6, 24);
+                    ListItems.listItem(ComposableLambdas.rememberLambda(1534868320, new SettingsTextLambda(this.settings, (byte) 1), composer), null, ComposableLambdas.rememberLambda(-288554845, new TerminalLambda(this.scope, this.viewModel, this.settings, (byte) 0), composer), null, null, null, 0.0f, composer, 3078, 502);
+                    ComponentTokens.LabelText("Terminal", null, composer, 6);
+                    ListItems.listItem(ComposableLambdas.rememberLambda(-120412201, new SettingsTextLambda(this.settings, (byte) 2), composer), null, ComposableLambdas.rememberLambda(-83416998, new TerminalLambda(this.scope, this.viewModel, this.settings, (byte) 1), composer), null, null, null, 0.0f, composer, 3078, 502);
                     // Fixed scrollback choices from 500 to 10000 lines. A stored value outside
                     // this list is still passed as the current selection.
-                    List scrollbackOptions = ComposeHelpers.listOf(new Integer[]{500, 1000, 2000, 5000, 10000});
+                    List scrollbackOptions = UiKit.listOf(new Integer[]{500, 1000, 2000, 5000, 10000});
                     Integer scrollbackLines = ((AppSettings) this.settings.getValue()).terminalScrollbackLines;
                     Object scrollbackLabel = composer.rememberedValue();
                     if (scrollbackLabel == ComposerSentinels.empty) {
                         scrollbackLabel = new ThemeLambda((byte) 0);
                         composer.updateRememberedValue(scrollbackLabel);
                     }
-                    SingleArgAction scrollbackLabelAction = (SingleArgAction) scrollbackLabel;
+                    Function1 scrollbackLabelAction = (Function1) scrollbackLabel;
                     boolean scrollbackChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
                     Object onScrollbackChange = composer.rememberedValue();
                     if (scrollbackChanged || onScrollbackChange == ComposerSentinels.empty) {
                         onScrollbackChange = new SettingToggle(this.scope, this.viewModel, (byte) 6);
                         composer.updateRememberedValue(onScrollbackChange);
                     }
-                    ComponentTokens.ChoiceRow("Scrollback", scrollbackOptions, scrollbackLines, scrollbackLabelAction, (SingleArgAction) onScrollbackChange, null, composer, 3126, 32);
-                    ComponentTokens.SectionHeader("Trusted SSH servers", null, composer, 6);
+                    ComponentTokens.ChoiceMenu("Scrollback", scrollbackOptions, scrollbackLines, scrollbackLabelAction, (Function1) onScrollbackChange, null, composer, 3126, 32);
+                    ComponentTokens.LabelText("Trusted SSH servers", null, composer, 6);
                     // The empty notice and the non-empty case use different group keys. The single
                     // endGroup below closes whichever branch opened.
                     if (((List) this.sessions.getValue()).isEmpty()) {
                         composer.startReplaceGroup(970876965);
-                        ComponentTokens.InfoText("No servers trusted yet.", composer, 6);
+                        ComponentTokens.BodyText("No servers trusted yet.", composer, 6);
                     } else {
                         composer.startReplaceGroup(32448480);
                     }
@@ -630,13 +648,13 @@ public final class SettingsLambda implements TriFunction {
                     // One list item per trusted server, each with its own forget action capturing
                     // that server. For an empty list this group stays empty.
                     for (TrustedServer trustedServer : (List<TrustedServer>) this.sessions.getValue()) {
-                        ListItems.ListItem(ComposableLambdas.rememberLambda(-789427500, new TrustedServerLambda(trustedServer, (byte) 0), composer), null, ComposableLambdas.rememberLambda(-1416586921, new TrustedServerLambda(trustedServer, (byte) 1), composer), null, ComposableLambdas.rememberLambda(1028618329, new ForgetServerLambda(this.scope, this.viewModel, trustedServer, (byte) 14), composer), null, 0.0f, composer, 199686, 470);
+                        ListItems.listItem(ComposableLambdas.rememberLambda(-789427500, new TrustedServerLambda(trustedServer, (byte) 0), composer), null, ComposableLambdas.rememberLambda(-1416586921, new TrustedServerLambda(trustedServer, (byte) 1), composer), null, ComposableLambdas.rememberLambda(1028618329, new ForgetServerLambda(this.scope, this.viewModel, trustedServer, (byte) 14), composer), null, 0.0f, composer, 199686, 470);
                     }
                     composer.endGroup(false);
-                    ComponentTokens.SectionHeader("Data", null, composer, 6);
-                    ListItems.ListItem(DefaultTokens.dataItemHeadline, null, DefaultTokens.dataItemSupporting, null, ComposableLambdas.rememberLambda(141609693, new DataLambda(dataState, (byte) 11), composer), null, 0.0f, composer, 199686, 470);
-                    ComponentTokens.SectionHeader("About", null, composer, 6);
-                    SshConnector.AboutContent(0, composer);
+                    ComponentTokens.LabelText("Data", null, composer, 6);
+                    ListItems.listItem(DefaultTokens.dataItemHeadline, null, DefaultTokens.dataItemSupporting, null, ComposableLambdas.rememberLambda(141609693, new DataLambda(dataState, (byte) 11), composer), null, 0.0f, composer, 199686, 470);
+                    ComponentTokens.LabelText("About", null, composer, 6);
+                    SettingsLayout.AboutContent(0, composer);
                     // Closes the content column node and then the outer scrolling column, in the
                     // reverse order they were started.
                     composer.endGroup(true);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
 import kotlin.Unit;
+import kotlin.math.MathKt;
 
 /**
  * kind selects the label: 0 is the connection state, 1 is pointer speed, and any other value is
@@ -11,9 +13,9 @@ public final class SettingsTextLambda implements FunctionBase {
    /**
     * Its value type must match kind, or the cast in invoke throws ClassCastException.
     */
-   public final ReadableState valueState;
+   public final State valueState;
 
-   public SettingsTextLambda(ReadableState valueState, byte kind) {
+   public SettingsTextLambda(State valueState, byte kind) {
       super();
       this.kind = kind;
       this.valueState = valueState;
@@ -29,7 +31,7 @@ public final class SettingsTextLambda implements FunctionBase {
             int changed = (Integer)changedArg;
             // When the low bits of changed equal 2, the composer may skip the text.
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
-               TextComposables.text(ConnectionUiUtils.connectionStateLabel((ConnectionStatus)this.valueState.getValue()), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComponents.text(ConnectionUiUtils.connectionStateLabel((ConnectionStatus)this.valueState.getValue()), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }
@@ -41,7 +43,7 @@ public final class SettingsTextLambda implements FunctionBase {
             int changed = (Integer)changedArg;
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
                // Speed is shown as a percentage, so 1.25 becomes "Touchpad pointer speed: 125%".
-               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F), "Touchpad pointer speed: ", "%"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComponents.text(MessageFormatter.formatInt(MathKt.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F), "Touchpad pointer speed: ", "%"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }
@@ -53,7 +55,7 @@ public final class SettingsTextLambda implements FunctionBase {
             int changed = (Integer)changedArg;
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
                // The size is rounded, so 14.6 is shown as "Font size: 15 sp".
-               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp), "Font size: ", " sp"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComponents.text(MessageFormatter.formatInt(MathKt.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp), "Font size: ", " sp"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }

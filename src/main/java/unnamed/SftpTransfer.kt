@@ -19,16 +19,25 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
     @JvmField
     val mutex = Mutex()
 
-    suspend fun runQuery(): Any {
+    override suspend fun runQuery(): Any {
         return runExclusive(TransferAction(3))
     }
 
-    suspend fun <T> runExclusive(operation: (SftpTransfer) -> T): T {
+    /** The connected SFTP channel, opened on the SSH session at first use. */
+    fun openChannel(): ChannelSftp {
+        channel?.takeIf { it.isConnected }?.let { return it }
+        val opened = contextHolder.session.openChannel("sftp") as ChannelSftp
+        opened.connect(15_000)
+        channel = opened
+        return opened
+    }
+
+    override suspend fun <T> runExclusive(operation: (ChannelSftp) -> T): T {
         // The lock is taken before switching to Dispatchers.IO and held for the whole operation.
         // finally releases it even when the operation throws or is cancelled.
         mutex.lock()
         try {
-            return withContext(Dispatchers.IO) { operation(this@SftpTransfer) }
+            return withContext(Dispatchers.IO) { operation(openChannel()) }
         } finally {
             mutex.unlock()
         }
@@ -37,7 +46,7 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
     companion object {
 
         @JvmStatic
-        fun deleteRemote(sftp: ChannelSftp, transfer: SftpTransfer, path: String, isDirectory: Boolean) {
+        fun deleteRecursively(sftp: ChannelSftp, transfer: SftpTransfer, path: String, isDirectory: Boolean) {
             if (isDirectory) {
                 // "." and ".." are skipped, because following them would recurse into the same
                 // directory or its parent without end.
@@ -48,7 +57,7 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                 for (item in entries) {
                     val entry = item as ChannelSftp.LsEntry
                     val filename = entry.filename
-                    deleteRemote(sftp, transfer, joinPath(path, filename), entry.attrs.isDir && !entry.attrs.isLink)
+                    deleteRecursively(sftp, transfer, joinPath(path, filename), entry.attrs.isDir && !entry.attrs.isLink)
                 }
                 sftp.rmdir(path)
                 return
@@ -117,7 +126,7 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                         0 -> throw UnsupportedOperationException()
                         else -> {
                             val root = destTree.context
-                            val rootUri = destTree.documentUri
+                            val rootUri = destTree.uri
                             var uri: Uri? = null
                             try {
                                 uri = DocumentsContract.createDocument(
@@ -162,8 +171,8 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
             if (localFile != null) {
                 try {
                     when (localFile.variant.toInt()) {
-                        0 -> DocumentsContract.deleteDocument(localFile.context.contentResolver, localFile.documentUri)
-                        else -> DocumentsContract.deleteDocument(localFile.context.contentResolver, localFile.documentUri)
+                        0 -> DocumentsContract.deleteDocument(localFile.context.contentResolver, localFile.uri)
+                        else -> DocumentsContract.deleteDocument(localFile.context.contentResolver, localFile.uri)
                     }
                 } catch (e: Exception) {
                 }
@@ -172,7 +181,7 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                 0 -> throw UnsupportedOperationException()
                 else -> {
                     val root = destTree.context
-                    val rootUri = destTree.documentUri
+                    val rootUri = destTree.uri
                     var uri: Uri? = null
                     try {
                         uri = DocumentsContract.createDocument(

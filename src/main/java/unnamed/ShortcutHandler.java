@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /** Composable label and icon content for the file transfer, key combination and log views, selected by actionId. */
-public final class ShortcutHandler implements FunctionBase {
+public final class ShortcutHandler implements Function2 {
     @Override
     public final Object invoke(final Object p1, final Object p2) {
         // In every branch p1 is the Composer and p2 the changed bit mask, and every branch returns
@@ -18,7 +19,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // All text branches pass the same trailing arguments and differ only in the
                     // string, so edits to one usually apply to all of them.
-                    TextLabel.text("Paste folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Paste folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -28,7 +29,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Paste from clipboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Paste from clipboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -38,7 +39,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Copy to device", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Copy to device", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -48,7 +49,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("New folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("New folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -60,7 +61,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Cases 3 to 7 are labels for folder and item actions; case 6 is the
                     // confirmation text shown for deletion.
-                    TextLabel.text("Rename", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Rename", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -70,7 +71,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -82,7 +83,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // This message states that contents of folders are removed as well, so it must
                     // stay accurate if deletion behaviour changes.
-                    TextLabel.text("They will be permanently deleted from the remote machine, including folder contents.",
+                    TextComponents.text("They will be permanently deleted from the remote machine, including folder contents.",
                             null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -93,7 +94,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -105,7 +106,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The icon branches pass 48 and 12 unchanged. Here the icon carries the text
                     // "Refresh" as its description.
-                    IconView.icon(RefreshIcon.get(), "Refresh", null, 0L, composer, 48, 12);
+                    IconDisplay.icon(MaterialIcons.refresh(), "Refresh", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -117,7 +118,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Case 9 and case 11 share the close icon and differ only in the description
                     // text.
-                    IconView.icon(CloseIcon.get(), "Close file transfer", null, 0L, composer, 48, 12);
+                    IconDisplay.icon(MaterialIcons.close(), "Close file transfer", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -127,7 +128,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Paste files", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Paste files", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -137,7 +138,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    IconView.icon(CloseIcon.get(), "Close", null, 0L, composer, 48, 12);
+                    IconDisplay.icon(MaterialIcons.close(), "Close", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -149,7 +150,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // Cases 12 to 15 repeat the labels of cases 18 to 21 in the same order. Keep
                     // each pair in step when renaming.
-                    TextLabel.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -159,7 +160,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -169,7 +170,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -179,7 +180,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -189,7 +190,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Key", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Key", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -201,7 +202,7 @@ public final class ShortcutHandler implements FunctionBase {
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The example keys end with an ellipsis character, so the list is shown as
                     // incomplete.
-                    TextLabel.text("e, 5, F4, Esc, Del, Tab\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
+                    TextComponents.text("e, 5, F4, Esc, Del, Tab\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
                             composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -212,7 +213,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -222,7 +223,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -232,7 +233,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -242,7 +243,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -286,7 +287,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    TextLabel.text("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
+                    TextComponents.text("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -297,7 +298,7 @@ public final class ShortcutHandler implements FunctionBase {
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     // The search icon is given a null description, unlike the other icons.
-                    IconView.icon(SearchIcon.get(), null, null, 0L, composer, 48, 12);
+                    IconDisplay.icon(MaterialIcons.search(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -307,7 +308,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    IconView.icon(CloseIcon.get(), "Clear search", null, 0L, composer, 48, 12);
+                    IconDisplay.icon(MaterialIcons.close(), "Clear search", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -319,7 +320,7 @@ public final class ShortcutHandler implements FunctionBase {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-                    IconView.icon(CloseIcon.get(), "Close log", null, 0L, composer, 48, 12);
+                    IconDisplay.icon(MaterialIcons.close(), "Close log", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }

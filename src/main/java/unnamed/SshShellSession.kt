@@ -20,30 +20,32 @@ import kotlinx.coroutines.withContext
 
 class SshShellSession(
     private val config: ConnectionProfile,
-    private val connector: SshConnector,
-    private val credentials: Credentials,
+    private val launcher: HelperLauncher,
+    private val credentials: CredentialProvider,
     historyLimit: Int
 ) : RemoteSession {
-    override val id: String = UUID.randomUUID().toString()
-    private var session: SshTunnel? = null
+    override val settings: ConnectionProfile get() = config
+
+    val id: String = UUID.randomUUID().toString()
+    private var session: SshSession? = null
 
     private var shellChannel: ChannelShell? = null
     @Volatile private var closed = false
     private val statusState = MutableStateFlow<ConnectionStatus>(IdleStatus)
     override val status: StateFlow<ConnectionStatus> = statusState.asStateFlow()
 
-    private val sftpState = MutableStateFlow<SftpStatus?>(null)
-    override val sftp: StateFlow<SftpStatus?> = sftpState.asStateFlow()
+    private val sftpState = MutableStateFlow<SftpValue?>(null)
+    val sftp: StateFlow<SftpValue?> = sftpState.asStateFlow()
 
-    private val speedState = MutableStateFlow(SpeedStatus(0f, 7))
-    override val speed: StateFlow<SpeedStatus> = speedState.asStateFlow()
+    private val speedState = MutableStateFlow(FrameStats())
+    val stats: StateFlow<FrameStats> = speedState.asStateFlow()
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
-     * A single lane, so emulator.feed calls run one at a time in the order chunks are read.
+     * A single lane, so terminal.feed (and resize) calls run one at a time in the order chunks are read.
      */
     private val ioDispatcher = Dispatchers.IO.limitedParallelism(1)
-    private val emulator = TerminalEmulator(historyLimit = historyLimit, onWrite = { enqueueOutput(it) })
+    val terminal = TerminalEmulator(historyLimit, OutputChannel { enqueueOutput(it) })
     /**
      * Unlimited capacity means trySend fails only after the channel is closed, never for lack of
      * room.
@@ -51,43 +53,46 @@ class SshShellSession(
     private val outputChannel: Channel<ByteArray> = Channel(Channel.UNLIMITED) // Bytes waiting to be written to the shell
     @Volatile private var bytesReceived = 0L; @Volatile private var bytesSent = 0L
 
-    override fun profile(): ConnectionProfile = config
+    fun profile(): ConnectionProfile = config
 
-    override suspend fun connect() {
-        statusState.value = ConnectingStatus("Connecting to ${config.hostPortLabel()}…")
+    suspend fun connect() {
+        statusState.value = ConnectingStatus("Connecting to ${config.hostAndPort()}…")
         try {
             val connectingSession = withContext(Dispatchers.IO) {
-                SessionOpener.open(
-                    config = SessionConfig(
+                SshSession.connect(
+                    target = SshTarget(
                         config.host,
                         config.port,
                         config.username,
                         config.password,
                         config.privateKey,
                         config.keyPassphrase,
-                        SessionRole.MAIN,
-                        config.displayTitle(),
-                        id
+                        ProcessType.MAIN,
+                        config.displayName(),
+                        id,
+                        config.sshHostKeys
                     ),
-                    connector = connector,
-                    credentials = credentials
+                    credentials = credentials,
+                    launcher = launcher
                 )
             }
             session = connectingSession
-            // close() may have run while the session was opening. In that case the new connection
+            // disconnect() may have run while the session was opening. In that case the new connection
             // is dropped and no shell is started.
             if (closed) {
                 try {
-                    connectingSession.connection.disconnect()
+                    connectingSession.session.disconnect()
                 } catch (ignored: Throwable) {
                 }
                 return
             }
             statusState.value = ConnectingStatus("Starting shell…")
-            val shell = withContext(Dispatchers.IO) { connectingSession.openShell() }
-            shellChannel = shell
-            val input = shell.inputStream
-            val output = shell.outputStream
+            val shell = withContext(Dispatchers.IO) {
+                connectingSession.openShell(config.terminalType.ifBlank { "xterm-256color" }, terminal.columns, terminal.rows)
+            }
+            shellChannel = shell.channel
+            val input = shell.input
+            val output = shell.output
             // Initialize SFTP
             val open = SftpTransfer(connectingSession)
             sftpState.value = open
@@ -98,7 +103,7 @@ class SshShellSession(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
-            statusState.value = if (error !is SessionAbortedException) {
+            statusState.value = if (error !is SshException) {
                 FailedStatus(error.message ?: "Connection failed.")
             } else {
                 ErrorStatus(error.message)
@@ -117,7 +122,7 @@ class SshShellSession(
             val diff = currentTotal - lastTotal
             // (bytes * 8) / 1000 = kbps
             val kbps = (diff * 8) / 1000f
-            speedState.value = SpeedStatus(kbps, 1)
+            speedState.value = FrameStats(kbps = kbps, label = "SSH")
             lastTotal = currentTotal
         }
     }
@@ -125,7 +130,7 @@ class SshShellSession(
     // Helper for the IO lane
     private suspend fun withIo(block: suspend () -> Unit) = withContext(ioDispatcher) { block() }
 
-    override fun close() {
+    override fun disconnect() {
         // Repeated calls return early, so cleanup is started once per call that sets the flag.
         if (closed) return
         closed = true
@@ -161,7 +166,7 @@ class SshShellSession(
         sftpState.value = null
         session?.let {
             try {
-                it.connection.disconnect()
+                it.session.disconnect()
             } catch (ignored: Throwable) {
             }
         }
@@ -178,9 +183,9 @@ class SshShellSession(
                 bytesReceived += read
                 // The buffer is reused by the next read, so only a copy of the filled part is fed.
                 val chunk = buffer.copyOf(read)
-                withIo { emulator.feed(chunk) }
+                withIo { terminal.feed(chunk) }
             }
-            // End of stream is reported as an error unless close() caused it.
+            // End of stream is reported as an error unless disconnect() caused it.
             if (!closed) statusState.value = ErrorStatus("The remote host closed the session.")
         } catch (error: CancellationException) {
             throw error
@@ -205,6 +210,17 @@ class SshShellSession(
         } catch (ignored: Throwable) {
             // A failed write ends the pump.
         }
+    }
+
+    /** Sends typed or pasted bytes to the shell. */
+    fun send(bytes: ByteArray) = enqueueOutput(bytes)
+
+    /** Resizes the screen and the remote PTY to [columns] x [rows] cells. */
+    fun resize(columns: Int, rows: Int) {
+        if (columns <= 0 || rows <= 0 || (columns == terminal.columns && rows == terminal.rows)) return
+        scope.launch(ioDispatcher) { terminal.resize(columns, rows) }
+        val shell = shellChannel ?: return
+        scope.launch { runCatching { shell.setPtySize(columns, rows, 0, 0) } }
     }
 
     private fun enqueueOutput(bytes: ByteArray) {

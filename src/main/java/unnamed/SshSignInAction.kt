@@ -3,7 +3,7 @@ package unnamed
 import com.jcraft.jsch.JSchException
 
 /**
- * Turns one [SessionConfig] into an established [SshSession].
+ * Turns one [SshTarget] into an established [SshSession].
  *
  * Asks the user for a user name and password through the [prompter] when none are
  * configured, reports every attempt, asks again (with the user name filled in) when the
@@ -11,9 +11,9 @@ import com.jcraft.jsch.JSchException
  * guidance before giving up.
  */
 class SshSignInAction(
-    private val config: SessionConfig,
-    private val prompter: CredentialPrompt,
-    private val options: ConnectOptions,
+    private val config: SshTarget,
+    private val prompter: CredentialProvider,
+    private val options: HelperLauncher,
 ) {
     suspend fun signIn(): SshSession {
         val host = config.host
@@ -24,15 +24,14 @@ class SshSignInAction(
         // A blank configured user name means no credentials are configured, so both are asked for;
         // cancelling the prompt aborts the sign-in.
         if (user.isBlank()) {
-            val creds = prompter.prompt(
-                PromptRequest(
-                    message = "Sign in to $host",
-                    askPassword = true,
-                    preUsername = "",
-                    processName = config.processType,
+            val creds = prompter.request(
+                CredentialRequest(
+                    title = "Sign in to $host",
+                    username = "",
+                    askUsername = true,
                 )
-            ) ?: throw ConnectionAbortException()
-            user = creds.user
+            ) ?: throw SshException()
+            user = creds.username
             password = creds.password
         }
         val report: (String) -> Unit = { message -> Logger.info(tag, message, config.logContext) }
@@ -40,9 +39,9 @@ class SshSignInAction(
         outer@ while (true) {
             attempt += 1
             try {
-                val authMode = if (!config.keyPath.isBlank()) " with a private key" else ""
+                val authMode = if (!config.privateKey.isBlank()) " with a private key" else ""
                 report("SSH: connecting to $host:$port as '$user'$authMode (attempt $attempt)…")
-                val opened = SshConnector.connect(
+                val opened = SshSession.open(
                     config = config,
                     user = user,
                     password = password,
@@ -65,17 +64,16 @@ class SshSignInAction(
                 if (wrongPassword && attempt < 3) {
                     // On the first retry with a blank password, the password was probably never
                     // entered, so the wording asks for it instead of reporting a failure.
-                    val creds = prompter.prompt(
-                        PromptRequest(
-                            message = if (attempt == 1 && password.isBlank())
+                    val creds = prompter.request(
+                        CredentialRequest(
+                            title = if (attempt == 1 && password.isBlank())
                                 "Password for $user@$host"
                             else "Sign-in failed. Try again for $host",
-                            askPassword = true,
-                            preUsername = user,
-                            processName = config.processType,
+                            username = user,
+                            askUsername = true,
                         )
-                    ) ?: throw ConnectionAbortException()
-                    user = creds.user
+                    ) ?: throw SshException()
+                    user = creds.username
                     password = creds.password
                     // The loop restarts with the new credentials and the attempt counter goes up.
                     continue@outer
@@ -88,7 +86,7 @@ class SshSignInAction(
                     msg.contains("reject HostKey", true) ||
                         msg.contains("HostKey has been changed", true) ->
                         Exception("The server's identity was not trusted, so the connection was stopped.")
-                    msg.contains("Auth fail", true) ->
+                    msg.contains("Auth fail", true) || msg.contains("Auth cancel", true) ->
                         Exception("Sign-in failed. Check the user name, password or key.")
                     msg.contains("timeout", true) ->
                         Exception(

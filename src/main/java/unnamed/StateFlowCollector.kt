@@ -1,25 +1,31 @@
 package unnamed
 
-internal suspend fun StateFlowCollector(
-    fader: Fader,
-    owner: Owner,
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+
+/** The remote screen's mouse and wheel handler: buttons and moves to the remote pointer, the wheel to scroll or Ctrl-zoom. */
+internal suspend fun AwaitPointerEventScope.StateFlowCollector(
+    fader: Viewport,
+    owner: FocusRequester,
     busy: MutableState<Boolean>,
-    sender: VncClient,
-    receiver: MutableState<Int>,
-    channel: Channel,
-    sink: MutableState<Int>,
-    session: SessionInput
+    sender: GameConnection,
+    receiver: MutableState<Any?>,
+    channel: KeyStepper,
+    sink: State<Framebuffer?>
 ) {
     while (true) {
-        val value: Batch = session.awaitEvent(EventPass.Main)
-        val event: MouseEvent? = value.changes.firstOrNull()
+        val value: PointerSnapshot = awaitEvent(PointerEventPass.Main)
+        val event: PointerSample? = value.changes.firstOrNull()
         // Only pointerType 2 is handled; other events are skipped without being consumed, so they
         // stay available to other handlers.
         if (event == null || event.pointerType != 2) {
             continue
         }
         // Set on every accepted event and never cleared in this loop.
-        busy.setValue(true)
+        busy.value = true
         if (value.type == 6) {
             // Scroll event: with Ctrl held (meta state 0x1000) it zooms around the pointer,
             // otherwise the vertical and horizontal deltas are sent as wheel steps.
@@ -31,18 +37,18 @@ internal suspend fun StateFlowCollector(
                 fader.zoomBy(factor, 0L, event.position)
             } else {
                 val clicks = Float.fromBits((data and 0xFFFFFFFFL).toInt())
-                var direction = NumericUtils.round(clicks)
+                var direction = Math.round(clicks)
                 // A fractional delta still sends one step: 0.3 rounds to 0 and becomes 1, and -0.4
                 // becomes -1.
                 if (direction == 0 && clicks != 0f) {
                     direction = clicks.compareTo(0f)
                 }
-                sendWheel(sender, receiver, channel, direction, false)
+                ComponentTokens.scroll(sender, receiver, channel, direction, false)
                 // Horizontal delta sits in the high 32 bits; only its sign is sent, as a single
                 // step.
                 val clicksh = Float.fromBits((data shr 32).toInt())
                 if (clicksh != 0f) {
-                    sendWheel(sender, receiver, channel, clicksh.compareTo(0f), true)
+                    ComponentTokens.scroll(sender, receiver, channel, clicksh.compareTo(0f), true)
                 }
             }
         } else {
@@ -53,12 +59,12 @@ internal suspend fun StateFlowCollector(
             if ((value.buttons and 4) != 0) { fbMask = fbMask or 2 }
             if ((value.buttons and 66) != 0) { fbMask = fbMask or 4 }
             if (value.type == 1) {
-                Owner.onPress(owner)
+                owner.requestFocus()
             }
             // Maps the position through the fader before the sink's remote mapping.
             val contentPosition = fader.toContent(event.position)
-            val livePointer = toRemotePoint(sink, contentPosition)
-            sendPointer(sender, receiver, channel, livePointer, fbMask)
+            val livePointer = ComponentTokens.clampToFramebuffer(sink, contentPosition)
+            ComponentTokens.sendPointer(sender, receiver, channel, livePointer, fbMask)
         }
         // Both branches consume the event, so nothing else handles it.
         event.consume()

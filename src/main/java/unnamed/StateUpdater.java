@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScope;
+import androidx.compose.runtime.MutableState;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -8,39 +12,39 @@ import java.util.List;
  * Behaviour is picked by kind, and every case returns Unit.INSTANCE. The getClass() calls throw on a null
  * argument before the state is touched.
  */
-public final class StateUpdater implements ff0 {
+public final class StateUpdater implements Function1 {
     public final byte kind;
-    public final t51 state;
+    public final MutableState state;
 
-    public StateUpdater(t51 mutableState, byte b) {
+    public StateUpdater(MutableState mutableState, byte b) {
         this.kind = b;
         this.state = mutableState;
     }
 
     @Override
-    public final Object i(Object obj) {
-        t51 mutableState = this.state;
+    public final Object invoke(Object obj) {
+        MutableState mutableState = this.state;
         switch (this.kind) {
             case 0:
-                js0 it = (js0) obj;
+                Object it = obj;
                 mutableState.setValue(it);
                 return Unit.INSTANCE;
             case 1:
-                m81 navigationGraph = (m81) obj;
+                NavigationSuiteScope navigationGraph = (NavigationSuiteScope) obj;
                 navigationGraph.getClass();
                 // Each item is selected only while the state holds its tab, and each gets its own
                 // ClickHandler kind, 1 to 4 in this order.
-                m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.CONNECTIONS, new ClickHandler(mutableState, (byte) 1), ConnectionUiUtils.connectionsIcon, ConnectionUiUtils.connectionsLabel);
-                m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.TEMPLATES, new ClickHandler(mutableState, (byte) 2), ConnectionUiUtils.templatesIcon, ConnectionUiUtils.templatesLabel);
-                m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.LOG, new ClickHandler(mutableState, (byte) 3), ConnectionUiUtils.logIcon, ConnectionUiUtils.logLabel);
-                m81.a(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.SETTINGS, new ClickHandler(mutableState, (byte) 4), ConnectionUiUtils.settingsIcon, ConnectionUiUtils.settingsLabel);
+                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.CONNECTIONS, new ClickHandler(mutableState, (byte) 1), ConnectionUiUtils.connectionsIcon, ConnectionUiUtils.connectionsLabel);
+                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.TEMPLATES, new ClickHandler(mutableState, (byte) 2), ConnectionUiUtils.templatesIcon, ConnectionUiUtils.templatesLabel);
+                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.LOG, new ClickHandler(mutableState, (byte) 3), ConnectionUiUtils.logIcon, ConnectionUiUtils.logLabel);
+                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.SETTINGS, new ClickHandler(mutableState, (byte) 4), ConnectionUiUtils.settingsIcon, ConnectionUiUtils.settingsLabel);
                 return Unit.INSTANCE;
             case 2:
-                js0 it2 = (js0) obj;
+                Object it2 = obj;
                 mutableState.setValue(it2);
                 return Unit.INSTANCE;
             case 3:
-                za2 it3 = (za2) obj;
+                PendingChoice it3 = (PendingChoice) obj;
                 // When c is set, b is stored; otherwise a is stored.
                 mutableState.setValue(it3.c ? it3.b : it3.a);
                 return Unit.INSTANCE;

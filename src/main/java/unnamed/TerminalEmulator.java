@@ -1,8 +1,17 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class TerminalEmulator {
 
@@ -12,7 +21,7 @@ public final class TerminalEmulator {
     public int columns;
     public int rows;
     public final ArrayList mainBuffer;
-    public final ScrollbackBuffer scrollback;
+    public final ArrayDeque scrollback;
     public ArrayList alternateBuffer;
 
     public int cursorRow;
@@ -22,7 +31,7 @@ public final class TerminalEmulator {
     public int foreground;
     public int background;
     public int attributes;
-    public long style;
+    public long revision;
 
     public int savedRow; public int savedCol;
     public int savedForeground; public int savedBackground; public int savedAttributes;
@@ -47,8 +56,8 @@ public final class TerminalEmulator {
     public int reservedInt2;
 
     public static final int[] ANSI_PALETTE;
-    public final TerminalStateFlow stateFlow;
-    public final SnapshotHolder stateHolder;
+    public final MutableStateFlow<TerminalSnapshot> stateFlow;
+    public final StateFlow<TerminalSnapshot> screenState;
 
     static {
         ANSI_PALETTE  =  new int[] {
@@ -90,7 +99,7 @@ public final class TerminalEmulator {
         }
 
         mainBuffer = initialRows;
-        scrollback = new ScrollbackBuffer();
+        scrollback = new ArrayDeque();
 
         scrollBottom = rows - 1;
 
@@ -105,18 +114,18 @@ public final class TerminalEmulator {
 
         // snapshot() reads the buffers, scrollback and title, so it must run after they are set.
         // stateFlow starts from that first state.
-        TerminalStateFlow flow = FlowFactory.create(this.snapshot());
+        MutableStateFlow<TerminalSnapshot> flow = StateFlowKt.MutableStateFlow(this.snapshot());
         this.stateFlow = flow;
-        this.stateHolder = new SnapshotHolder(flow);
+        this.screenState = FlowKt.asStateFlow(flow);
     }
 
     // Scrollback is only exposed while the main screen is active
     public final TerminalSnapshot snapshot() {
         int rows = this.rows;
         // While the alternate screen is active, history is empty.
-        List history = alternateBuffer == null ? ListUtils.toList(scrollback) : EmptyLists.EMPTY;
+        List history = alternateBuffer == null ? CollectionsKt.toList(scrollback) : CollectionsKt.emptyList();
         List lines = activeBuffer();
-        ArrayList lineSnapshots = new ArrayList(CollectionUtils.sizeOrDefault(lines, 10));
+        ArrayList lineSnapshots = new ArrayList(lines.size());
         ArrayList lineList = (ArrayList) lines;
         int size = lineList.size();
         int index = 0;
@@ -127,10 +136,10 @@ public final class TerminalEmulator {
             lineSnapshots.add(((TerminalRow) line).capture());
         }
 
-        return new TerminalSnapshot(rows, history, lineSnapshots, cursorRow, cursorCol, cursorVisible, windowTitle, style);
+        return new TerminalSnapshot(rows, history, lineSnapshots, cursorRow, cursorCol, cursorVisible, windowTitle, revision);
     }
 
-    public final String escapeSequence(char finalByte) {
+    public final String cursorKey(char finalByte) {
         // In application cursor-keys mode, arrow keys use SS3. For example, 'A' gives "ESC O A"
         // instead of "ESC [ A".
         StringBuilder sb = applicationCursorKeys ? new StringBuilder("\u001bO") : new StringBuilder("\u001b[");
@@ -235,7 +244,7 @@ public final class TerminalEmulator {
         String content = oscBuffer.toString();
         // Parsing requires a non-empty numeric prefix before ';'. Only 0 and 2 set the title;
         // other OSC commands are discarded.
-        int sep = StringUtils.indexOf(content, ';', 0, 6);
+        int sep = content.indexOf(';');
         if(sep > 0) {
             String cmd = content.substring(0, sep);
             if(cmd.equals("0") || cmd.equals("2")) {
@@ -300,7 +309,7 @@ public final class TerminalEmulator {
      * by one, as "CSI A" does.
      */
     public final int csiParam(int index, int default_) {
-        Integer param = (Integer) ListUtils.getOrNull(index, csiParams);
+        Integer param = (Integer) CollectionsKt.getOrNull(csiParams, index);
         if(param != null) {
             int val = param.intValue();
             if(val > 0) {
@@ -501,7 +510,7 @@ public final class TerminalEmulator {
                                 case '=':
                                 case '<': {
                                     if(code == 99) {
-                                        this.output.send(StringEncoding.encode("\u001b[>0;10;1c"));
+                                        this.output.send(encode("\u001b[>0;10;1c"));
                                     }
                                     break;
                                 }
@@ -561,7 +570,7 @@ public final class TerminalEmulator {
                                         }
                                         case 71:
                                         case 96: {
-                                            cursorCol = MathUtils.clamp(csiParam(0, 1) - 1, 0, columns - 1);
+                                            cursorCol = RangesKt.coerceIn(csiParam(0, 1) - 1, 0, columns - 1);
                                             break;
                                         }
                                         case 72:
@@ -570,17 +579,17 @@ public final class TerminalEmulator {
                                             // region top. The result is still clamped to the whole
                                             // screen.
                                             int rowOffset = originMode ? scrollTop : 0;
-                                            cursorRow = MathUtils.clamp(csiParam(0, 1) - 1 + rowOffset, 0, rows - 1);
-                                            cursorCol = MathUtils.clamp(csiParam(1, 1) - 1, 0, columns - 1);
+                                            cursorRow = RangesKt.coerceIn(csiParam(0, 1) - 1 + rowOffset, 0, rows - 1);
+                                            cursorCol = RangesKt.coerceIn(csiParam(1, 1) - 1, 0, columns - 1);
                                             break;
                                         }
                                         case 100: {
                                             int rowOffset = originMode ? scrollTop : 0;
-                                            cursorRow = MathUtils.clamp(csiParam(0, 1) - 1 + rowOffset, 0, rows - 1);
+                                            cursorRow = RangesKt.coerceIn(csiParam(0, 1) - 1 + rowOffset, 0, rows - 1);
                                             break;
                                         }
                                         case 74: {
-                                            Integer modeParam = (Integer) ListUtils.getOrNull(0, csiParams);
+                                            Integer modeParam = (Integer) CollectionsKt.getOrNull(csiParams, 0);
                                             // Omitted (-1) becomes mode 0. Mode 0 erases from the
                                             // cursor to the end of the screen, mode 1 from the
                                             // start of the screen through the cursor cell, and
@@ -627,7 +636,7 @@ public final class TerminalEmulator {
                                             break;
                                         }
                                         case 75: {
-                                            Integer modeParam = (Integer) ListUtils.getOrNull(0, csiParams);
+                                            Integer modeParam = (Integer) CollectionsKt.getOrNull(csiParams, 0);
                                             // Mode 0 erases from the cursor to the end of the
                                             // line, mode 1 from the line start through the cursor
                                             // cell, and mode 2 the whole line.
@@ -774,23 +783,23 @@ public final class TerminalEmulator {
                                             break;
                                         }
                                         case 'c': {
-                                            this.output.send(StringEncoding.encode("\u001b[?62;22c"));
+                                            this.output.send(encode("\u001b[?62;22c"));
                                             break;
                                         }
                                         case 'n': {
-                                            Integer reportParam = (Integer) ListUtils.getOrNull(0, csiParams);
+                                            Integer reportParam = (Integer) CollectionsKt.getOrNull(csiParams, 0);
                                             int report = 0;
                                             if (reportParam != null && reportParam.intValue() >= 0) {
                                                 report = reportParam.intValue();
                                             }
 
                                             if (report == 5) {
-                                                this.output.send(StringEncoding.encode("\u001b[0n"));
+                                                this.output.send(encode("\u001b[0n"));
                                             }
                                             else if (report == 6) {
                                                 // The report is 1-based and absolute, so row 0,
                                                 // column 0 is sent as "ESC[1;1R".
-                                                this.output.send(StringEncoding.encode("\u001b[" + (cursorRow + 1) + ";"
+                                                this.output.send(encode("\u001b[" + (cursorRow + 1) + ";"
                                                         + (cursorCol + 1) + "R"));
                                             }
                                             break;
@@ -853,7 +862,7 @@ public final class TerminalEmulator {
                                                     background = ANSI_PALETTE[param - 92];
                                                 } else if (param == 38 || param == 48) {
                                                     // 5;n selects an indexed colour, 2;r;g;b a direct colour
-                                                    Integer colorKind = (Integer) ListUtils.getOrNull(index + 1, csiParams);
+                                                    Integer colorKind = (Integer) CollectionsKt.getOrNull(csiParams, index + 1);
                                                     int gray = 255;
                                                     int color;
                                                     // If the kind is missing or unknown, the colour is
@@ -864,27 +873,27 @@ public final class TerminalEmulator {
                                                         if (colorKind == null || colorKind.intValue() != 2) {
                                                             color = 0;
                                                         } else {
-                                                            Integer redParam = (Integer) ListUtils.getOrNull(index + 2, csiParams);
+                                                            Integer redParam = (Integer) CollectionsKt.getOrNull(csiParams, index + 2);
                                                             int red = redParam != null
-                                                                    ? MathUtils.clamp(redParam.intValue(), 0, 255) : 0;
-                                                            Integer greenParam = (Integer) ListUtils.getOrNull(index + 3, csiParams);
+                                                                    ? RangesKt.coerceIn(redParam.intValue(), 0, 255) : 0;
+                                                            Integer greenParam = (Integer) CollectionsKt.getOrNull(csiParams, index + 3);
                                                             int green = greenParam != null
-                                                                    ? MathUtils.clamp(greenParam.intValue(), 0, 255) : 0;
+                                                                    ? RangesKt.coerceIn(greenParam.intValue(), 0, 255) : 0;
                                                             // This skips the kind and the three components.
                                                             // Together with the loop increment, parsing resumes
                                                             // after blue. Missing components count as 0 and
                                                             // out-of-range ones are clamped to 0..255.
                                                             index += 4;
-                                                            Integer blueParam = (Integer) ListUtils.getOrNull(index, csiParams);
+                                                            Integer blueParam = (Integer) CollectionsKt.getOrNull(csiParams, index);
                                                             color = red << 16 | 0xff000000 | green << 8 | (blueParam != null
-                                                                    ? MathUtils.clamp(blueParam.intValue(), 0, 255) : 0);
+                                                                    ? RangesKt.coerceIn(blueParam.intValue(), 0, 255) : 0);
                                                         }
                                                     } else {
                                                         // This skips the kind, so index points at n. The
                                                         // loop increment then moves past it. A missing or
                                                         // negative n counts as 0.
                                                         index += 2;
-                                                        Integer indexParam = (Integer) ListUtils.getOrNull(index, csiParams);
+                                                        Integer indexParam = (Integer) CollectionsKt.getOrNull(csiParams, index);
                                                         int colorIndex;
                                                         if (indexParam == null || (colorIndex = indexParam) < 0) {
                                                             colorIndex = 0;
@@ -990,8 +999,8 @@ public final class TerminalEmulator {
      * Saved positions are clamped to the current screen size, and any pending wrap is dropped.
      */
     public final void restoreCursor() {
-        cursorRow = MathUtils.clamp(savedRow, 0, rows - 1);
-        cursorCol = MathUtils.clamp(savedCol, 0, columns - 1);
+        cursorRow = RangesKt.coerceIn(savedRow, 0, rows - 1);
+        cursorCol = RangesKt.coerceIn(savedCol, 0, columns - 1);
         foreground = savedForeground;
         background = savedBackground;
         attributes = savedAttributes;
@@ -1031,9 +1040,9 @@ public final class TerminalEmulator {
         // trimmed from the oldest end down to historyLimit.
         if(saveToScrollback && alternateBuffer == null) {
             scrollback.addLast(removed.capture());
-            ScrollbackBuffer buf = scrollback;
+            ArrayDeque buf = scrollback;
 
-            while(buf.count() > historyLimit) {
+            while(buf.size() > historyLimit) {
                 buf.removeFirst();
             }
         }
@@ -1123,6 +1132,114 @@ public final class TerminalEmulator {
                 bracketedPaste = enable;
                 break;
             }
+        }
+    }
+
+    private static byte[] encode(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    // UTF-8 decoding state carried across chunks: the code point so far and the continuation bytes still due.
+    private int utf8CodePoint;
+    private int utf8Remaining;
+
+    /**
+     * Decodes [data] as UTF-8 (a sequence split between chunks continues in the next call), runs every code
+     * point through the parser and publishes the new screen. Calls must come one at a time.
+     */
+    public final void feed(byte[] data) {
+        for (byte value : data) {
+            int b = value & 0xFF;
+            if (utf8Remaining > 0) {
+                if ((b & 0xC0) == 0x80) {
+                    utf8CodePoint = (utf8CodePoint << 6) | (b & 0x3F);
+                    if (--utf8Remaining == 0) {
+                        processCodePoint(utf8CodePoint);
+                    }
+                    continue;
+                }
+                // A sequence cut short counts as one replacement character; the byte starts afresh.
+                utf8Remaining = 0;
+                processCodePoint(0xFFFD);
+            }
+            if (b < 0x80) {
+                processCodePoint(b);
+            } else if ((b & 0xE0) == 0xC0) {
+                utf8CodePoint = b & 0x1F;
+                utf8Remaining = 1;
+            } else if ((b & 0xF0) == 0xE0) {
+                utf8CodePoint = b & 0x0F;
+                utf8Remaining = 2;
+            } else if ((b & 0xF8) == 0xF0) {
+                utf8CodePoint = b & 0x07;
+                utf8Remaining = 3;
+            } else {
+                processCodePoint(0xFFFD);
+            }
+        }
+        publish();
+    }
+
+    /** Bumps the revision and hands the current screen to screenState. */
+    public final void publish() {
+        revision = revision + 1;
+        stateFlow.setValue(snapshot());
+    }
+
+    /**
+     * Changes the screen to [newColumns] x [newRows]. Rows cut off at the top (the cursor stays on screen) go
+     * to the scrollback; new rows are blank. The scroll region becomes the whole screen.
+     */
+    public final void resize(int newColumns, int newRows) {
+        if (newColumns <= 0 || newRows <= 0 || (newColumns == columns && newRows == rows)) {
+            return;
+        }
+        resizeRows(mainBuffer, newColumns);
+        if (alternateBuffer != null) {
+            resizeRows(alternateBuffer, newColumns);
+        }
+        columns = newColumns;
+        boolean onMain = alternateBuffer == null;
+        while (rows > newRows) {
+            ArrayList active = (ArrayList) activeBuffer();
+            if (cursorRow > 0 && cursorRow >= newRows) {
+                // The top row leaves the screen so the cursor stays on it; the main screen keeps it as history.
+                TerminalRow top = (TerminalRow) active.remove(0);
+                if (onMain) {
+                    scrollback.addLast(top.capture());
+                    while (scrollback.size() > historyLimit) {
+                        scrollback.removeFirst();
+                    }
+                }
+                cursorRow = cursorRow - 1;
+            } else {
+                active.remove(active.size() - 1);
+            }
+            if (!onMain) {
+                mainBuffer.remove(mainBuffer.size() - 1);
+            }
+            rows = rows - 1;
+        }
+        while (rows < newRows) {
+            mainBuffer.add(new TerminalRow(columns));
+            if (alternateBuffer != null) {
+                alternateBuffer.add(new TerminalRow(columns));
+            }
+            rows = rows + 1;
+        }
+        cursorRow = RangesKt.coerceIn(cursorRow, 0, rows - 1);
+        cursorCol = RangesKt.coerceIn(cursorCol, 0, columns - 1);
+        savedRow = RangesKt.coerceIn(savedRow, 0, rows - 1);
+        savedCol = RangesKt.coerceIn(savedCol, 0, columns - 1);
+        wrapPending = false;
+        scrollTop = 0;
+        scrollBottom = rows - 1;
+        publish();
+    }
+
+    private static void resizeRows(ArrayList buffer, int newColumns) {
+        for (int i = 0; i < buffer.size(); i++) {
+            buffer.set(i, ((TerminalRow) buffer.get(i)).resized(newColumns));
         }
     }
 

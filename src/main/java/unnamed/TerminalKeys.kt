@@ -17,6 +17,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.AnnotatedString
@@ -221,15 +222,15 @@ object TerminalKeys {
     }
 
     // Waits until every pointer is lifted; null when an event was consumed or more than one pointer is down
-    suspend fun awaitRelease(input: SessionInput): PointerPosition? {
-        var event = input.awaitPointerEvent(PointerEventPass.Main)
+    suspend fun SessionInput.awaitRelease(): PointerPosition? {
+        var event = awaitPointerEvent(PointerEventPass.Main)
         while (true) {
             val changes = event.changes
-            if (changes.any { it.isConsumed() }) return null
+            if (changes.any { it.isConsumed }) return null
             // Once all pointers are up, reports the first change's position.
             if (changes.none { it.pressed }) return PointerPosition(changes.first().position)
             if (changes.count { it.pressed } > 1) return null
-            event = input.awaitPointerEvent(PointerEventPass.Main)
+            event = awaitPointerEvent(PointerEventPass.Main)
         }
     }
 }

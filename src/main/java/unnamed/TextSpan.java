@@ -41,12 +41,12 @@ public final class TextSpan {
      * equals compares.
      */
     public final int hashCode() {
-        return Integer.hashCode(this.flags) + MessageFormatter.combineIntHash(this.background, MessageFormatter.combineIntHash(this.foreground, MessageFormatter.combineIntHash(this.end, Integer.hashCode(this.start) * 31, 31), 31), 31);
+        return (((Integer.hashCode(this.start) * 31 + this.end) * 31 + this.foreground) * 31 + this.background) * 31 + this.flags;
     }
 
     public final String toString() {
         // Foreground and background are printed under the short labels fg and bg.
-        StringBuilder builder = MessageFormatter.startBuilder("TextSpan(start=", this.start, ", end=", this.end, ", fg=");
+        StringBuilder builder = new StringBuilder("TextSpan(start=").append(this.start).append(", end=").append(this.end).append(", fg=");
         builder.append(this.foreground);
         builder.append(", bg=");
         builder.append(this.background);

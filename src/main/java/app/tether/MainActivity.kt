@@ -3,8 +3,8 @@ package app.tether
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
 import java.io.File
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,6 +12,8 @@ import unnamed.EntryConfig
 import unnamed.EntryStore
 import unnamed.FileBackedStore
 import unnamed.NetworkEnvironment
+import unnamed.QrScanner
+import unnamed.TetherApp
 
 class MainActivity : ComponentActivity() {
     lateinit var viewModel: NetworkEnvironment
@@ -26,7 +28,9 @@ class MainActivity : ComponentActivity() {
             EntryStore(File(filesDir, "connections.json"), scope, config),
             FileBackedStore(File(filesDir, "settings.json"), FileBackedStore.WHOLE),
             scope,
+            applicationContext,
         )
-        setContent { Text("hello") }
+        val bridge = QrScanner(applicationContext).also { it.activityRef = WeakReference(this) }
+        setContent { TetherApp(viewModel, bridge) }
     }
 }

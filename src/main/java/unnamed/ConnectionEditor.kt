@@ -1,0 +1,130 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** The connection editor, as SettingsLambda calls it for the routes "new" and "edit:ID". */
+object ConnectionDetailsUi {
+    @JvmStatic
+    fun ConnectionDetails(profile: ConnectionProfile, isNew: Boolean, savePasswords: Boolean, onSave: Any, onClose: Any, composer: Composer, changed: Int) =
+        emit(composer) { ConnectionEditor(profile, isNew, savePasswords, asFunction(onSave), asFunction(onClose)) }
+}
+
+/**
+ * Edits a copy of [profile] through StateUpdater's field setters (ports through its digits-only
+ * filters) and hands the result to [onSave]; [onClose] leaves without saving. Passwords are kept
+ * only while "Save passwords on this device" is on ([savePasswords]); the view model drops them
+ * otherwise.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ConnectionEditor(
+    profile: ConnectionProfile,
+    isNew: Boolean,
+    savePasswords: Boolean,
+    onSave: (ConnectionProfile) -> Unit,
+    onClose: () -> Unit,
+) {
+    val draft = remember(profile) { mutableStateOf(profile) }
+    val port = remember(profile) { mutableStateOf(profile.port.toString()) }
+    val sshPort = remember(profile) { mutableStateOf(profile.sshPort.toString()) }
+    val wolPort = remember(profile) { mutableStateOf(profile.wolPort.toString()) }
+    val edited = draft.value
+    val passwordNote = if (savePasswords) null else "Not kept: \"Save passwords on this device\" is off in Settings."
+    Column(Modifier.fillMaxSize()) {
+        TopAppBar(
+            title = { Text(if (isNew) "New connection" else "Edit connection") },
+            navigationIcon = { TextButton(onClick = onClose) { Text("Cancel") } },
+            actions = {
+                TextButton(onClick = {
+                    val standard = edited.protocol.standardPort.toInt()
+                    onSave(
+                        edited.copy(
+                            port = port.value.toIntOrNull() ?: standard,
+                            sshPort = sshPort.value.toIntOrNull() ?: 22,
+                            wolPort = wolPort.value.toIntOrNull() ?: 9,
+                        ),
+                    )
+                }) { Text("Save") }
+            },
+        )
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(bottom = 24.dp)) {
+            Row(Modifier.padding(horizontal = 16.dp)) {
+                Protocol.entries.forEach { protocol ->
+                    FilterChip(
+                        selected = edited.protocol == protocol,
+                        onClick = {
+                            draft.value = edited.copy(protocol = protocol)
+                            port.value = protocol.standardPort.toString()
+                        },
+                        label = { Text(protocol.label) },
+                        modifier = Modifier.padding(end = 8.dp),
+                    )
+                }
+            }
+            TextField("Name", edited.name, StateUpdater(draft, 16))
+            TextField("Group", edited.group, StateUpdater(draft, 20))
+            TextField("Host", edited.host, StateUpdater(draft, 17))
+            TextField("Port", port.value, StateUpdater(port, 14), 3)
+            TextField("User name", edited.username, StateUpdater(draft, 21))
+            PasswordField("Password", edited.password, StateUpdater(draft, 22), passwordNote)
+            if (edited.protocol == Protocol.SSH) {
+                TextField("Private key", edited.privateKey, StateUpdater(draft, 26))
+                PasswordField("Key passphrase", edited.keyPassphrase, StateUpdater(draft, 27), passwordNote)
+                TextField("Terminal type", edited.terminalType, StateUpdater(draft, 28))
+                Switch("File transfer (SFTP)", edited.enableFileTransfer, StateUpdater(draft, 19))
+            } else {
+                Choice("Colors", ColorDepth.entries, edited.colorDepth, { (it as ColorDepth).label }, StateUpdater(draft, 5))
+                Choice("Scaling", ScaleMode.entries, edited.scaleMode, { (it as ScaleMode).label }, StateUpdater(draft, 6))
+                Choice("Touch mode", TouchMode.entries, edited.touchMode ?: TouchMode.DIRECT, { (it as TouchMode).label }, StateUpdater(draft, 10))
+                Switch("View only", edited.viewOnly, StateUpdater(draft, 9))
+                Switch("Shared session", edited.sharedSession, StateUpdater(draft, 8))
+                Switch("Local cursor", edited.localCursor, StateUpdater(draft, 7))
+                Switch("Connect through an SSH tunnel", edited.useSshTunnel, StateUpdater(draft, 12))
+                if (edited.useSshTunnel) {
+                    TextField("SSH port", sshPort.value, StateUpdater(sshPort, 18), 3)
+                    TextField("SSH user name", edited.sshUsername, StateUpdater(draft, 24))
+                    PasswordField("SSH password", edited.sshPassword, StateUpdater(draft, 25), passwordNote)
+                }
+            }
+            TextField("MAC address (Wake-on-LAN)", edited.macAddress, StateUpdater(draft, 11))
+            TextField("Broadcast address", edited.wolBroadcast, StateUpdater(draft, 13))
+            TextField("Wake-on-LAN port", wolPort.value, StateUpdater(wolPort, 23), 3)
+            TextField("Notes", edited.notes, StateUpdater(draft, 15))
+        }
+    }
+}
+
+/** A one-line field; [keyboardType] 3 asks for the number keyboard (the ports). */
+@Composable
+private fun TextField(label: String, value: String, onChange: StateUpdater, keyboardType: Int = 1) =
+    ComponentTokens.TextFieldRow(label, value, onChange, Modifier, null, null, false, keyboardType, true, 1, UiComposer.wrap(currentComposer), 0, 0)
+
+@Composable
+private fun PasswordField(label: String, value: String, onChange: StateUpdater, note: String?) =
+    ComponentTokens.ToggleButtonField(label, value, onChange, note, UiComposer.wrap(currentComposer), 0, 0)
+
+@Composable
+private fun Switch(label: String, checked: Boolean, onChange: StateUpdater) =
+    ComponentTokens.LabeledSwitch(label, checked, onChange, null, false, UiComposer.wrap(currentComposer), 0, 0)
+
+@Composable
+private fun Choice(label: String, items: List<Any>, selected: Any, labelOf: (Any?) -> String, onChange: StateUpdater) =
+    ComponentTokens.ChoiceMenu(label, items, selected, labelOf, onChange, null, UiComposer.wrap(currentComposer), 0, 0)
+

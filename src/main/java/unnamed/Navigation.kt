@@ -1,0 +1,50 @@
+package unnamed
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffold
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+/** The app's four tabs. */
+enum class MainTab { CONNECTIONS, TEMPLATES, LOG, SETTINGS }
+
+/** Selects the tab of its kind: 1 Connections, 2 Templates, 3 Log, 4 Settings. */
+class ClickHandler(private val state: MutableState<MainTab>, private val kind: Byte) : () -> Unit {
+    override fun invoke() {
+        state.value = MainTab.entries[kind - 1]
+    }
+}
+
+/** NavigationSuiteScope.item as StateUpdater calls it, with decompiled icon and label bodies. */
+object NavigationItems {
+    @JvmStatic
+    fun item(scope: NavigationSuiteScope, selected: Boolean, onClick: () -> Unit, icon: Any, label: Any) =
+        scope.item(selected = selected, onClick = onClick, icon = asFunction(icon), label = asFunction(label))
+}
+
+/** The app root: the navigation suite with the four tabs (StateUpdater case 1) and the selected tab's screen. */
+@Composable
+fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner) {
+    val tab = remember { mutableStateOf(MainTab.CONNECTIONS) }
+    val items = remember { StateUpdater(tab, 1) }
+    val notifier = remember { Notifier() }
+    NavigationSuiteScaffold(navigationSuiteItems = { items.invoke(this) }) {
+        Box(Modifier.fillMaxSize()) {
+            when (tab.value) {
+                MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
+                MainTab.TEMPLATES -> Unit
+                MainTab.LOG -> Unit
+                MainTab.SETTINGS -> SettingsScreen(viewModel, bridge)
+            }
+        }
+    }
+}
+
+/** A choice with its fallback, as StateUpdater case 3 stores it: [b] once [c] is set, [a] before. */
+class PendingChoice(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Boolean)

@@ -1,0 +1,170 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.ext.SdkExtensions
+import android.provider.Settings
+import android.view.View
+import android.view.Window
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.DecodeHintType
+
+// The platform pieces QrScanner (the app's platform bridge) calls under these names.
+
+/** Where a QR code is read from; SCREEN (a screen capture) exists on desktop systems only. */
+enum class ScanSource { CAMERA, IMAGE, SCREEN }
+
+/** A QR code could not be read; the message is for the user. */
+class ScanException(message: String) : Exception(message)
+
+/** The activity the bridge launches requests from. */
+typealias HostActivity = ComponentActivity
+
+val ComponentActivity.resultRegistry: ActivityResultRegistry get() = activityResultRegistry
+
+/**
+ * The system pages the bridge opens for a result: 0 create a document (input: its name), 1 pick a
+ * folder, 2 open documents (input: MIME types), 3 pick an image, 4 ask a permission, 5 take a photo
+ * into the given Uri.
+ */
+@Suppress("UNCHECKED_CAST")
+class ResultContract(@JvmField val variant: Byte) : ActivityResultContract<Any?, Any?>() {
+    private val real: ActivityResultContract<Any?, Any?> = when (variant.toInt()) {
+        0 -> ActivityResultContracts.CreateDocument("application/octet-stream")
+        1 -> ActivityResultContracts.OpenDocumentTree()
+        2 -> ActivityResultContracts.OpenMultipleDocuments()
+        3 -> ActivityResultContracts.PickVisualMedia()
+        4 -> ActivityResultContracts.RequestPermission()
+        else -> ActivityResultContracts.TakePicture()
+    } as ActivityResultContract<Any?, Any?>
+
+    override fun createIntent(context: Context, input: Any?): Intent =
+        real.createIntent(context, if (input is MediaPickRequest) input.toRequest() else input)
+
+    override fun getSynchronousResult(context: Context, input: Any?): SynchronousResult<Any?>? =
+        real.getSynchronousResult(context, if (input is MediaPickRequest) input.toRequest() else input)
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Any? = real.parseResult(resultCode, intent)
+
+    /** parseResult with the intent first, as the bridge calls it. */
+    fun parseResult(intent: Intent?, resultCode: Int): Any? = real.parseResult(resultCode, intent)
+}
+
+/** The photo picker request the bridge fills in: which media, and the picker's opening tab. */
+class MediaPickRequest {
+    var mediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType = DefaultMediaType
+    var option: Any? = null
+
+    fun toRequest(): PickVisualMediaRequest = PickVisualMediaRequest(mediaType)
+}
+
+val DefaultMediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo
+val ImageMediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
+val PickerOption: Any = ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab
+
+object SdkExtensionCheck {
+    /** The SDK extension level of Android 11 (R), which says whether the photo picker is there; 0 before Android 11. */
+    @JvmStatic
+    fun extensionVersion(): Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) else 0
+}
+
+/** The hints the QR reader decodes with: QR codes only, trying harder. */
+object QrDecodeHints {
+    @JvmField
+    val hints: Map<DecodeHintType, Any> = mapOf(
+        DecodeHintType.TRY_HARDER to true,
+        DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE),
+    )
+}
+
+// The bridge registers its one-shot requests in the activity's result registry itself; these give
+// it the registry's own tables, so results reach it the way they reach a registered launcher.
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> ActivityResultRegistry.table(name: String): T =
+    ActivityResultRegistry::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+val ActivityResultRegistry.keyToRequestCode: MutableMap<String, Int> get() = table("keyToRc")
+val ActivityResultRegistry.requestCodeToKey: MutableMap<Int, String> get() = table("rcToKey")
+val ActivityResultRegistry.keyedCallbacks: MutableMap<String, Any> get() = table("keyToCallback")
+val ActivityResultRegistry.parsedPendingResults: MutableMap<String, Any?> get() = table("parsedPendingResults")
+val ActivityResultRegistry.pendingResults: Bundle get() = table("pendingResults")
+private val ActivityResultRegistry.launchedKeys: MutableList<String> get() = table("launchedKeys")
+
+/** The registry's entry for a key: the callback with the contract that parses its result. */
+fun RegisteredCallback(callback: ActivityResultCallback<Any?>, contract: ResultContract): Any =
+    Class.forName("androidx.activity.result.ActivityResultRegistry\$CallbackAndContract").declaredConstructors.first()
+        .apply { isAccessible = true }.newInstance(callback, contract)
+
+/** Launches a request registered under [key], and removes it again. */
+class ResultLauncher(private val registry: ActivityResultRegistry, private val key: String, private val contract: ResultContract) {
+    fun launch(input: Any?) {
+        val requestCode = registry.keyToRequestCode[key] ?: throw IllegalStateException("The request $key is not registered.")
+        registry.launchedKeys.add(key)
+        try {
+            registry.onLaunch(requestCode, contract, input, null)
+        } catch (e: Exception) {
+            registry.launchedKeys.remove(key)
+            throw e
+        }
+    }
+
+    fun unregister() = registry.unregister(key)
+}
+
+object ResultBundles {
+    /** The ActivityResult saved under [key], read with the typed getter (API 33+). */
+    @JvmStatic
+    fun getResult(key: String, bundle: Bundle): ActivityResult? =
+        if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, ActivityResult::class.java)
+        else @Suppress("DEPRECATION") bundle.getParcelable(key)
+}
+
+/** The window's decor view, which the system bar controller works on. */
+class DecorViewController(@JvmField val view: View)
+
+/** Hides or shows the system bars of a window. */
+interface InsetsController {
+    fun hideBars()
+
+    /** Hidden bars come back for a moment on a swipe from the edge. */
+    fun setSwipeBehavior()
+
+    fun showBars()
+}
+
+/** The system bar controller of a window (androidx WindowInsetsControllerCompat); the variant is the API level group. */
+open class InsetsControllerImpl(window: Window, controller: DecorViewController, @JvmField val variant: Byte) : InsetsController {
+    private val real = WindowInsetsControllerCompat(window, controller.view)
+
+    override fun hideBars() = real.hide(WindowInsetsCompat.Type.systemBars())
+
+    override fun setSwipeBehavior() {
+        real.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+    }
+
+    override fun showBars() = real.show(WindowInsetsCompat.Type.systemBars())
+}
+
+/** The same controller on Android 15 and later. */
+class InsetsControllerApi35(window: Window, controller: DecorViewController, variant: Byte) : InsetsControllerImpl(window, controller, variant)
+
+/** Opens the app's page in the system settings (background data and battery use are restricted there). */
+fun QrScanner.openAppSettings() {
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}

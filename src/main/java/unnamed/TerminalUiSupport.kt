@@ -1,0 +1,454 @@
+package unnamed
+
+import android.view.KeyEvent as AndroidKeyEvent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculateZoom
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.positionChanged
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+
+/** The pointer scope a gesture handler reads events from. */
+typealias SessionInput = AwaitPointerEventScope
+
+/** Where the last pointer of a gesture went up. */
+class PointerPosition(val position: Offset)
+
+/** Keys the terminal leaves to the system. */
+object KeyCodes {
+    /** Back stays with the system, so it still leaves the screen. */
+    val ignored: Key = Key.Back
+}
+
+/** The Compose key event type as a number: 2 key down, 1 key up, 0 anything else. */
+fun MessageFormatter.eventType(event: AndroidKeyEvent): Int = when (event.action) {
+    AndroidKeyEvent.ACTION_DOWN -> 2
+    AndroidKeyEvent.ACTION_UP -> 1
+    else -> 0
+}
+
+/** Fits the terminal to the view: as many cells of [cell]'s size as the measured size holds. */
+class ResizeEffect(
+    private val cell: TextLayoutResult,
+    private val session: SshShellSession,
+    private val viewSize: MutableState<IntSize>,
+    private val variant: Byte,
+) {
+    operator fun invoke(scope: CoroutineScope) {
+        val size = viewSize.value
+        val cellWidth = cell.size.width
+        val cellHeight = cell.size.height
+        if (size.width <= 0 || size.height <= 0 || cellWidth <= 0 || cellHeight <= 0) return
+        session.resize(maxOf(size.width / cellWidth, 1), maxOf(size.height / cellHeight, 1))
+    }
+}
+
+/** Keeps the newest line in view when the screen changes. */
+class ScrollEffect(
+    private val listState: LazyListState,
+    private val lineCount: Int,
+    private val screen: State<TerminalSnapshot>,
+    private val variant: Byte,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (lineCount > 0) listState.scrollToItem(lineCount - 1)
+    }
+}
+
+/** Stores the measured view size. */
+class SizeRecorder(private val viewSize: MutableState<IntSize>, private val variant: Byte) : (IntSize) -> Unit {
+    override fun invoke(size: IntSize) {
+        viewSize.value = size
+    }
+}
+
+/** Two-finger pinch changes the font size, between 6 and 40 sp. */
+class FontSizeGestureHandler(private val onFontSizeChange: (Float) -> Unit, private val fontSize: Float) :
+    PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        var size = fontSize
+        awaitEachGesture {
+            awaitFirstDown(requireUnconsumed = false)
+            do {
+                // The Initial pass sees the pinch before the line list can scroll with it.
+                val event = awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Initial)
+                if (event.changes.count { it.pressed } >= 2) {
+                    val zoom = event.calculateZoom()
+                    if (zoom != 1f) {
+                        val next = (size * zoom).coerceIn(6f, 40f)
+                        if (next != size) {
+                            size = next
+                            onFontSizeChange(next)
+                        }
+                        event.changes.forEach { if (it.positionChanged()) it.consume() }
+                    }
+                }
+            } while (event.changes.any { it.pressed })
+        }
+    }
+}
+
+/** A tap (one pointer, not dragged into a scroll) calls [onTap]. */
+class TapGestureHandler(private val onTap: () -> Unit, private val variant: Byte) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        awaitEachGesture {
+            awaitFirstDown(requireUnconsumed = false)
+            if (with(TerminalKeys) { awaitRelease() } != null) onTap()
+        }
+    }
+}
+
+/** Hardware and on-screen keyboard keys go to the shell. */
+class KeyEventHandler(
+    private val session: SshShellSession,
+    private val modifiers: KeyModifiers,
+    private val variant: Byte,
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
+    override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean =
+        if (event.type == KeyEventType.Unknown) false else TerminalKeys.handleKeyEvent(session, event.nativeKeyEvent, modifiers)
+}
+
+/** The frame around the line list. */
+@Composable
+fun TerminalFrame(modifier: Modifier?, content: @Composable () -> Unit) {
+    Box(modifier ?: Modifier.fillMaxSize()) { content() }
+}
+
+/** Scrollback then screen lines, in a monospace font, with their colours and attributes. */
+@Composable
+fun TerminalLines(listState: LazyListState, screen: State<TerminalSnapshot>, textStyle: TextStyle) {
+    val snapshot = screen.value
+    val style = textStyle.copy(fontFamily = FontFamily.Monospace)
+    val total = snapshot.scrollback.size + snapshot.lines.size
+    LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
+        items(total) { index ->
+            val line = if (index < snapshot.scrollback.size) snapshot.scrollback[index]
+            else snapshot.lines[index - snapshot.scrollback.size]
+            val cursorCol = if (snapshot.cursorVisible && index - snapshot.scrollback.size == snapshot.cursorRow) snapshot.cursorCol else -1
+            Text(
+                text = styledLine(line, cursorCol),
+                style = style,
+                maxLines = 1,
+                softWrap = false,
+                overflow = TextOverflow.Clip,
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+/** One line with its spans as span styles; the cursor cell is drawn inverted. */
+fun styledLine(line: TerminalLine, cursorCol: Int): AnnotatedString {
+    val builder = AnnotatedString.Builder(line.text.trimEnd().padEnd(if (cursorCol >= 0) cursorCol + 1 else 0))
+    val length = builder.length
+    for (span in line.spans) {
+        val start = span.start.coerceAtMost(length)
+        val end = span.end.coerceAtMost(length)
+        if (start >= end) continue
+        val inverse = span.flags and 4 != 0
+        val fg = if (inverse) span.background else span.foreground
+        val bg = if (inverse) span.foreground else span.background
+        builder.addStyle(
+            SpanStyle(
+                color = if (fg != 0) Color(fg) else if (inverse) TerminalKeys.backgroundColor else Color.Unspecified,
+                background = if (bg != 0) Color(bg) else if (inverse) TerminalKeys.textColor else Color.Unspecified,
+                fontWeight = if (span.flags and 1 != 0) FontWeight.Bold else null,
+                fontStyle = if (span.flags and 8 != 0) FontStyle.Italic else null,
+                textDecoration = if (span.flags and 2 != 0) TextDecoration.Underline else null,
+            ),
+            start, end,
+        )
+    }
+    if (cursorCol in 0 until length) {
+        builder.addStyle(SpanStyle(color = TerminalKeys.backgroundColor, background = TerminalKeys.accentColor), cursorCol, cursorCol + 1)
+    }
+    return builder.toAnnotatedString()
+}
+
+/** The session screen's labels and icons (MenuItemContent, ActionLabelContent, ShortcutHandler slots). */
+object TerminalComposables {
+    @JvmField val backIcon = KeyedComposable(-1062375090, false, MenuItemContent(18.toByte()))
+    @JvmField val moreIcon = KeyedComposable(1530204941, false, MenuItemContent(19.toByte()))
+    @JvmField val disconnectTitle = KeyedComposable(-352411860, false, MenuItemContent(21.toByte()))
+    @JvmField val keyboardIcon = KeyedComposable(2052384421, false, MenuItemContent(22.toByte()))
+    @JvmField val disconnectIcon = KeyedComposable(-1830573162, false, MenuItemContent(25.toByte()))
+    @JvmField val userNameLabel = KeyedComposable(-1187240811, false, MenuItemContent(11.toByte()))
+    @JvmField val passwordLabel = KeyedComposable(1213440596, false, MenuItemContent(12.toByte()))
+    @JvmField val keysLabel = KeyedComposable(-1617006338, false, ActionLabelContent(4.toByte()))
+    @JvmField val signInLabel = KeyedComposable(622510911, false, ActionLabelContent(7.toByte()))
+    @JvmField val signInCancelLabel = KeyedComposable(-1399573538, false, ActionLabelContent(8.toByte()))
+    @JvmField val disconnectLabel = KeyedComposable(1871413533, false, ActionLabelContent(9.toByte()))
+    @JvmField val disconnectCancelLabel = KeyedComposable(-1425133732, false, ActionLabelContent(10.toByte()))
+    @JvmField val reconnectLabel = KeyedComposable(-1000329179, false, ActionLabelContent(13.toByte()))
+    @JvmField val closeLabel = KeyedComposable(-1278493350, false, ActionLabelContent(14.toByte()))
+    @JvmField val pasteLabel = KeyedComposable(1164513270, false, ShortcutHandler(1.toByte()))
+}
+
+/**
+ * The SSH session: its terminal, the extra keys bar (when on in the settings), the send-keys sheet, paste
+ * from the clipboard, the sign-in dialog and disconnect (asking first when the settings say so).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, bridge: QrScanner?, templates: List<Template>) {
+    val settings by viewModel.settings.collectAsState()
+    val status by session.status.collectAsState()
+    var fontSize by remember { mutableFloatStateOf(settings.terminalFontSizeSp) }
+    val modifiers = remember(session) { KeyModifiers() }
+    val terminalFocus = remember { FocusRequester() }
+    val keyboardFocus = remember { FocusRequester() }
+    val keyboard = LocalSoftwareKeyboardController.current
+    var confirmDisconnect by remember { mutableStateOf(false) }
+    var showKeys by remember { mutableStateOf(false) }
+    var showMenu by remember { mutableStateOf(false) }
+    var showTemplates by remember { mutableStateOf(false) }
+    val keyHandler = remember(session, modifiers) { KeyEventHandler(session, modifiers, 19) }
+    val showKeyboard = {
+        runCatching { keyboardFocus.requestFocus() }
+        keyboard?.show()
+        Unit
+    }
+    val disconnect = {
+        if (settings.confirmDisconnect) confirmDisconnect = true else viewModel.disconnect(session)
+    }
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    Column {
+                        Text(session.settings.displayName(), maxLines = 1)
+                        val line = statusLine(status)
+                        if (line != null) Text(line, style = MaterialTheme.typography.labelMedium, maxLines = 1)
+                    }
+                },
+                navigationIcon = {
+                    IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
+                },
+                actions = {
+                    IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
+                    IconButton(onClick = { disconnect() }, content = asFunction(TerminalComposables.disconnectIcon))
+                    Box {
+                        IconButton(onClick = { showMenu = true }, content = asFunction(TerminalComposables.moreIcon))
+                        DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
+                            DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
+                                showMenu = false
+                                if (bridge != null) ActionLambda(bridge, session, 3.toByte()).invoke()
+                            })
+                            DropdownMenuItem(text = { Text("Keys\u2026") }, onClick = {
+                                showMenu = false
+                                showKeys = true
+                            })
+                        }
+                    }
+                },
+            )
+        },
+    ) { padding ->
+        Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
+            if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
+            if (status is FailedStatus || status is ErrorStatus) {
+                Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
+                    TextButton(onClick = {
+                        viewModel.disconnect(session)
+                        viewModel.connect(session.settings)
+                    }, content = asFunction(TerminalComposables.reconnectLabel))
+                    TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
+                }
+            }
+            Box(Modifier.weight(1f).fillMaxWidth()) {
+                TerminalKeys.TerminalView(
+                    session = session,
+                    fontSize = fontSize,
+                    onFontSizeChange = { fontSize = it },
+                    modifiers = modifiers,
+                    focusRequester = terminalFocus,
+                    onTap = showKeyboard,
+                )
+            }
+            Row(Modifier.fillMaxWidth()) {
+                // The keyboard field: typed text and Backspace go to the shell, hardware keys through the key handler.
+                KeyShortcuts.shortcutButton(
+                    keyboardFocus,
+                    { keySym: Any? -> TerminalInput.key(session, keySym as Int, modifiers) },
+                    { text: Any? -> TerminalInput.type(session, text as String, modifiers) },
+                    { event: Any? -> keyHandler(event as androidx.compose.ui.input.key.KeyEvent) },
+                    wrappedComposer(),
+                    0,
+                )
+            }
+            if (settings.showExtraKeys) {
+                KeyShortcuts.shortcutsContent(
+                    KeyShortcuts.otherShortcuts, modifiers, false,
+                    { key: Any? ->
+                        when (key) {
+                            is KeyEntry -> TerminalInput.key(session, key.keysym, modifiers)
+                            is Label -> TerminalInput.type(session, key.text, modifiers)
+                            is KeyCombo -> ShortcutCatalog.sendKeyCodes(session, key.keysyms)
+                        }
+                    },
+                    { showKeyboard() },
+                    { showTemplates = true },
+                    { showKeys = true },
+                    wrappedComposer(),
+                    0,
+                )
+            }
+        }
+    }
+    LaunchedEffect(session) { runCatching { terminalFocus.requestFocus() } }
+
+    if (showKeys) {
+        ModalBottomSheet(onDismissRequest = { showKeys = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+            ShortcutCatalog.SendKeysRow(
+                true,
+                { shortcut: Any? -> ShortcutCatalog.sendKeyCodes(session, (shortcut as Shortcut).keyCodes); showKeys = false; Unit },
+                { showKeys = false },
+                wrappedComposer(),
+                0,
+            )
+        }
+    }
+    if (confirmDisconnect) {
+        AlertDialog(
+            onDismissRequest = { confirmDisconnect = false },
+            title = asFunction(TerminalComposables.disconnectTitle),
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmDisconnect = false
+                    viewModel.disconnect(session)
+                }, content = asFunction(TerminalComposables.disconnectLabel))
+            },
+            dismissButton = {
+                TextButton(onClick = { confirmDisconnect = false }, content = asFunction(TerminalComposables.disconnectCancelLabel))
+            },
+        )
+    }
+    if (showTemplates) {
+        TemplatePicker(templates.filter { it.type != TemplateType.VNC }, onDismiss = { showTemplates = false }) {
+            showTemplates = false
+            TerminalInput.paste(session, it.text)
+            if (it.pressEnter) session.send(byteArrayOf('\r'.code.toByte()))
+        }
+    }
+    SignInDialog(viewModel.credentialPrompts)
+}
+
+/** The composer of the current composition, as the decompiled composables take it. */
+@Composable
+fun wrappedComposer(): UiComposer = UiComposer.wrap(androidx.compose.runtime.currentComposer) as UiComposer
+
+/** Lists the session's templates by name; a click inserts one. */
+@Composable
+fun TemplatePicker(templates: List<Template>, onDismiss: () -> Unit, onPick: (Template) -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Templates") },
+        text = {
+            LazyColumn {
+                items(templates.size) { index ->
+                    val template = templates[index]
+                    TextButton(onClick = { onPick(template) }, modifier = Modifier.fillMaxWidth()) { Text(template.name) }
+                }
+            }
+        },
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss, content = asFunction(TerminalComposables.disconnectCancelLabel)) },
+    )
+}
+
+/** What the title bar says under the connection's name, or null once connected. */
+fun statusLine(status: ConnectionStatus): String? = when (status) {
+    is ConnectingStatus -> status.message
+    is FailedStatus -> status.message
+    is ErrorStatus -> status.reason ?: "Disconnected"
+    else -> null
+}
+
+/** Asks for the sign-in details the session is waiting for; Cancel answers null. */
+@Composable
+fun SignInDialog(prompts: SignInPrompts) {
+    val pending by prompts.pending.collectAsState()
+    val request = pending?.request ?: return
+    var user by remember(request) { mutableStateOf(request.username) }
+    var password by remember(request) { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = { prompts.answer(null) },
+        title = { Text(request.title) },
+        text = {
+            Column {
+                if (request.askUsername) {
+                    OutlinedTextField(user, { user = it }, label = asFunction(TerminalComposables.userNameLabel), singleLine = true)
+                }
+                OutlinedTextField(
+                    password, { password = it }, label = asFunction(TerminalComposables.passwordLabel), singleLine = true,
+                    visualTransformation = PasswordVisualTransformation(),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                )
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = { prompts.answer(Credential(user, password)) }, content = asFunction(TerminalComposables.signInLabel))
+        },
+        dismissButton = {
+            TextButton(onClick = { prompts.answer(null) }, content = asFunction(TerminalComposables.signInCancelLabel))
+        },
+    )
+}
