@@ -549,4 +549,27 @@ public abstract class UiHelpers {
         }
     }
 
+
+    // Composable singletons of the merged class: nothing references them and their bodies (pp, br, dr, fr, gr)
+    // exist nowhere else.
+    public static final zq FirstKeyTag;
+    public static final zq SecondKeyTag;
+    public static final zq ThirdKeyTag;
+    public static final zq FourthKeyTag;
+    public static final zq FifthKeyTag;
+    public static final zq SixthKeyTag;
+    public static final zq SeventhKeyTag;
+    public static final zq EighthKeyTag;
+
+    static {
+        FirstKeyTag = new zq(-230224674, false, new pp((byte) 13));
+        SecondKeyTag = new zq(-821489780, false, new br((byte) 10));
+        ThirdKeyTag = new zq(-489887388, false, new dr((byte) 22));
+        FourthKeyTag = new zq(1629163587, false, new dr((byte) 23));
+        FifthKeyTag = new zq(-546752734, false, new dr((byte) 24));
+        SixthKeyTag = new zq(1572298241, false, new dr((byte) 25));
+        SeventhKeyTag = new zq(1863131183, false, new fr((byte) 17));
+        EighthKeyTag = new zq(17047608, false, new gr((byte) 26));
+    }
+
 }

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jcraft.jsch.ChannelSftp;
+import com.jcraft.jsch.SftpException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,12 @@ public final class LambdaHandler implements Handler {
         this.kind = (byte) 4;
     }
 
+
+    /** Throws the SFTP failure unchanged (the callers, Kotlin, catch it by its message). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable error) throws T {
+        throw (T) error;
+    }
 
     // The kind chosen at construction decides which callback body runs.
     @Override
@@ -85,14 +92,23 @@ public final class LambdaHandler implements Handler {
                 // An empty parent falls back to "/", so items directly under the root keep a
                 // rooted target path.
                 String parentPath = StringsKt.substringBeforeLast(oldPath, '/', "");
-                renameChannel.rename(oldPath, SftpTransfer.joinPath(parentPath.length() == 0 ? "/" : parentPath, StringsKt.trim(newName).toString()));
+                try {
+                    renameChannel.rename(oldPath, SftpTransfer.joinPath(parentPath.length() == 0 ? "/" : parentPath, StringsKt.trim(newName).toString()));
+                } catch (SftpException e) {
+                    throw LambdaHandler.<RuntimeException>rethrow(e);
+                }
                 return unit;
             case 5:
                 String directory = (String) first;
                 SftpTransfer listingTransfer = (SftpTransfer) second;
                 ChannelSftp listChannel = (ChannelSftp) value;
                 listChannel.getClass();
-                Iterable entries = listChannel.ls(directory);
+                Iterable entries;
+                try {
+                    entries = listChannel.ls(directory);
+                } catch (SftpException e) {
+                    throw LambdaHandler.<RuntimeException>rethrow(e);
+                }
                 entries.getClass();
                 ArrayList visibleEntries = new ArrayList();
                 for (Object entryObject : entries) {

@@ -6,6 +6,7 @@ import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffo
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,15 +31,22 @@ object NavigationItems {
 
 /** The app root: the navigation suite with the four tabs (StateUpdater case 1) and the selected tab's screen. */
 @Composable
-fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner) {
+fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: TemplateStore) {
     val tab = remember { mutableStateOf(MainTab.CONNECTIONS) }
     val items = remember { StateUpdater(tab, 1) }
     val notifier = remember { Notifier() }
+    val templates = templateStore.templates.collectAsState()
+    // An open session's screen shows over the tabs until it is left or disconnected.
+    when (val session = viewModel.shownSession.collectAsState().value) {
+        is SshShellSession -> return SshSessionScreen(viewModel, session, bridge, templates.value)
+        is GameConnection -> return VncSessionScreen(viewModel, session, bridge, templates.value)
+        else -> Unit
+    }
     NavigationSuiteScaffold(navigationSuiteItems = { items.invoke(this) }) {
         Box(Modifier.fillMaxSize()) {
             when (tab.value) {
                 MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
-                MainTab.TEMPLATES -> Unit
+                MainTab.TEMPLATES -> TemplatesTab(templateStore, notifier)
                 MainTab.LOG -> Unit
                 MainTab.SETTINGS -> SettingsScreen(viewModel, bridge)
             }

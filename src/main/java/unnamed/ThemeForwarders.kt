@@ -17,6 +17,8 @@ class ThemeColors(private val scheme: ColorScheme) {
     val surface: Long get() = scheme.surface.value.toLong()
     val vncAccent: Long get() = scheme.primaryContainer.value.toLong()
     val sshAccent: Long get() = scheme.tertiaryContainer.value.toLong()
+    val allAccent: Long get() = scheme.secondaryContainer.value.toLong()
+    val error: Long get() = scheme.error.value.toLong()
 }
 
 /** The Material 3 type scale under the names the connection screens read. */

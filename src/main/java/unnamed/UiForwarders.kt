@@ -22,6 +22,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -168,11 +169,11 @@ object StateFactory {
 
 object StateCollectors {
     @JvmStatic
-    fun <T> collect(flow: StateFlow<T>, composer: Composer): State<T> = composeValue(composer) { flow.collectAsState() }
+    fun <T> collect(flow: StateFlow<T>, composer: Composer): State<T> = composeValue(composer) { key(flow) { flow.collectAsState() } }
 
     @JvmStatic
     fun <T> collectWithInitial(flow: StateFlow<T>, initial: T, composer: Composer, changed: Int, defaults: Int): State<T> =
-        composeValue(composer) { flow.collectAsState(initial) }
+        composeValue(composer) { key(flow) { flow.collectAsState(initial) } }
 }
 
 object Preconditions {

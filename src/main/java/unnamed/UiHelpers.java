@@ -1,6 +1,26 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.runtime.CompositionLocal;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import android.os.Binder;
 import android.os.Parcelable;
@@ -24,27 +44,8 @@ import java.util.Map;
 import java.util.Set;
 
 public abstract class UiHelpers {
-    public static final de AlignCenter = new de((byte) 3);
-    public static final ee AlignTop = new ee((byte) 1);
-    public static final zq FirstKeyTag;
-    public static final zq SecondKeyTag;
-    public static final zq ThirdKeyTag;
-    public static final zq FourthKeyTag;
-    public static final zq FifthKeyTag;
-    public static final zq SixthKeyTag;
-    public static final zq SeventhKeyTag;
-    public static final zq EighthKeyTag;
-
-    static {
-        FirstKeyTag = new zq(-230224674, false, new pp((byte) 13));
-        SecondKeyTag = new zq(-821489780, false, new br((byte) 10));
-        ThirdKeyTag = new zq(-489887388, false, new dr((byte) 22));
-        FourthKeyTag = new zq(1629163587, false, new dr((byte) 23));
-        FifthKeyTag = new zq(-546752734, false, new dr((byte) 24));
-        SixthKeyTag = new zq(1572298241, false, new dr((byte) 25));
-        SeventhKeyTag = new zq(1863131183, false, new fr((byte) 17));
-        EighthKeyTag = new zq(17047608, false, new gr((byte) 26));
-    }
+    public static final Arrangement.Horizontal AlignCenter = Arrangement.INSTANCE.getCenter();
+    public static final Arrangement.Vertical AlignTop = Arrangement.INSTANCE.getTop();
 
     public static final void TemplateSelectionPrompt(Function0 onCancel, UiComposer composer, int changed) {
         composer.startRestartGroup(1575712421);
@@ -53,7 +54,7 @@ public abstract class UiHelpers {
         // false.
         if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
             Modifier fillMax = SizeModifiers.fillMaxSize;
-            MeasurePolicy boxPolicy = BoxPolicies.of(b3.k, false);
+            MeasurePolicy boxPolicy = BoxPolicies.of(UiNodeConstants.alignCenter, false);
             int hash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.currentLocalMap();
             Modifier boxModifier = UiKit.materializeModifier(composer, fillMax);
@@ -91,9 +92,9 @@ public abstract class UiHelpers {
             ComposeSupport.setKeyHash(columnHash, composer, setHash, composer);
             NodeUtils.set(setModifier, composer, columnModifier);
             TextComponents.text("Select a template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
-                    ((ThemeValues) composer.consume(ThemeLocals.theme)).b.h, composer, 6, 0, 131070);
+                    ((ThemeValues) composer.consume(ThemeLocals.theme)).typography.getTitle(), composer, 6, 0, 131070);
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 8.0F));
-            UiKit.outlinedButton(onCancel, null, false, null, null, null, null, n11.E, composer, dirty & 0xe | 0x30000000, 510);
+            UiKit.outlinedButton(onCancel, null, false, null, null, null, null, TemplateComposables.cancelLabel, composer, dirty & 0xe | 0x30000000, 510);
             composer.endGroup(true);
             composer.endGroup(true);
         } else {
@@ -102,7 +103,7 @@ public abstract class UiHelpers {
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
             // The restart lambda captures the caller's changed, not the computed dirty.
-            restart.block = new gt(onCancel, changed, (byte) 7);
+            restart.block = new UiHelpersRestart(new Object[]{onCancel}, changed, (byte) 4);
         }
     }
 
@@ -131,13 +132,13 @@ public abstract class UiHelpers {
             MutableState currentPath = (MutableState) pathSlot;
             Object entriesSlot = composer.rememberedValue();
             if (entriesSlot == empty) {
-                entriesSlot = StateFactory.stateOf(a70.b);
+                entriesSlot = StateFactory.stateOf(CollectionsKt.emptyList());
                 composer.updateRememberedValue(entriesSlot);
             }
             MutableState entries = (MutableState) entriesSlot;
             Object selectedSlot = composer.rememberedValue();
             if (selectedSlot == empty) {
-                selectedSlot = StateFactory.stateOf(f70.b);
+                selectedSlot = StateFactory.stateOf(SetsKt.emptySet());
                 composer.updateRememberedValue(selectedSlot);
             }
             MutableState selectedNames = (MutableState) selectedSlot;
@@ -189,10 +190,10 @@ public abstract class UiHelpers {
             boolean loadChanged = viewModelBits == 4 | composer.changedInstance(scope);
             Object loadEffect = composer.rememberedValue();
             if (loadChanged || loadEffect == empty) {
-                loadEffect = new x90(viewModel, scope, loading, errorMessage, entries, currentPath, selectedNames, null);
+                loadEffect = new DirectoryLoad(viewModel, scope, loading, errorMessage, entries, currentPath, selectedNames, null);
                 composer.updateRememberedValue(loadEffect);
             }
-            n11.f((jf0) loadEffect, composer, viewModel);
+            TemplateUi.launchedEffect((Function2) loadEffect, composer, viewModel);
             Modifier fillMax = SizeModifiers.fillMaxSize;
             Alignment.Horizontal start = UiNodeConstants.alignStart;
             Arrangement.Vertical top = AlignTop;
@@ -238,20 +239,20 @@ public abstract class UiHelpers {
             boolean upChanged = composer.changedInstance(scope) | viewModelBits == 4;
             Object upAction = composer.rememberedValue();
             if (upChanged || upAction == empty) {
-                upAction = new o90(currentPath, scope, viewModel, loading, errorMessage, entries, selectedNames,
+                upAction = new ValueChangeAction(currentPath, scope, viewModel, loading, errorMessage, entries, selectedNames,
                         (byte) 0);
                 composer.updateRememberedValue(upAction);
             }
             // Up is disabled while the path is still null, and when pn0.r matches it against "/".
-            n11.d((Function0) upAction, null,
-                    (String) currentPath.getValue() != null && !pn0.r((String) currentPath.getValue(), "/"), null,
-                    null, on0.m, composer, 1572864, 58);
+            TemplateUi.iconButton((Function0) upAction, null,
+                    (String) currentPath.getValue() != null && !Checks.areEqual((String) currentPath.getValue(), "/"), null,
+                    null, BrowserComposables.upIcon, composer, 1572864, 58);
             // The weight must stay greater than zero and is capped at Float.MAX_VALUE. A weight of
             // 1 passes both checks unchanged.
             if (!(1.0F > 0.0)) {
-                wk0.a("invalid weight; must be greater than zero");
+                Preconditions.illegalArgument("invalid weight; must be greater than zero");
             }
-            Modifier weight = new st0(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true);
+            Modifier weight = UiForwardersKt.WeightElement(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true);
             MeasurePolicy titlePolicy = ColumnPolicies.of(top, start, composer, 0);
             int titleHash = composer.getCompoundKeyHash();
             CompositionLocalMap titleLocals = composer.currentLocalMap();
@@ -266,27 +267,27 @@ public abstract class UiHelpers {
             NodeUtils.set(setLocals, composer, titleLocals);
             ComposeSupport.setKeyHash(titleHash, composer, setHash, composer);
             NodeUtils.set(setModifier, composer, titleModifier);
-            r50 themeLocal = m11.a;
+            CompositionLocal themeLocal = ThemeLocals.theme;
             TextComponents.text("Files on remote machine", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
-                    ((ThemeValues) composer.consume(ThemeLocals.theme)).b.h, composer, 6, 0, 131070);
+                    ((ThemeValues) composer.consume(ThemeLocals.theme)).typography.getTitle(), composer, 6, 0, 131070);
             String pathValue = (String) currentPath.getValue();
             // An ellipsis stands in for the path until the first one is set.
             String pathText = pathValue == null ? "\u2026" : pathValue;
-            TextComponents.text(pathText, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, ((ThemeValues) composer.consume(ThemeLocals.theme)).b.l,
+            TextComponents.text(pathText, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, ((ThemeValues) composer.consume(ThemeLocals.theme)).typography.getCaption(),
                     composer, 0, 24960, 110590);
             composer.endGroup(true);
             boolean refreshChanged = composer.changedInstance(scope) | viewModelBits == 4;
             Object refreshAction = composer.rememberedValue();
             if (refreshChanged || refreshAction == empty) {
-                refreshAction = new o90(currentPath, scope, viewModel, loading, errorMessage, entries, selectedNames,
+                refreshAction = new ValueChangeAction(currentPath, scope, viewModel, loading, errorMessage, entries, selectedNames,
                         (byte) 1);
                 composer.updateRememberedValue(refreshAction);
             }
-            n11.d((Function0) refreshAction, null, false, null, null, on0.n, composer, 1572864, 62);
-            n11.d(onClose, null, false, null, null, on0.o, composer, dirty >> 6 & 0xe | 0x180000, 62);
+            TemplateUi.iconButton((Function0) refreshAction, null, false, null, null, BrowserComposables.refreshIcon, composer, 1572864, 62);
+            TemplateUi.iconButton(onClose, null, false, null, null, BrowserComposables.closeIcon, composer, dirty >> 6 & 0xe | 0x180000, 62);
             composer.endGroup(true);
-            Modifier toolbarModifier = n11.Q(ScrollSupport.verticalScroll(fillWidth, ScrollSupport.rememberScroll(composer), false), 8.0F, 0.0F, 2);
-            MeasurePolicy toolbarPolicy = RowPolicies.of(new SpacedArrangement(8.0F, new AlignCaseLambda((byte) 0)), b3.p, composer, 6);
+            Modifier toolbarModifier = TemplateUi.paddingH(ScrollSupport.horizontalScroll(fillWidth, ScrollSupport.rememberScroll(composer), false), 8.0F, 0.0F, 2);
+            MeasurePolicy toolbarPolicy = RowPolicies.of(new SpacedArrangement(8.0F, new AlignCaseLambda((byte) 0)), UiNodeConstants.alignCenterVertically, composer, 6);
             int toolbarHash = composer.getCompoundKeyHash();
             CompositionLocalMap toolbarLocals = composer.currentLocalMap();
             Modifier toolbarNodeModifier = UiKit.materializeModifier(composer, toolbarModifier);
@@ -306,80 +307,80 @@ public abstract class UiHelpers {
             boolean firstChanged = scopeChanged | messageBits == 2048 | viewModelBits == 4 | settingsBits == 32;
             Object firstAction = composer.rememberedValue();
             if (firstChanged || firstAction == empty) {
-                firstAction = new p90(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading,
+                firstAction = new BrowserTransfer(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading,
                         errorMessage, entries, selectedNames, runningJob, (byte) 0);
                 composer.updateRememberedValue(firstAction);
             }
             // All three transfer actions are enabled only while runningJob holds nothing.
             // runFileOperation is what stores a job there.
-            qn.b((Function0) firstAction, on0.p, null, (co0) runningJob.getValue() == null, null, null, null, null, null,
+            TemplateUi.assistChip((Function0) firstAction, BrowserComposables.uploadFilesLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
             boolean secondChanged = composer.changedInstance(scope) | settingsBits == 32 | messageBits == 2048 | viewModelBits == 4;
             Object secondAction = composer.rememberedValue();
             if (secondChanged || secondAction == empty) {
-                secondAction = new p90(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading,
+                secondAction = new BrowserTransfer(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading,
                         errorMessage, entries, selectedNames, runningJob, (byte) 1);
                 composer.updateRememberedValue(secondAction);
             }
-            qn.b((Function0) secondAction, on0.q, null, (co0) runningJob.getValue() == null, null, null, null, null, null,
+            TemplateUi.assistChip((Function0) secondAction, BrowserComposables.uploadFolderLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
             composer.startReplaceGroup(659596594);
             boolean thirdChanged = messageBits == 2048 | settingsBits == 32 | composer.changedInstance(scope) | viewModelBits == 4;
             Object thirdAction = composer.rememberedValue();
             if (thirdChanged || thirdAction == empty) {
-                thirdAction = new p90(settings, onMessage, currentPath, viewModel, transferProgress, scope, loading,
+                thirdAction = new BrowserTransfer(settings, onMessage, currentPath, viewModel, transferProgress, scope, loading,
                         errorMessage, entries, selectedNames, runningJob);
                 composer.updateRememberedValue(thirdAction);
             }
-            qn.b((Function0) thirdAction, on0.r, null, (co0) runningJob.getValue() == null, null, null, null, null, null,
+            TemplateUi.assistChip((Function0) thirdAction, BrowserComposables.pasteLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
             composer.endGroup(false);
             boolean selectionActionChanged = composer.changedInstance(scope) | settingsBits == 32 | messageBits == 2048
                     | viewModelBits == 4;
             Object selectionAction = composer.rememberedValue();
             if (selectionActionChanged || selectionAction == empty) {
-                selectionAction = new p90(scope, entries, selectedNames, settings, viewModel, transferProgress,
+                selectionAction = new BrowserTransfer(scope, entries, selectedNames, settings, viewModel, transferProgress,
                         onMessage, currentPath, loading, errorMessage, runningJob);
                 composer.updateRememberedValue(selectionAction);
             }
             // Needs at least one selected name and no running job.
-            qn.b((Function0) selectionAction, on0.s, null,
-                    !((Collection) (Set) selectedNames.getValue()).isEmpty() && (co0) runningJob.getValue() == null,
+            TemplateUi.assistChip((Function0) selectionAction, BrowserComposables.downloadLabel, null,
+                    !((Collection) (Set) selectedNames.getValue()).isEmpty() && (Job) runningJob.getValue() == null,
                     null, null, null, null, null, null, composer, 48);
             Object newFolderAction = composer.rememberedValue();
             if (newFolderAction == empty) {
-                newFolderAction = new da(showNewFolder, (byte) 18);
+                newFolderAction = new FlagSetter(showNewFolder, (byte) 18);
                 composer.updateRememberedValue(newFolderAction);
             }
             // A new folder needs a known current path.
-            qn.b((Function0) newFolderAction, on0.t_2, null, (String) currentPath.getValue() != null, null, null, null,
+            TemplateUi.assistChip((Function0) newFolderAction, BrowserComposables.newFolderLabel, null, (String) currentPath.getValue() != null, null, null, null,
                     null, null, null, composer, 54);
             Object renameAction = composer.rememberedValue();
             if (renameAction == empty) {
-                renameAction = new jf(entries, selectedNames, renameTarget, (byte) 11);
+                renameAction = new RenameSelection(entries, selectedNames, renameTarget, (byte) 11);
                 composer.updateRememberedValue(renameAction);
             }
             // Rename is enabled only with exactly one selected name.
-            qn.b((Function0) renameAction, on0.u, null, ((Set) selectedNames.getValue()).size() == 1, null, null, null,
+            TemplateUi.assistChip((Function0) renameAction, BrowserComposables.renameLabel, null, ((Set) selectedNames.getValue()).size() == 1, null, null, null,
                     null, null, null, composer, 54);
             Object deleteAction = composer.rememberedValue();
             if (deleteAction == empty) {
-                deleteAction = new da(confirmDelete, (byte) 19);
+                deleteAction = new FlagSetter(confirmDelete, (byte) 19);
                 composer.updateRememberedValue(deleteAction);
             }
-            qn.b((Function0) deleteAction, on0.v, null,
-                    !((Collection) (Set) selectedNames.getValue()).isEmpty() && (co0) runningJob.getValue() == null,
+            TemplateUi.assistChip((Function0) deleteAction, BrowserComposables.deleteLabel, null,
+                    !((Collection) (Set) selectedNames.getValue()).isEmpty() && (Job) runningJob.getValue() == null,
                     null, null, null, null, null, null, composer, 54);
             composer.endGroup(true);
             // The progress row exists only while transferProgress is non-null.
-            sh2 progress = (sh2) transferProgress.getValue();
+            TransferProgress progress = (TransferProgress) transferProgress.getValue();
             Modifier modifierRoot = EmptyModifier.instance;
             if (progress == null) {
                 composer.startReplaceGroup(916565432);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(916565433);
-                Modifier progressModifier = n11.P(fillWidth, 16.0F, 8.0F);
+                Modifier progressModifier = TemplateUi.paddingHV(fillWidth, 16.0F, 8.0F);
                 MeasurePolicy progressPolicy = ColumnPolicies.of(top, start, composer, 0);
                 int progressHash = composer.getCompoundKeyHash();
                 CompositionLocalMap progressLocals = composer.currentLocalMap();
@@ -410,38 +411,38 @@ public abstract class UiHelpers {
                 NodeUtils.set(setModifier, composer, progressRowModifier);
                 // The summary joins name, bytes and file counts. For example, b = 1536, c = 3072,
                 // d = 1 and e = 2 give "a.txt · 1.5 KB of 3.0 KB · 1/2 files".
-                String fileName = progress.a;
-                String doneText = formatBytes(progress.b);
-                String totalText = formatBytes(progress.c);
-                int filesDone = progress.d;
-                int fileCount = progress.e;
-                String summary = k4.q(fileName, " \u00b7 ", doneText, " of ", totalText).append(" \u00b7 ")
+                String fileName = progress.name;
+                String doneText = formatBytes(progress.bytesDone);
+                String totalText = formatBytes(progress.bytesTotal);
+                int filesDone = progress.filesDone;
+                int fileCount = progress.filesTotal;
+                String summary = new StringBuilder().append(fileName).append(" \u00b7 ").append(doneText).append(" of ").append(totalText).append(" \u00b7 ")
                         .append(filesDone).append("/").append(fileCount).append(" files").toString();
-                we2 smallStyle = ((ThemeValues) composer.consume(ThemeLocals.theme)).b.l;
+                TextStyle smallStyle = ((ThemeValues) composer.consume(ThemeLocals.theme)).typography.getCaption();
                 if (!(1.0F > 0.0)) {
-                    wk0.a("invalid weight; must be greater than zero");
+                    Preconditions.illegalArgument("invalid weight; must be greater than zero");
                 }
-                TextComponents.text(summary, new st0(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true), 0L, 0L, null, null,
+                TextComponents.text(summary, UiForwardersKt.WeightElement(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true), 0L, 0L, null, null,
                         0L, 0L, 2, false, 1, 0, smallStyle, composer, 0, 24960, 110588);
                 Object cancelAction = composer.rememberedValue();
                 if (cancelAction == empty) {
-                    cancelAction = new da(runningJob, (byte) 20);
+                    cancelAction = new FlagSetter(runningJob, (byte) 20);
                     composer.updateRememberedValue(cancelAction);
                 }
-                e2.j((Function0) cancelAction, null, false, null, null, null, on0.w, composer, 805306374, 510);
+                TemplateUi.textButton((Function0) cancelAction, null, false, null, null, null, BrowserComposables.cancelLabel, composer, 805306374, 510);
                 composer.endGroup(true);
                 boolean progressChanged = composer.changedInstance(progress);
                 Object progressFraction = composer.rememberedValue();
                 if (progressChanged || progressFraction == empty) {
-                    progressFraction = new v7(progress, (byte) 16);
+                    progressFraction = new ProgressFraction(progress, (byte) 16);
                     composer.updateRememberedValue(progressFraction);
                 }
-                sl1.b((Function0) progressFraction, fillWidth, 0L, 0L, 0, 0.0F, null, composer, 48);
+                TemplateUi.progressBar((Function0) progressFraction, fillWidth, 0L, 0L, 0, 0.0F, null, composer, 48);
                 composer.endGroup(true);
                 composer.endGroup(false);
             }
-            gr2.c(null, 0.0F, 0L, composer, 0, 7);
-            MeasurePolicy contentPolicy = BoxPolicies.of(b3.g, false);
+            ConnectionComposables.divider(null, 0.0F, 0L, composer, 0, 7);
+            MeasurePolicy contentPolicy = BoxPolicies.of(Alignment.Companion.getTopStart(), false);
             int contentHash = composer.getCompoundKeyHash();
             CompositionLocalMap contentLocals = composer.currentLocalMap();
             Modifier contentModifier = UiKit.materializeModifier(composer, fillMax);
@@ -460,19 +461,19 @@ public abstract class UiHelpers {
             // exist, an empty list shows its message, and otherwise the list is built.
             if ((Boolean) loading.getValue() && ((List) entries.getValue()).isEmpty()) {
                 composer.startReplaceGroup(-269516722);
-                sl1.a(dj.a(modifierRoot, b3.k), 0L, 0.0F, 0L, 0, 0.0F, composer, 0, 62);
+                TemplateUi.spinner(TemplateUi.centered(modifierRoot), 0L, 0.0F, 0L, 0, 0.0F, composer, 0, 62);
                 composer.endGroup(false);
             } else if ((String) errorMessage.getValue() != null) {
                 composer.startReplaceGroup(235009429);
                 String error = (String) errorMessage.getValue();
                 error.getClass();
-                long errorColor = ((ThemeValues) composer.consume(ThemeLocals.theme)).a.w;
-                TextComponents.text(error, n11.O(modifierRoot, 16.0F), errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
+                long errorColor = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getError();
+                TextComponents.text(error, UiKit.padding(modifierRoot, 16.0F), errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
                         composer, 48, 0, 262136);
                 composer.endGroup(false);
             } else if (((List) entries.getValue()).isEmpty()) {
                 composer.startReplaceGroup(-269509644);
-                TextComponents.text("This folder is empty.", n11.O(modifierRoot, 16.0F), 0L, 0L, null, null, 0L, 0L, 0, false, 0,
+                TextComponents.text("This folder is empty.", UiKit.padding(modifierRoot, 16.0F), 0L, 0L, null, null, 0L, 0L, 0, false, 0,
                         0, null, composer, 54, 0, 262140);
                 composer.endGroup(false);
             } else {
@@ -480,10 +481,10 @@ public abstract class UiHelpers {
                 boolean listChanged = composer.changedInstance(scope) | viewModelBits == 4;
                 Object listContent = composer.rememberedValue();
                 if (listChanged || listContent == empty) {
-                    listContent = new t90(entries, scope, viewModel, selectedNames, loading, errorMessage, currentPath);
+                    listContent = new RemoteListContent(entries, scope, viewModel, selectedNames, loading, errorMessage, currentPath);
                     composer.updateRememberedValue(listContent);
                 }
-                x.h(fillMax, null, null, null, null, null, false, null, (Function1) listContent, composer, 6, 510);
+                Coroutines.lazyList(fillMax, null, null, null, null, null, false, null, (Function1) listContent, composer, 6, 510);
                 composer.endGroup(false);
             }
             composer.endGroup(true);
@@ -492,13 +493,13 @@ public abstract class UiHelpers {
                 composer.startReplaceGroup(-1742366272);
                 Object dismissNewFolder = composer.rememberedValue();
                 if (dismissNewFolder == empty) {
-                    dismissNewFolder = new da(showNewFolder, (byte) 22);
+                    dismissNewFolder = new FlagSetter(showNewFolder, (byte) 22);
                     composer.updateRememberedValue(dismissNewFolder);
                 }
                 boolean createChanged = composer.changedInstance(scope) | viewModelBits == 4 | messageBits == 2048;
                 Object createAction = composer.rememberedValue();
                 if (createChanged || createAction == empty) {
-                    createAction = new u90(scope, showNewFolder, currentPath, viewModel, onMessage, loading,
+                    createAction = new CreateFolder(scope, showNewFolder, currentPath, viewModel, onMessage, loading,
                             errorMessage, entries, selectedNames);
                     composer.updateRememberedValue(createAction);
                 }
@@ -508,23 +509,23 @@ public abstract class UiHelpers {
                 composer.startReplaceGroup(-1741917485);
                 composer.endGroup(false);
             }
-            ao1 renameEntry = (ao1) renameTarget.getValue();
+            RemoteItem renameEntry = (RemoteItem) renameTarget.getValue();
             if (renameEntry == null) {
                 composer.startReplaceGroup(-1741887385);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(-1741887384);
-                String entryName = renameEntry.a;
+                String entryName = renameEntry.name;
                 Object dismissRename = composer.rememberedValue();
                 if (dismissRename == empty) {
-                    dismissRename = new da(renameTarget, (byte) 23);
+                    dismissRename = new FlagSetter(renameTarget, (byte) 23);
                     composer.updateRememberedValue(dismissRename);
                 }
                 boolean confirmRenameChanged = composer.changedInstance(scope) | viewModelBits == 4 | composer.changedInstance(renameEntry)
                         | messageBits == 2048;
                 Object confirmRename = composer.rememberedValue();
                 if (confirmRenameChanged || confirmRename == empty) {
-                    confirmRename = new v90(scope, renameTarget, viewModel, renameEntry, onMessage, currentPath,
+                    confirmRename = new RenameEntry(scope, renameTarget, viewModel, renameEntry, onMessage, currentPath,
                             loading, errorMessage, entries, selectedNames);
                     composer.updateRememberedValue(confirmRename);
                 }
@@ -538,22 +539,22 @@ public abstract class UiHelpers {
                 // Selection is matched on each entry's b. The rename dialog shows a, so the two
                 // fields must stay distinct.
                 for (Object entry : allEntries) {
-                    ao1 item = (ao1) entry;
-                    if (((Set) selectedNames.getValue()).contains(item.b)) {
+                    RemoteItem item = (RemoteItem) entry;
+                    if (((Set) selectedNames.getValue()).contains(item.path)) {
                         selectedEntries.add(entry);
                     }
                 }
                 Object dismissDelete = composer.rememberedValue();
                 if (dismissDelete == empty) {
-                    dismissDelete = new da(confirmDelete, (byte) 24);
+                    dismissDelete = new FlagSetter(confirmDelete, (byte) 24);
                     composer.updateRememberedValue(dismissDelete);
                 }
                 Dialogs.alertDialog((Function0) dismissDelete,
-                        RuntimeSupport.rememberComposable(-345003291, new w90(scope, viewModel, onMessage, confirmDelete, currentPath, loading,
+                        RuntimeSupport.rememberComposable(-345003291, new DeleteConfirm(scope, viewModel, onMessage, confirmDelete, currentPath, loading,
                                 errorMessage, entries, selectedNames, transferProgress, runningJob, selectedEntries),
                                 composer),
-                        null, RuntimeSupport.rememberComposable(-175129, new l6(confirmDelete, (byte) 7), composer),
-                        RuntimeSupport.rememberComposable(344653033, new cz(selectedEntries, (byte) 21), composer), on0.z, null, 0L, 0L, 0L, 0L,
+                        null, RuntimeSupport.rememberComposable(-175129, new StateContent(confirmDelete, (byte) 7), composer),
+                        RuntimeSupport.rememberComposable(344653033, new DeleteQuestion(selectedEntries, (byte) 21), composer), BrowserComposables.deleteTitle, null, 0L, 0L, 0L, 0L,
                         null, composer, 1772598, 0, 16276);
                 composer.endGroup(false);
             } else {
@@ -565,13 +566,13 @@ public abstract class UiHelpers {
         }
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new bg(viewModel, settings, onClose, onMessage, changed, (byte) 2);
+            restart.block = new UiHelpersRestart(new Object[]{viewModel, settings, onClose, onMessage}, changed, (byte) 6);
         }
     }
 
     public static final void launchFileOperation(CoroutineScope scope, SftpValue viewModel, MutableState loading, MutableState errorMessage, MutableState entries,
                                                  MutableState currentPath, MutableState selectedNames, String path) {
-        CoreUtils.launch(scope, null, new x90(viewModel, path, loading, errorMessage, entries, currentPath, selectedNames, null), 3);
+        CoreUtils.launch(scope, null, new DirectoryLoad(viewModel, path, loading, errorMessage, entries, currentPath, selectedNames, null), 3);
     }
 
     // Starts the operation and keeps its job in runningJob.
@@ -580,7 +581,7 @@ public abstract class UiHelpers {
                                               MutableState runningJob, String message, Function1 operation) {
         // The launched job is stored in runningJob, and while it is there the transfer and delete
         // actions stay disabled.
-        runningJob.setValue(CoreUtils.launch(scope, null, new ba0(operation, onMessage, message, currentPath, scope, viewModel,
+        runningJob.setValue(CoreUtils.launch(scope, null, new FileOperationJob(operation, onMessage, message, currentPath, scope, viewModel,
                 loading, errorMessage, entries, selectedNames, transferProgress, runningJob, null), 3));
     }
 
@@ -595,7 +596,7 @@ public abstract class UiHelpers {
         }
         runFileOperation(scope, onMessage, currentPath, viewModel, loading, errorMessage, entries, selectedNames,
                 transferProgress, runningJob, "Pasted " + items.size() + " item(s) to " + path + ".",
-                new aa0(viewModel, items, path, transferProgress, null, (byte) 2));
+                new BrowserOperation(viewModel, items, path, transferProgress, null, (byte) 2));
     }
 
     public static final void InputDialog(String title, String initialText, String confirmLabel, Function0 onDismiss,
@@ -615,17 +616,17 @@ public abstract class UiHelpers {
                 composer.updateRememberedValue(textSlot);
             }
             MutableState text = (MutableState) textSlot;
-            Dialogs.alertDialog(onDismiss, RuntimeSupport.rememberComposable(-1616751684, new na2(onConfirm, text, confirmLabel, (byte) 7), composer), null,
-                    RuntimeSupport.rememberComposable(1730163646, new gt(onDismiss, (byte) 6), composer),
-                    RuntimeSupport.rememberComposable(782111680, new qq(title, (byte) 9), composer),
-                    RuntimeSupport.rememberComposable(308085697, new l6(text, (byte) 6), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772598,
+            Dialogs.alertDialog(onDismiss, RuntimeSupport.rememberComposable(-1616751684, new InputConfirm(onConfirm, text, confirmLabel, (byte) 7), composer), null,
+                    RuntimeSupport.rememberComposable(1730163646, new ActionContent(onDismiss, (byte) 6), composer),
+                    RuntimeSupport.rememberComposable(782111680, new TemplateLabel(title, 9), composer),
+                    RuntimeSupport.rememberComposable(308085697, new StateContent(text, (byte) 6), composer), null, 0L, 0L, 0L, 0L, null, composer, 1772598,
                     0, 16276);
         } else {
             composer.skipToGroupEnd();
         }
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new r90(title, initialText, confirmLabel, onDismiss, onConfirm, changed);
+            restart.block = new UiHelpersRestart(new Object[]{title, initialText, confirmLabel, onDismiss, onConfirm}, changed, (byte) 5);
         }
     }
 
@@ -646,16 +647,16 @@ public abstract class UiHelpers {
                         return;
                     }
                     composer.startReplaceGroup(-729568798);
-                    color = ((ThemeValues) composer.consume(ThemeLocals.theme)).a.h;
+                    color = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSshAccent();
                     composer.endGroup(false);
                 } else {
                     composer.startReplaceGroup(-729571167);
-                    color = ((ThemeValues) composer.consume(ThemeLocals.theme)).a.l;
+                    color = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getVncAccent();
                     composer.endGroup(false);
                 }
             } else {
                 composer.startReplaceGroup(-729573504);
-                color = ((ThemeValues) composer.consume(ThemeLocals.theme)).a.c;
+                color = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getAllAccent();
                 composer.endGroup(false);
             }
             int labelOrdinal = type.ordinal();
@@ -673,19 +674,19 @@ public abstract class UiHelpers {
             } else {
                 label = "ALL";
             }
-            fq1 shape = hq1.a(10.0F);
-            k82.a(SizeModifiers.size(EmptyModifier.instance, 48.0F, 40.0F), shape, color, 0L, 0.0F, 0.0F,
-                    RuntimeSupport.rememberComposable(976807691, new qq(label, (byte) 13), composer), composer, 12582918, 120);
+            Shape shape = Shapes.rounded(10.0F);
+            Surfaces.surface(SizeModifiers.size(EmptyModifier.instance, 48.0F, 40.0F), shape, color, 0L, 0.0F, 0.0F,
+                    RuntimeSupport.rememberComposable(976807691, new TemplateLabel(label, 13), composer), composer, 12582918, 120);
         } else {
             composer.skipToGroupEnd();
         }
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new aa2(type, changed);
+            restart.block = new UiHelpersRestart(new Object[]{type}, changed, (byte) 0);
         }
     }
 
-    public static final void TemplateEditor(Template template, boolean isEdit, List existingGroups, Function1 onSave,
+    public static final void TemplateEditor(Template template, boolean isNew, List existingGroups, Function1 onSave,
                                             Function0 onDelete, Function1 onTest, Function0 onBack, UiComposer composer, int changed) {
         composer.startRestartGroup(-273377959);
         int dirty = (composer.changed(template) ? 4 : 2) | changed | (composer.changed(existingGroups) ? 256 : 128)
@@ -701,7 +702,7 @@ public abstract class UiHelpers {
         if (composer.shouldExecute(dirtyAll & 1, (0x92493 & dirtyAll) != 599186)) {
             // The draft, attempted and confirm-delete states are rebuilt only when template.a
             // changes. A new template object with the same a keeps the draft already being edited.
-            String templateId = template.a;
+            String templateId = template.id;
             boolean draftKeyChanged = composer.changed(templateId);
             Object draftSlot = composer.rememberedValue();
             Object empty = ComposerSentinels.empty;
@@ -726,7 +727,7 @@ public abstract class UiHelpers {
             MutableState confirmDelete = (MutableState) confirmSlot;
             // Blankness is read from the draft, not from the template argument, so it follows what
             // the user has typed.
-            boolean nameBlank = TextUtils.isBlank(((Template) draftState.getValue()).b);
+            boolean nameBlank = TextUtils.isBlank(((Template) draftState.getValue()).name);
             Modifier fillMax = SizeModifiers.fillMaxSize;
             Alignment.Horizontal start = UiNodeConstants.alignStart;
             Arrangement.Vertical top = AlignTop;
@@ -751,13 +752,13 @@ public abstract class UiHelpers {
             NodeUtils.finishSetup(composer);
             Function2 setModifier = UiNodeConstants.setModifier;
             NodeUtils.set(setModifier, composer, columnModifier);
-            gd.b(RuntimeSupport.rememberComposable(913827979, new rq((byte) 4, isEdit), composer), null,
-                    RuntimeSupport.rememberComposable(-1160192823, new gt(onBack, (byte) 9), composer),
-                    RuntimeSupport.rememberComposable(1356767296, new fa2(onDelete, confirmDelete, attempted, nameBlank, onSave, draftState),
+            AppBars.topBar(RuntimeSupport.rememberComposable(913827979, new TemplateTitle((byte) 4, isNew), composer), null,
+                    RuntimeSupport.rememberComposable(-1160192823, new ActionContent(onBack, (byte) 9), composer),
+                    RuntimeSupport.rememberComposable(1356767296, new EditorActions(onDelete, confirmDelete, attempted, nameBlank, onSave, draftState),
                             composer),
                     0.0F, null, null, null, composer, 3462, 498);
             Modifier fillWidth = SizeModifiers.fillMaxWidth;
-            Modifier formModifier = UiKit.paddingSides(gr2.B(ScrollSupport.verticalScroll(fillWidth, ScrollSupport.rememberScroll(composer), true), gr2.i1), 0.0F, 0.0F, 0.0F, 24.0F,
+            Modifier formModifier = UiKit.paddingSides(TemplateUi.imePadding(ScrollSupport.verticalScroll(fillWidth, ScrollSupport.rememberScroll(composer), true)), 0.0F, 0.0F, 0.0F, 24.0F,
                     7);
             MeasurePolicy formPolicy = ColumnPolicies.of(top, start, composer, 0);
             int formHash = composer.getCompoundKeyHash();
@@ -773,8 +774,8 @@ public abstract class UiHelpers {
             NodeUtils.set(setLocals, composer, formLocals);
             ComposeSupport.setKeyHash(formHash, composer, setHash, composer);
             NodeUtils.set(setModifier, composer, formNodeModifier);
-            gr2.l("Template", null, composer, 6);
-            String name = ((Template) draftState.getValue()).b;
+            TemplateUi.sectionHeader("Template", null, composer, 6);
+            String name = ((Template) draftState.getValue()).name;
             // The "Required" error appears only after a save has been attempted, so an empty form
             // does not open with an error showing.
             boolean showNameError = (Boolean) attempted.getValue() && nameBlank;
@@ -782,65 +783,65 @@ public abstract class UiHelpers {
             boolean nameDraftChanged = composer.changed(draftState);
             Object onNameChange = composer.rememberedValue();
             if (nameDraftChanged || onNameChange == empty) {
-                onNameChange = new ut(draftState, (byte) 16);
+                onNameChange = new DraftSetter(draftState, (byte) 16);
                 composer.updateRememberedValue(onNameChange);
             }
-            gr2.b("Name in the picklist", name, (Function1) onNameChange, null, "Restart print spooler", nameError,
+            TemplateUi.textFieldRow("Name in the picklist", name, (Function1) onNameChange, null, "Restart print spooler", nameError,
                     showNameError, 0, false, 0, composer, 24582, 904);
-            String group = ((Template) draftState.getValue()).c;
+            String group = ((Template) draftState.getValue()).group;
             boolean groupDraftChanged = composer.changed(draftState);
             Object onGroupChange = composer.rememberedValue();
             if (groupDraftChanged || onGroupChange == empty) {
-                onGroupChange = new ut(draftState, (byte) 17);
+                onGroupChange = new DraftSetter(draftState, (byte) 17);
                 composer.updateRememberedValue(onGroupChange);
             }
-            gr2.b("Group (optional)", group, (Function1) onGroupChange, null, "PowerShell, Linux, Office\u2026", null,
+            TemplateUi.textFieldRow("Group (optional)", group, (Function1) onGroupChange, null, "PowerShell, Linux, Office\u2026", null,
                     false, 0, false, 0, composer, 24582, 1000);
             if (!existingGroups.isEmpty()) {
                 composer.startReplaceGroup(699547131);
-                sd1 chipPadding = n11.n(16.0F, 2);
+                PaddingValues chipPadding = TemplateUi.paddingValuesH(16.0F, 2);
                 Arrangement.Horizontal chipSpacing = new SpacedArrangement(8.0F, new AlignCaseLambda((byte) 0));
                 boolean chipsChanged = (dirtyAll & 0x380) == 256 | composer.changed(draftState);
                 Object chipContent = composer.rememberedValue();
                 if (chipsChanged || chipContent == empty) {
-                    chipContent = new aw1(existingGroups, draftState, (byte) 8);
+                    chipContent = new GroupChips(existingGroups, draftState, (byte) 8);
                     composer.updateRememberedValue(chipContent);
                 }
-                x.i(null, null, chipPadding, chipSpacing, null, null, false, null, (Function1) chipContent, composer, 24960,
+                TemplateUi.lazyRow(null, null, chipPadding, chipSpacing, null, null, false, null, (Function1) chipContent, composer, 24960,
                         491);
                 composer.endGroup(false);
             } else {
                 composer.startReplaceGroup(699948829);
                 composer.endGroup(false);
             }
-            gr2.l("Show in", null, composer, 6);
-            aw0.m(n11.P(fillWidth, 16.0F, 4.0F), 0.0F, RuntimeSupport.rememberComposable(163283226, new tt(draftState, (byte) 10), composer),
+            TemplateUi.sectionHeader("Show in", null, composer, 6);
+            TemplateUi.segmentedRow(TemplateUi.paddingHV(fillWidth, 16.0F, 4.0F), 0.0F, RuntimeSupport.rememberComposable(163283226, new TypeChoiceContent(draftState, (byte) 10), composer),
                     composer, 390);
-            boolean pressEnter = ((Template) draftState.getValue()).f;
+            boolean pressEnter = ((Template) draftState.getValue()).pressEnter;
             boolean enterDraftChanged = composer.changed(draftState);
             Object onEnterChange = composer.rememberedValue();
             if (enterDraftChanged || onEnterChange == empty) {
-                onEnterChange = new ut(draftState, (byte) 18);
+                onEnterChange = new DraftSetter(draftState, (byte) 18);
                 composer.updateRememberedValue(onEnterChange);
             }
-            gr2.o("Press Enter after inserting", pressEnter, (Function1) onEnterChange,
+            TemplateUi.switchRow("Press Enter after inserting", pressEnter, (Function1) onEnterChange,
                     "Runs the command right away. Leave off to check or edit the text before running it.", false,
                     composer, 3078, 16);
-            gr2.l("Text", null, composer, 6);
-            String body = ((Template) draftState.getValue()).d;
-            we2 bodyStyle = we2.a((we2) composer.j(yd2.a), 0L, 0L, null, c92.c, 0L, 0L, null, 16777183);
-            ur0 keyboardOptions = new ur0(0, 0, 124);
-            Modifier bodyModifier = n11.P(o12.e(fillWidth, 220.0F, Float.NaN), 16.0F, 4.0F);
+            TemplateUi.sectionHeader("Text", null, composer, 6);
+            String body = ((Template) draftState.getValue()).text;
+            TextStyle bodyStyle = TemplateUi.monospaceStyle(composer);
+            InputOptions keyboardOptions = new InputOptions(0, 0, 124);
+            Modifier bodyModifier = TemplateUi.paddingHV(TemplateUi.heightIn(fillWidth, 220.0F, Float.NaN), 16.0F, 4.0F);
             boolean bodyDraftChanged = composer.changed(draftState);
             Object onBodyChange = composer.rememberedValue();
             if (bodyDraftChanged || onBodyChange == empty) {
-                onBodyChange = new ut(draftState, (byte) 19);
+                onBodyChange = new DraftSetter(draftState, (byte) 19);
                 composer.updateRememberedValue(onBodyChange);
             }
-            fw0.c(body, (Function1) onBodyChange, bodyModifier, false, bodyStyle, n11.I, n11.J, null, null,
-                    RuntimeSupport.rememberComposable(1488038124, new l6(draftState, (byte) 16), composer), false, null, keyboardOptions, null,
+            TemplateUi.bodyField(body, (Function1) onBodyChange, bodyModifier, false, bodyStyle, TemplateComposables.bodyLabel, TemplateComposables.bodyPlaceholder, null, null,
+                    RuntimeSupport.rememberComposable(1488038124, new StateContent(draftState, (byte) 16), composer), false, null, keyboardOptions, null,
                     false, 0, 10, null, null, composer, 14156160, 817889664, 7696152);
-            gr2.d("SSH: the text is pasted as one block, so multi-line PowerShell scripts arrive intact. VNC: the text is typed as keystrokes (each line break is Enter).",
+            TemplateUi.helperText("SSH: the text is pasted as one block, so multi-line PowerShell scripts arrive intact. VNC: the text is typed as keystrokes (each line break is Enter).",
                     composer, 0);
             Modifier modifierRoot = EmptyModifier.instance;
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 16.0F));
@@ -848,11 +849,11 @@ public abstract class UiHelpers {
                     | composer.changed(draftState);
             Object saveAction = composer.rememberedValue();
             if (saveChanged || saveAction == empty) {
-                saveAction = new ha2(nameBlank, onSave, attempted, draftState, (byte) 1);
+                saveAction = new SaveAttempt(nameBlank, onSave, attempted, draftState, (byte) 1);
                 composer.updateRememberedValue(saveAction);
             }
-            UiKit.filledButton((Function0) (uf0) saveAction, n11.Q(fillWidth, 16.0F, 0.0F, 2), false, null, null, null, null, null,
-                    RuntimeSupport.rememberComposable(345922357, new jt((byte) 2, isEdit), composer), composer, 805306416, 508);
+            UiKit.filledButton((Function0) saveAction, TemplateUi.paddingH(fillWidth, 16.0F, 0.0F, 2), false, null, null, null, null, null,
+                    RuntimeSupport.rememberComposable(345922357, new TemplateTitle((byte) 2, isNew), composer), composer, 805306416, 508);
             // With a null onTest the test button and its spacer are left out entirely.
             if (onTest != null) {
                 composer.startReplaceGroup(702192361);
@@ -861,10 +862,10 @@ public abstract class UiHelpers {
                 boolean testChanged = composer.changed(draftState) | testCallbackChanged;
                 Object testAction = composer.rememberedValue();
                 if (testChanged || testAction == empty) {
-                    testAction = new s90(onTest, draftState, (byte) 1);
+                    testAction = new DraftAction(onTest, draftState, (byte) 1);
                     composer.updateRememberedValue(testAction);
                 }
-                UiKit.outlinedButton((Function0) testAction, n11.Q(fillWidth, 16.0F, 0.0F, 2), false, null, null, null, null, n11.K,
+                UiKit.outlinedButton((Function0) testAction, TemplateUi.paddingH(fillWidth, 16.0F, 0.0F, 2), false, null, null, null, null, TemplateComposables.copyLabel,
                         composer, 805306416, 508);
                 composer.endGroup(false);
             } else {
@@ -879,12 +880,12 @@ public abstract class UiHelpers {
                 boolean confirmChanged = composer.changed(confirmDelete);
                 Object dismissAction = composer.rememberedValue();
                 if (confirmChanged || dismissAction == empty) {
-                    dismissAction = new ky1(confirmDelete, (byte) 11);
+                    dismissAction = new FlagSetter(confirmDelete, (byte) 11);
                     composer.updateRememberedValue(dismissAction);
                 }
-                Dialogs.alertDialog((Function0) dismissAction, RuntimeSupport.rememberComposable(-2018601108, new da2((byte) 1, onDelete, confirmDelete), composer),
-                        null, RuntimeSupport.rememberComposable(773267882, new l6(confirmDelete, (byte) 14), composer), n11.N,
-                        RuntimeSupport.rememberComposable(-1481379577, new l6(draftState, (byte) 15), composer), null, 0L, 0L, 0L, 0L, null,
+                Dialogs.alertDialog((Function0) dismissAction, RuntimeSupport.rememberComposable(-2018601108, new TemplateBars((byte) 1, onDelete, confirmDelete), composer),
+                        null, RuntimeSupport.rememberComposable(773267882, new StateContent(confirmDelete, (byte) 14), composer), TemplateComposables.deleteTitle,
+                        RuntimeSupport.rememberComposable(-1481379577, new StateContent(draftState, (byte) 15), composer), null, 0L, 0L, 0L, 0L, null,
                         composer, 1772592, 0, 16276);
                 composer.endGroup(false);
             } else {
@@ -896,7 +897,7 @@ public abstract class UiHelpers {
         }
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new qm(template, isEdit, existingGroups, onSave, onDelete, onTest, onBack, changed);
+            restart.block = new UiHelpersRestart(new Object[]{template, isNew, existingGroups, onSave, onDelete, onTest, onBack}, changed, (byte) 1);
         }
     }
 
@@ -908,8 +909,8 @@ public abstract class UiHelpers {
         if (nameBlank) {
             return;
         }
-        onSave.i(Template.a((Template) draftState.getValue(), null, TextUtils.trim(((Template) draftState.getValue()).b).toString(),
-                TextUtils.trim(((Template) draftState.getValue()).c).toString(), null, null, false, 0L, 121));
+        onSave.invoke(TemplateDrafts.copy((Template) draftState.getValue(), null, TextUtils.trim(((Template) draftState.getValue()).name).toString(),
+                TextUtils.trim(((Template) draftState.getValue()).group).toString(), null, null, false, 0L, 121));
     }
 
     public static final void TemplateListScreen(List templates, String text, Notifier host, Function1 onPick,
@@ -946,8 +947,8 @@ public abstract class UiHelpers {
                 Template template = (Template) item;
                 // A null filter keeps every template. Otherwise a template is kept when its type
                 // equals the filter, and templates of type TemplateType.ALL are always kept.
-                if ((TemplateType) typeFilter.getValue() != null && template.e != (TemplateType) typeFilter.getValue()
-                        && template.e != TemplateType.ALL) {
+                if ((TemplateType) typeFilter.getValue() != null && template.type != (TemplateType) typeFilter.getValue()
+                        && template.type != TemplateType.ALL) {
                     continue;
                 }
                 byType.add(item);
@@ -964,7 +965,7 @@ public abstract class UiHelpers {
                 // name, group and text, and the template is kept on the first field for which
                 // t62.d0 with true holds.
                 if (!TextUtils.isBlank((String) query.getValue())) {
-                    List fields = UiKit.listOf(new String[]{template.b, template.c, template.d});
+                    List fields = UiKit.listOf(new String[]{template.name, template.group, template.text});
                     if (fields.isEmpty()) {
                         continue;
                     }
@@ -981,10 +982,10 @@ public abstract class UiHelpers {
                 }
                 matches.add(item);
             }
-            aw0.i(null, RuntimeSupport.rememberComposable(-672250007, new da2((byte) 0, onDeleteClick, dialogFlag), composer), null,
-                    RuntimeSupport.rememberComposable(-286387605, new fu(host, (byte) 4), composer),
-                    RuntimeSupport.rememberComposable(-93456404, new gt(onSaveClick, (byte) 8), composer), 0, 0L, 0L, null,
-                    RuntimeSupport.rememberComposable(-888747852, new zx1(onSaveClick, onPick, query, typeFilter, text, matches, templates),
+            UiRuntime.scaffold(null, RuntimeSupport.rememberComposable(-672250007, new TemplateBars((byte) 0, onDeleteClick, dialogFlag), composer), null,
+                    RuntimeSupport.rememberComposable(-286387605, new NotifierHostLambda(host), composer),
+                    RuntimeSupport.rememberComposable(-93456404, new ActionContent(onSaveClick, (byte) 8), composer), 0, 0L, 0L, null,
+                    RuntimeSupport.rememberComposable(-888747852, new TemplateListContent(onSaveClick, onPick, query, typeFilter, text, matches, templates),
                             composer),
                     composer, 805334064, 485);
         } else {
@@ -992,38 +993,38 @@ public abstract class UiHelpers {
         }
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new ea2(templates, text, host, onPick, onSaveClick, onDeleteClick, changed);
+            restart.block = new UiHelpersRestart(new Object[]{templates, text, host, onPick, onSaveClick, onDeleteClick}, changed, (byte) 2);
         }
     }
 
-    public static final void ConnectionsScreen(id screenState, Notifier host, UiComposer composer, int changed) {
+    public static final void TemplatesScreen(TemplateStore screenState, Notifier host, UiComposer composer, int changed) {
         composer.startRestartGroup(-424397527);
         int dirty = (composer.changedInstance(screenState) ? 4 : 2) | changed;
         // 16 + 2 = 18. host gets no flag of its own here, so its bits come only from changed.
         if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            b00 panelState = zf2.a(composer);
+            ThreePaneScaffoldNavigator panelState = PaneStates.rememberPaneState(composer);
             Object scopeSlot = composer.rememberedValue();
             if (scopeSlot == ComposerSentinels.empty) {
                 scopeSlot = UiKit.rememberTaskScope(composer);
                 composer.updateRememberedValue(scopeSlot);
             }
             CoroutineScope scope = (CoroutineScope) scopeSlot;
-            MutableState collected = mu0.m(screenState.d.e, composer);
-            zx.a(panelState.d(), panelState.e(),
-                    RuntimeSupport.rememberComposable(-1772033565, new ba2(panelState, host, scope, screenState, collected, (byte) 0), composer),
-                    RuntimeSupport.rememberComposable(-1590300316, new ba2(panelState, scope, screenState, host, collected, (byte) 1), composer),
+            State collected = StateCollectors.collect(screenState.getTemplates(), composer);
+            PaneLayouts.twoPane(panelState.getScaffoldDirective(), panelState.getScaffoldValue(),
+                    RuntimeSupport.rememberComposable(-1772033565, new ComposeLambdaPair(panelState, host, scope, screenState, collected, (byte) 0), composer),
+                    RuntimeSupport.rememberComposable(-1590300316, new ComposeLambdaPair(panelState, scope, screenState, host, collected, (byte) 1), composer),
                     null, composer, 3456);
         } else {
             composer.skipToGroupEnd();
         }
         ComposeScopeHolder restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new zt(screenState, host, changed, (byte) 2);
+            restart.block = new UiHelpersRestart(new Object[]{screenState, host}, changed, (byte) 3);
         }
     }
 
-    public static final void launchPanel(CoroutineScope scope, b00 panelState, String text) {
-        CoreUtils.launch(scope, null, new tu(panelState, text, null, (byte) 1), 3);
+    public static final void launchPanel(CoroutineScope scope, ThreePaneScaffoldNavigator panelState, String text) {
+        CoreUtils.launch(scope, null, ConnectionCallbacksKt.PaneKeyTask(panelState, text, null, (byte) 1), 3);
     }
 
     public static final String formatBytes(long bytes) {
@@ -1053,7 +1054,7 @@ public abstract class UiHelpers {
         while (index < size) {
             Object template = templates.get(index);
             index++;
-            String group = TextUtils.trim(((Template) template).c).toString();
+            String group = TextUtils.trim(((Template) template).group).toString();
             // Group names are trimmed first, so " Linux " and "Linux" share a group. Blank names
             // fall into "Other templates".
             if (TextUtils.isBlank(group)) {
@@ -1066,12 +1067,12 @@ public abstract class UiHelpers {
             }
             ((List) members).add(template);
         }
-        Iterable sortedGroups = mo.q0((Iterable) groups.entrySet(), new od0((byte) 13));
-        ArrayList result = new ArrayList<>(no.Z(sortedGroups, 10));
+        Iterable sortedGroups = ListOps.sortedWith((Iterable) groups.entrySet(), new TemplateOrder((byte) 13));
+        ArrayList result = new ArrayList<>(groups.size());
         for (Map.Entry entry : (Iterable<Map.Entry>) sortedGroups) {
             String key = (String) entry.getKey();
-            List sortedMembers = mo.q0((List) entry.getValue(), new od0((byte) 14));
-            result.add(new yd1(key, sortedMembers));
+            List sortedMembers = ListOps.sortedWith((List) entry.getValue(), new TemplateOrder((byte) 14));
+            result.add(new Pair(key, sortedMembers));
         }
         return result;
     }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Mode 0 loads the parent of the editor's path. Every other mode reloads the path itself. A null
  * path loads nothing.
  */
-public final class ValueChangeAction implements Supplier {
+public final class ValueChangeAction implements Function0 {
    public final byte mode;
    public final MutableState editor;
    public final CoroutineScope filter;
@@ -30,7 +34,7 @@ public final class ValueChangeAction implements Supplier {
    }
 
    @Override
-   public final Object run() {
+   public final Object invoke() {
       byte currentMode = this.mode;
       Unit unit = Unit.INSTANCE;
       MutableState pathState = this.editor;
@@ -39,7 +43,7 @@ public final class ValueChangeAction implements Supplier {
             String path = (String)pathState.getValue();
             if (path != null) {
                // parent directory of the current path, or the root
-               String parent = StringUtils.substringBeforeLast(StringUtils.trimEnd(path, '/'), '/', "");
+               String parent = StringsKt.substringBeforeLast(StringsKt.trimEnd(path, new char[]{'/'}), '/', "");
                String target = parent;
                // Trailing slashes are trimmed before the split. "/a/b/" gives "/a", while "/a",
                // "a" and "/" all give "" and so load "/".
@@ -47,13 +51,13 @@ public final class ValueChangeAction implements Supplier {
                   target = "/";
                }
 
-               DirectoryLoader.load(this.filter, this.handler, this.validator, this.formatter, this.valueState, pathState, this.source, target);
+               UiHelpers.launchFileOperation(this.filter, this.handler, this.validator, this.formatter, this.valueState, pathState, this.source, target);
             }
             break;
          default:
             String value = (String)pathState.getValue();
             if (value != null) {
-               DirectoryLoader.load(this.filter, this.handler, this.validator, this.formatter, this.valueState, pathState, this.source, value);
+               UiHelpers.launchFileOperation(this.filter, this.handler, this.validator, this.formatter, this.valueState, pathState, this.source, value);
             }
       }
 

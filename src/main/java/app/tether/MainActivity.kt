@@ -13,6 +13,7 @@ import unnamed.EntryStore
 import unnamed.FileBackedStore
 import unnamed.NetworkEnvironment
 import unnamed.QrScanner
+import unnamed.TemplateStore
 import unnamed.TetherApp
 
 class MainActivity : ComponentActivity() {
@@ -31,6 +32,7 @@ class MainActivity : ComponentActivity() {
             applicationContext,
         )
         val bridge = QrScanner(applicationContext).also { it.activityRef = WeakReference(this) }
-        setContent { TetherApp(viewModel, bridge) }
+        val templateStore = TemplateStore(File(filesDir, "templates.json"))
+        setContent { TetherApp(viewModel, bridge, templateStore) }
     }
 }

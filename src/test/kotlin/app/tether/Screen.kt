@@ -13,7 +13,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Reads and drives what a started activity shows, through the semantics tree of its Compose view. */
 class Screen(private val activity: Activity) {
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs what is due on the main looper and lets a frame pass, so that layout (and lazy lists' items) follow. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }

@@ -1,0 +1,244 @@
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.unit.dp
+
+/** Keys and text for the remote desktop, with the extra keys bar's latched modifiers applied once. */
+object VncInput {
+    /** One keysym with the latched modifiers, which then clear. */
+    @JvmStatic
+    fun key(session: GameConnection, keySym: Int, modifiers: KeyModifiers) {
+        ComponentTokens.sendKeyWithModifiers(session, keySym, modifiers)
+        modifiers.reset()
+    }
+
+    /** Typed text, one keysym per character, with the latched modifiers, which then clear. */
+    @JvmStatic
+    fun type(session: GameConnection, text: String, modifiers: KeyModifiers) {
+        if (text.isEmpty()) return
+        ComponentTokens.typeText(session, text, modifiers)
+        modifiers.reset()
+    }
+}
+
+/** The VNC screen's own icon (the terminal screen's labels and icons serve the rest). */
+object VncComposables {
+    @JvmField val exitFullScreenIcon = KeyedComposable(-1734165212, false, MenuItemContent(20.toByte()))
+}
+
+/**
+ * The VNC session: the remote screen (ComponentTokens.RangeSlider) with the profile's scale and touch modes,
+ * the keyboard field and the extra keys bar (when on in the settings), the send-keys sheet, paste as typing,
+ * full screen, the server's clipboard copied here (when the settings say so), the sign-in dialog and disconnect
+ * (asking first when the settings say so). [templates] feed the extra keys bar's Templates button.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bridge: QrScanner, templates: List<Template> = emptyList()) {
+    val settings by viewModel.settings.collectAsState()
+    val status by session.status.collectAsState()
+    val stats by session.stats.collectAsState()
+    val framebuffer by session.framebuffer.collectAsState()
+    var scaleMode by remember(session) { mutableStateOf(session.settings.scaleMode ?: ScaleMode.FIT) }
+    var touchModeChoice by remember(session) { mutableStateOf(session.settings.touchMode) }
+    val touchMode = touchModeChoice ?: settings.defaultTouchMode
+    val modifiers = remember(session) { KeyModifiers() }
+    val screenFocus = remember { FocusRequester() }
+    val keyboardFocus = remember { FocusRequester() }
+    val keyboard = LocalSoftwareKeyboardController.current
+    var confirmDisconnect by remember { mutableStateOf(false) }
+    var fullScreen by remember { mutableStateOf(false) }
+    var showKeys by remember { mutableStateOf(false) }
+    var showMenu by remember { mutableStateOf(false) }
+    var showTemplates by remember { mutableStateOf(false) }
+    val showKeyboard = {
+        runCatching { keyboardFocus.requestFocus() }
+        keyboard?.show()
+        Unit
+    }
+    val disconnect = {
+        if (settings.confirmDisconnect) confirmDisconnect = true else viewModel.disconnect(session)
+    }
+    Scaffold(
+        topBar = {
+            if (!fullScreen) {
+                TopAppBar(
+                    title = {
+                        Column {
+                            Text(session.settings.displayName(), maxLines = 1)
+                            val line = statusLine(status) ?: if (settings.showSessionStats) stats.label.ifEmpty { null } else null
+                            if (line != null) Text(line, style = MaterialTheme.typography.labelMedium, maxLines = 1)
+                        }
+                    },
+                    navigationIcon = {
+                        IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
+                    },
+                    actions = {
+                        IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
+                        IconButton(onClick = { disconnect() }, content = asFunction(TerminalComposables.disconnectIcon))
+                        Box {
+                            IconButton(onClick = { showMenu = true }, content = asFunction(TerminalComposables.moreIcon))
+                            DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
+                                DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
+                                    showMenu = false
+                                    ActionLambda(bridge, session, 7.toByte()).invoke()
+                                })
+                                DropdownMenuItem(text = asFunction(TerminalComposables.keysLabel), onClick = {
+                                    showMenu = false
+                                    showKeys = true
+                                })
+                                DropdownMenuItem(text = { Text("Touch mode: ${touchMode.label}") }, onClick = {
+                                    showMenu = false
+                                    ActionLambda({ mode: TouchMode -> touchModeChoice = mode }, touchMode, 4.toByte()).invoke()
+                                })
+                                for (mode in ScaleMode.entries) {
+                                    DropdownMenuItem(
+                                        text = { Text(if (mode == scaleMode) "\u2713 ${mode.label}" else mode.label) },
+                                        onClick = {
+                                            showMenu = false
+                                            ActionLambda({ chosen: ScaleMode -> scaleMode = chosen }, mode, 5.toByte()).invoke()
+                                        },
+                                    )
+                                }
+                                DropdownMenuItem(text = { Text("Full screen") }, onClick = {
+                                    showMenu = false
+                                    fullScreen = true
+                                })
+                            }
+                        }
+                    },
+                )
+            }
+        },
+    ) { padding ->
+        Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
+            if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
+            if (status is FailedStatus || status is ErrorStatus) {
+                Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
+                    TextButton(onClick = {
+                        viewModel.disconnect(session)
+                        viewModel.connect(session.settings)
+                    }, content = asFunction(TerminalComposables.reconnectLabel))
+                    TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
+                }
+            }
+            Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
+                if (framebuffer != null) {
+                    ComponentTokens.RangeSlider(
+                        session, remember(session) { TrackTarget() }, remember(session) { Viewport() }, scaleMode, touchMode,
+                        settings.pointerSpeed, settings.invertScroll, settings.hapticFeedback, modifiers, screenFocus,
+                        Modifier.fillMaxSize(), UiComposer.wrap(currentComposer), 0,
+                    )
+                }
+                if (fullScreen) {
+                    IconButton(
+                        onClick = { fullScreen = false },
+                        modifier = Modifier.align(Alignment.TopEnd).padding(4.dp),
+                        content = asFunction(VncComposables.exitFullScreenIcon),
+                    )
+                }
+            }
+            Row(Modifier.fillMaxWidth()) {
+                // The keyboard field: typed text and Backspace go to the desktop, hardware keys through the key handler.
+                KeyShortcuts.shortcutButton(
+                    keyboardFocus,
+                    { keySym: Any? -> VncInput.key(session, keySym as Int, modifiers) },
+                    { text: Any? -> VncInput.type(session, text as String, modifiers) },
+                    { event: Any? -> ComponentTokens.handleKeyEvent(session, (event as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent, modifiers) },
+                    wrappedComposer(),
+                    0,
+                )
+            }
+            if (settings.showExtraKeys && !fullScreen) {
+                KeyShortcuts.shortcutsContent(
+                    KeyShortcuts.shortcuts, modifiers, false,
+                    { key: Any? ->
+                        when (key) {
+                            is KeyEntry -> VncInput.key(session, key.keysym, modifiers)
+                            is Label -> VncInput.type(session, key.text, modifiers)
+                            is KeyCombo -> ComponentTokens.pressAndRelease(session, key.keysyms)
+                        }
+                    },
+                    { showKeyboard() },
+                    { showTemplates = true },
+                    { showKeys = true },
+                    wrappedComposer(),
+                    0,
+                )
+            }
+        }
+    }
+    LaunchedEffect(session, framebuffer != null) { runCatching { screenFocus.requestFocus() } }
+    LaunchedEffect(session, settings.autoSyncClipboard) {
+        // The server's cut text goes to this device's clipboard.
+        if (settings.autoSyncClipboard) session.clipboardEvents.collect { bridge.copyToClipboard(it) }
+    }
+
+    if (showKeys) {
+        ModalBottomSheet(onDismissRequest = { showKeys = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+            ShortcutCatalog.SendKeysRow(
+                false,
+                { shortcut: Any? -> ComponentTokens.pressAndRelease(session, (shortcut as Shortcut).keyCodes); showKeys = false; Unit },
+                { showKeys = false },
+                wrappedComposer(),
+                0,
+            )
+        }
+    }
+    if (confirmDisconnect) {
+        AlertDialog(
+            onDismissRequest = { confirmDisconnect = false },
+            title = asFunction(TerminalComposables.disconnectTitle),
+            confirmButton = {
+                TextButton(onClick = {
+                    confirmDisconnect = false
+                    viewModel.disconnect(session)
+                }, content = asFunction(TerminalComposables.disconnectLabel))
+            },
+            dismissButton = {
+                TextButton(onClick = { confirmDisconnect = false }, content = asFunction(TerminalComposables.disconnectCancelLabel))
+            },
+        )
+    }
+    if (showTemplates) {
+        TemplatePicker(templates.filter { it.type != TemplateType.SSH }, onDismiss = { showTemplates = false }) {
+            showTemplates = false
+            VncInput.type(session, it.text, modifiers)
+            if (it.pressEnter) ComponentTokens.pressAndRelease(session, listOf(0xFF0D))
+        }
+    }
+    SignInDialog(viewModel.credentialPrompts)
+}
