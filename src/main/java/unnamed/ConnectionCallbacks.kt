@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.key
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -8,8 +11,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.MoreVert
@@ -267,18 +268,20 @@ class ListContentLambda(
                     FilterChip(protocolFilter.value == protocol, { protocolFilter.value = protocol }, { Text(protocol.label) })
                 }
             }
-            LazyColumn(Modifier.fillMaxSize()) {
+            // A scrolling column rather than a lazy list: the list is short, and its rows are the
+            // decompiled row functions, composed in place.
+            Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 if (connections.isEmpty()) {
-                    item { TextButton({ onAdd() }, Modifier.padding(16.dp), content = asFunction(ConnectionComposables.addFirstLabel)) }
+                    TextButton({ onAdd() }, Modifier.padding(16.dp), content = asFunction(ConnectionComposables.addFirstLabel))
                 } else if (matching.isEmpty()) {
-                    item(content = asFunction(ConnectionComposables.noMatchText))
+                    slot(ConnectionComposables.noMatchText)
                 }
                 if (sessions.isNotEmpty()) {
-                    item(content = asFunction(ConnectionComposables.openSessionsTitle))
-                    items(sessions) { ConnectionUiUtils.SessionListItem(viewModel, it as RemoteSession, wrapped(), 0) }
+                    slot(ConnectionComposables.openSessionsTitle)
+                    sessions.forEach { ConnectionUiUtils.SessionListItem(viewModel, it as RemoteSession, wrapped(), 0) }
                 }
-                section(asFunction(ConnectionUiUtils.bodyKeyMinus20807730), favorites, 0)
-                section(asFunction(ConnectionComposables.recentTitle), recent, 1)
+                section({ slot(ConnectionUiUtils.bodyKeyMinus20807730) }, favorites, 0)
+                section({ slot(ConnectionComposables.recentTitle) }, recent, 1)
                 for (entry in groups) {
                     val name = (entry as Map.Entry<*, *>).key as String
                     section({ ConnectionUiUtils.SectionTitle(name, wrapped(), 6) }, entry.value as List<*>, 2)
@@ -287,14 +290,17 @@ class ListContentLambda(
         }
     }
 
+    /** A decompiled item body (it takes an item scope it does not use) in place. */
+    @Composable
+    private fun slot(content: Any) = asFunction<(Any?, Composer, Int) -> Unit>(content)(null, currentComposer, 0)
+
     /** A titled section of rows; [kind] 0 favorites, 1 recent, 2 a group (ConnectionListItem's kinds). */
-    private fun androidx.compose.foundation.lazy.LazyListScope.section(
-        header: @Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit, rows: List<*>, kind: Int,
-    ) {
+    @Composable
+    private fun section(header: @Composable () -> Unit, rows: List<*>, kind: Int) {
         if (rows.isEmpty()) return
-        item(content = header)
+        header()
         val row = ConnectionListItem(rows, viewModel, selectedKey, onSelect, onCreated, kind.toByte())
-        items(rows.size) { index -> row.invoke(this, index, wrapped(), 0) }
+        rows.indices.forEach { index -> key(rows[index]) { row.invoke(null, index, wrapped(), 0) } }
     }
 }
 

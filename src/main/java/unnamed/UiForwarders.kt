@@ -22,6 +22,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.key
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -194,8 +195,13 @@ object UiKit {
     fun materializeModifier(composer: Composer, modifier: Modifier): Modifier =
         ComposableLambdas.unwrap(composer).materialize(modifier)
 
+    /**
+     * A coroutine scope of the composition. The caller remembers it in its own slot; being a
+     * RememberObserver, it is cancelled when that slot is forgotten (what rememberCoroutineScope does).
+     */
+    @OptIn(InternalComposeApi::class)
     @JvmStatic
-    fun rememberTaskScope(composer: Composer): CoroutineScope = composeValue(composer) { rememberCoroutineScope() }
+    fun rememberTaskScope(composer: Composer): CoroutineScope = CompositionTaskScope(composer.applyCoroutineContext)
 
     @JvmStatic
     fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
@@ -287,4 +293,15 @@ object TextUtils {
     /** The host of "[::1]:22" once its leading "[" is gone: everything before the closing bracket. */
     @JvmStatic
     fun bracketedHost(text: String): String = text.substringBefore(']')
+}
+
+/** The scope UiKit.rememberTaskScope makes: a child of the composition's context, cancelled when forgotten. */
+class CompositionTaskScope(parent: kotlin.coroutines.CoroutineContext) : CoroutineScope, androidx.compose.runtime.RememberObserver {
+    override val coroutineContext = parent + kotlinx.coroutines.Job(parent[kotlinx.coroutines.Job])
+
+    override fun onRemembered() = Unit
+
+    override fun onForgotten() = coroutineContext[kotlinx.coroutines.Job]!!.cancel()
+
+    override fun onAbandoned() = onForgotten()
 }

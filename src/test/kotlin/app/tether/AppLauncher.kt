@@ -3,6 +3,9 @@ package app.tether
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +29,8 @@ class AppLauncher {
         screen.texts().forEach { println("  $it") }
         println("== Buttons")
         screen.clickables().forEach { (node, label) -> println("  [$label]" + if (screen.isSelected(node)) " (selected)" else "") }
-        screen.clickables().filter { screen.isSelected(it.first) }.forEach { println("== Selected tab: ${it.second}") }
+        screen.clickables().filter { screen.isSelected(it.first) && it.first.config.getOrNull(SemanticsProperties.Role) == Role.Tab }
+            .forEach { println("== Selected tab: ${it.second}") }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

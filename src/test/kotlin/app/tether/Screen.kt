@@ -39,6 +39,15 @@ class Screen(private val activity: Activity) {
         return all
     }
 
+    /** What [find] finds once the screen settles (navigation animates), or null after two seconds. */
+    private fun <T> await(find: () -> T?): T? {
+        repeat(100) {
+            find()?.let { return it }
+            Thread.sleep(5)
+        }
+        return null
+    }
+
     /** Idles the main looper until [done] holds (work on other threads finishes), for up to five seconds. */
     fun until(done: () -> Boolean) {
         repeat(500) {
@@ -76,14 +85,14 @@ class Screen(private val activity: Activity) {
 
     /** Clicks the innermost clickable node that shows [text]. */
     fun click(text: String) {
-        val node = innermost(text, SemanticsActions.OnClick) ?: error("nothing clickable shows \"$text\" in ${texts()}")
+        val node = await { innermost(text, SemanticsActions.OnClick) } ?: error("nothing clickable shows \"$text\" in ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
     /** Types [value] into the text field labelled [label]. */
     fun type(label: String, value: String) {
-        val node = innermost(label, SemanticsActions.SetText) ?: error("no text field \"$label\" in ${texts()}")
+        val node = await { innermost(label, SemanticsActions.SetText) } ?: error("no text field \"$label\" in ${texts()}")
         node.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
         idle()
     }
