@@ -25,6 +25,7 @@ import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.layout.AnimatedPane
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldScope
+import androidx.compose.material3.adaptive.navigation.BackNavigationBehavior
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -68,7 +69,7 @@ class SaveConnectionLambda(
         val saved = profile as ConnectionProfile
         viewModel.save(saved)
         scope.launch {
-            pane.navigateBack()
+            pane.navigateBack(BackNavigationBehavior.PopLatest)
             if (variant.toInt() == 0) pane.navigateTo(ListDetailPaneScaffoldRole.Detail, ConnectionUiUtils.viewKey(saved.id))
         }
     }

@@ -51,7 +51,7 @@ class ConnectionsTest {
         screen.click("Edit")
         screen.type("Name", "Lab")
         screen.click("Save")
-        screen.until { stored().single().name == "Lab" }
+        screen.until { stored().single().name == "Lab" && "Duplicate" in screen.texts() }
     }
 
     @Test fun duplicatesAndDeletesAfterConfirming() {
