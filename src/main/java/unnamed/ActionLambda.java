@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import java.nio.charset.StandardCharsets;
 
 /**
  * kind picks the behaviour in invoke, and it also fixes which types first and second must hold.
@@ -42,7 +41,7 @@ public final class ActionLambda implements Function0 {
                SshShellSession shell = (SshShellSession)session;
                // Bracketed-paste markers wrap the text only when the session enables them. "\r\n"
                // is replaced before lone "\n", so one CRLF becomes one "\r" rather than two.
-               shell.send((shell.getTerminal().bracketedPaste ? "\u001b[200~" + text + "\u001b[201~" : text).replace("\r\n", "\r").replace("\n", "\r").getBytes(StandardCharsets.UTF_8));
+               TerminalInput.paste(shell, text);
             }
 
             return unit;

@@ -177,11 +177,6 @@ class IndexedItemKey(private val key: Function1<Any?, Any?>, private val items: 
     override fun invoke(index: Any?): Any? = key(items[index as Int])
 }
 
-/** LazyListScope.items(items)'s default content type: none (null) for every index. */
-class IndexedContentType(private val items: List<*>, private val variant: Byte) : Function1<Any?, Any?> {
-    override fun invoke(index: Any?): Any? = null
-}
-
 /** Slots of a template row: 0 its name, 1 the start of its text, 2 the badge of the sessions it is offered in. */
 class ConnectionContent(private val template: Template, private val variant: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {

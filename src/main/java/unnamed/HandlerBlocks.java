@@ -53,7 +53,7 @@ public final class HandlerBlocks implements Function1 {
                     Function1 itemKeySource = new ShortcutKeys(shortcutGroup, (byte) 25);
                     int size = items.size();
                     Function1 keyFactory = new IndexedItemKey(itemKeySource, items, (byte) 11);
-                    Function1 contentTypeFactory = new IndexedContentType(items, (byte) 5);
+                    Function1 contentTypeFactory = new IndexAccessor(items, (byte) 5);
                     ItemListContent itemContent = new ItemListContent(items, onSelect, (byte) 0);
                     listScope.items(size, keyFactory, contentTypeFactory, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
                 }

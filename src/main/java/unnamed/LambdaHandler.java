@@ -172,7 +172,7 @@ public final class LambdaHandler implements Handler {
                     KeySelector keySelector = new KeySelector((byte) 12);
                     int itemCount = groupItems.size();
                     IndexedItemKey contentFactory = new IndexedItemKey(keySelector, groupItems, (byte) 17);
-                    IndexedContentType keyProvider = new IndexedContentType(groupItems, (byte) 8);
+                    IndexAccessor keyProvider = new IndexAccessor(groupItems, (byte) 8);
                     ItemListContent itemContent = new ItemListContent(groupItems, onItemClick, (byte) 1);
                     groupedScope.items(itemCount, contentFactory, keyProvider, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
                 }

@@ -355,32 +355,8 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     }
     LaunchedEffect(session) { runCatching { terminalFocus.requestFocus() } }
 
-    if (showKeys) {
-        ModalBottomSheet(onDismissRequest = { showKeys = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
-            ShortcutCatalog.SendKeysRow(
-                true,
-                { shortcut: Any? -> ShortcutCatalog.sendKeyCodes(session, (shortcut as Shortcut).keyCodes); showKeys = false; Unit },
-                { showKeys = false },
-                wrappedComposer(),
-                0,
-            )
-        }
-    }
-    if (confirmDisconnect) {
-        AlertDialog(
-            onDismissRequest = { confirmDisconnect = false },
-            title = asFunction(TerminalComposables.disconnectTitle),
-            confirmButton = {
-                TextButton(onClick = {
-                    confirmDisconnect = false
-                    viewModel.disconnect(session)
-                }, content = asFunction(TerminalComposables.disconnectLabel))
-            },
-            dismissButton = {
-                TextButton(onClick = { confirmDisconnect = false }, content = asFunction(TerminalComposables.disconnectCancelLabel))
-            },
-        )
-    }
+    if (showKeys) SendKeysSheet(true, { shortcut -> ShortcutCatalog.sendKeyCodes(session, shortcut.keyCodes) }) { showKeys = false }
+    if (confirmDisconnect) DisconnectDialog({ confirmDisconnect = false }) { viewModel.disconnect(session) }
     if (showTemplates) {
         TemplatePicker(templates.filter { it.type != TemplateType.VNC }, onDismiss = { showTemplates = false }) {
             showTemplates = false
@@ -450,5 +426,36 @@ fun SignInDialog(prompts: SignInPrompts) {
         dismissButton = {
             TextButton(onClick = { prompts.answer(null) }, content = asFunction(TerminalComposables.signInCancelLabel))
         },
+    )
+}
+
+/** The sheet of key combinations a session sends ([isTerminal] picks the terminal's or the desktop's); it closes after one is sent. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SendKeysSheet(isTerminal: Boolean, send: (Shortcut) -> Unit, onDismiss: () -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+        ShortcutCatalog.SendKeysRow(
+            isTerminal,
+            { shortcut: Any? -> send(shortcut as Shortcut); onDismiss(); Unit },
+            onDismiss,
+            wrappedComposer(),
+            0,
+        )
+    }
+}
+
+/** "Disconnect?" with Disconnect and Cancel, as a session screen asks it. */
+@Composable
+fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = asFunction(TerminalComposables.disconnectTitle),
+        confirmButton = {
+            TextButton(onClick = {
+                onDismiss()
+                onDisconnect()
+            }, content = asFunction(TerminalComposables.disconnectLabel))
+        },
+        dismissButton = { TextButton(onClick = onDismiss, content = asFunction(TerminalComposables.disconnectCancelLabel)) },
     )
 }

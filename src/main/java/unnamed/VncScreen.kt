@@ -207,32 +207,8 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
         if (settings.autoSyncClipboard) session.clipboardEvents.collect { bridge.copyToClipboard(it) }
     }
 
-    if (showKeys) {
-        ModalBottomSheet(onDismissRequest = { showKeys = false }, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
-            ShortcutCatalog.SendKeysRow(
-                false,
-                { shortcut: Any? -> ComponentTokens.pressAndRelease(session, (shortcut as Shortcut).keyCodes); showKeys = false; Unit },
-                { showKeys = false },
-                wrappedComposer(),
-                0,
-            )
-        }
-    }
-    if (confirmDisconnect) {
-        AlertDialog(
-            onDismissRequest = { confirmDisconnect = false },
-            title = asFunction(TerminalComposables.disconnectTitle),
-            confirmButton = {
-                TextButton(onClick = {
-                    confirmDisconnect = false
-                    viewModel.disconnect(session)
-                }, content = asFunction(TerminalComposables.disconnectLabel))
-            },
-            dismissButton = {
-                TextButton(onClick = { confirmDisconnect = false }, content = asFunction(TerminalComposables.disconnectCancelLabel))
-            },
-        )
-    }
+    if (showKeys) SendKeysSheet(false, { shortcut -> ComponentTokens.pressAndRelease(session, shortcut.keyCodes) }) { showKeys = false }
+    if (confirmDisconnect) DisconnectDialog({ confirmDisconnect = false }) { viewModel.disconnect(session) }
     if (showTemplates) {
         TemplatePicker(templates.filter { it.type != TemplateType.SSH }, onDismiss = { showTemplates = false }) {
             showTemplates = false
