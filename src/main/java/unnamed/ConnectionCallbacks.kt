@@ -268,8 +268,8 @@ class ListContentLambda(
                     FilterChip(protocolFilter.value == protocol, { protocolFilter.value = protocol }, { Text(protocol.label) })
                 }
             }
-            // A scrolling column rather than a lazy list: the list is short, and its rows are the
-            // decompiled row functions, composed in place.
+            // A scrolling column rather than a lazy list: in a pane of ListDetailPaneScaffold 1.0.0 a
+            // lazy list does not lay out rows added after its first layout (seen with plain Compose too).
             Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 if (connections.isEmpty()) {
                     TextButton({ onAdd() }, Modifier.padding(16.dp), content = asFunction(ConnectionComposables.addFirstLabel))

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffold
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScope
 import androidx.compose.runtime.Composable
@@ -10,7 +8,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 
 /** The app's four tabs. */
 enum class MainTab { CONNECTIONS, TEMPLATES, LOG, SETTINGS }
@@ -43,13 +40,11 @@ fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: T
         else -> Unit
     }
     NavigationSuiteScaffold(navigationSuiteItems = { items.invoke(this) }) {
-        Box(Modifier.fillMaxSize()) {
-            when (tab.value) {
-                MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
-                MainTab.TEMPLATES -> TemplatesTab(templateStore, notifier)
-                MainTab.LOG -> Unit
-                MainTab.SETTINGS -> SettingsScreen(viewModel, bridge)
-            }
+        when (tab.value) {
+            MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
+            MainTab.TEMPLATES -> TemplatesTab(templateStore, notifier)
+            MainTab.LOG -> Unit
+            MainTab.SETTINGS -> SettingsScreen(viewModel, bridge)
         }
     }
 }

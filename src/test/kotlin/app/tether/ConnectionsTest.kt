@@ -65,6 +65,9 @@ class ConnectionsTest {
         screen.until { "Delete connection?" in screen.texts() }
         screen.click("Delete")
         screen.until { stored().size == 1 }
+        // Back in the list, which shows the one that is left.
+        screen.until { "Search connections" in screen.texts() && "Office" in screen.texts() }
+        assertFalse("Office (copy)" in screen.texts())
     }
 
     @Test fun searchAndProtocolFilterNarrowTheList() {
