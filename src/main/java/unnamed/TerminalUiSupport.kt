@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.calculateZoom
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -258,7 +259,6 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     val keyboard = LocalSoftwareKeyboardController.current
     var confirmDisconnect by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
-    var showMenu by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
     val keyHandler = remember(session, modifiers) { KeyEventHandler(session, modifiers, 19) }
     val showKeyboard = {
@@ -271,48 +271,20 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     }
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = {
-                    Column {
-                        Text(session.settings.displayName(), maxLines = 1)
-                        val line = statusLine(status)
-                        if (line != null) Text(line, style = MaterialTheme.typography.labelMedium, maxLines = 1)
-                    }
-                },
-                navigationIcon = {
-                    IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
-                },
-                actions = {
-                    IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
-                    IconButton(onClick = { disconnect() }, content = asFunction(TerminalComposables.disconnectIcon))
-                    Box {
-                        IconButton(onClick = { showMenu = true }, content = asFunction(TerminalComposables.moreIcon))
-                        DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
-                            DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
-                                showMenu = false
-                                if (bridge != null) ActionLambda(bridge, session, 3.toByte()).invoke()
-                            })
-                            DropdownMenuItem(text = { Text("Keys\u2026") }, onClick = {
-                                showMenu = false
-                                showKeys = true
-                            })
-                        }
-                    }
-                },
-            )
+            SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
+                DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
+                    close()
+                    if (bridge != null) ActionLambda(bridge, session, 3.toByte()).invoke()
+                })
+                DropdownMenuItem(text = { Text("Keys\u2026") }, onClick = {
+                    close()
+                    showKeys = true
+                })
+            }
         },
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
-            if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
-            if (status is FailedStatus || status is ErrorStatus) {
-                Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
-                    TextButton(onClick = {
-                        viewModel.disconnect(session)
-                        viewModel.connect(session.settings)
-                    }, content = asFunction(TerminalComposables.reconnectLabel))
-                    TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
-                }
-            }
+            SessionStatusStrip(viewModel, session, status)
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 TerminalKeys.TerminalView(
                     session = session,
@@ -457,5 +429,49 @@ fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
             }, content = asFunction(TerminalComposables.disconnectLabel))
         },
         dismissButton = { TextButton(onClick = onDismiss, content = asFunction(TerminalComposables.disconnectCancelLabel)) },
+    )
+}
+
+/** A progress bar while a session connects; Reconnect and Close once it failed or ended. */
+@Composable
+fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, status: ConnectionStatus) {
+    if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
+    if (status is FailedStatus || status is ErrorStatus) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
+            TextButton(onClick = {
+                viewModel.disconnect(session)
+                viewModel.connect(session.settings)
+            }, content = asFunction(TerminalComposables.reconnectLabel))
+            TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
+        }
+    }
+}
+
+/** A session screen's top bar: name and [line], back to the connections, keyboard, disconnect, and the [menu] behind "more". */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SessionTopBar(
+    viewModel: NetworkEnvironment, session: RemoteSession, line: String?, showKeyboard: () -> Unit, disconnect: () -> Unit,
+    menu: @Composable ColumnScope.(close: () -> Unit) -> Unit,
+) {
+    var showMenu by remember { mutableStateOf(false) }
+    TopAppBar(
+        title = {
+            Column {
+                Text(session.settings.displayName(), maxLines = 1)
+                if (line != null) Text(line, style = MaterialTheme.typography.labelMedium, maxLines = 1)
+            }
+        },
+        navigationIcon = {
+            IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
+        },
+        actions = {
+            IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
+            IconButton(onClick = disconnect, content = asFunction(TerminalComposables.disconnectIcon))
+            Box {
+                IconButton(onClick = { showMenu = true }, content = asFunction(TerminalComposables.moreIcon))
+                DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) { menu { showMenu = false } }
+            }
+        },
     )
 }

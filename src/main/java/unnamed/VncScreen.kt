@@ -82,7 +82,6 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     var confirmDisconnect by remember { mutableStateOf(false) }
     var fullScreen by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
-    var showMenu by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
     val showKeyboard = {
         runCatching { keyboardFocus.requestFocus() }
@@ -95,66 +94,39 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     Scaffold(
         topBar = {
             if (!fullScreen) {
-                TopAppBar(
-                    title = {
-                        Column {
-                            Text(session.settings.displayName(), maxLines = 1)
-                            val line = statusLine(status) ?: if (settings.showSessionStats) stats.label.ifEmpty { null } else null
-                            if (line != null) Text(line, style = MaterialTheme.typography.labelMedium, maxLines = 1)
-                        }
-                    },
-                    navigationIcon = {
-                        IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
-                    },
-                    actions = {
-                        IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
-                        IconButton(onClick = { disconnect() }, content = asFunction(TerminalComposables.disconnectIcon))
-                        Box {
-                            IconButton(onClick = { showMenu = true }, content = asFunction(TerminalComposables.moreIcon))
-                            DropdownMenu(expanded = showMenu, onDismissRequest = { showMenu = false }) {
-                                DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
-                                    showMenu = false
-                                    ActionLambda(bridge, session, 7.toByte()).invoke()
-                                })
-                                DropdownMenuItem(text = asFunction(TerminalComposables.keysLabel), onClick = {
-                                    showMenu = false
-                                    showKeys = true
-                                })
-                                DropdownMenuItem(text = { Text("Touch mode: ${touchMode.label}") }, onClick = {
-                                    showMenu = false
-                                    ActionLambda({ mode: TouchMode -> touchModeChoice = mode }, touchMode, 4.toByte()).invoke()
-                                })
-                                for (mode in ScaleMode.entries) {
-                                    DropdownMenuItem(
-                                        text = { Text(if (mode == scaleMode) "\u2713 ${mode.label}" else mode.label) },
-                                        onClick = {
-                                            showMenu = false
-                                            ActionLambda({ chosen: ScaleMode -> scaleMode = chosen }, mode, 5.toByte()).invoke()
-                                        },
-                                    )
-                                }
-                                DropdownMenuItem(text = { Text("Full screen") }, onClick = {
-                                    showMenu = false
-                                    fullScreen = true
-                                })
-                            }
-                        }
-                    },
-                )
+                val line = statusLine(status) ?: if (settings.showSessionStats) stats.label.ifEmpty { null } else null
+                SessionTopBar(viewModel, session, line, showKeyboard, disconnect) { close ->
+                    DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
+                        close()
+                        ActionLambda(bridge, session, 7.toByte()).invoke()
+                    })
+                    DropdownMenuItem(text = asFunction(TerminalComposables.keysLabel), onClick = {
+                        close()
+                        showKeys = true
+                    })
+                    DropdownMenuItem(text = { Text("Touch mode: ${touchMode.label}") }, onClick = {
+                        close()
+                        ActionLambda({ mode: TouchMode -> touchModeChoice = mode }, touchMode, 4.toByte()).invoke()
+                    })
+                    for (mode in ScaleMode.entries) {
+                        DropdownMenuItem(
+                            text = { Text(if (mode == scaleMode) "\u2713 ${mode.label}" else mode.label) },
+                            onClick = {
+                                close()
+                                ActionLambda({ chosen: ScaleMode -> scaleMode = chosen }, mode, 5.toByte()).invoke()
+                            },
+                        )
+                    }
+                    DropdownMenuItem(text = { Text("Full screen") }, onClick = {
+                        close()
+                        fullScreen = true
+                    })
+                }
             }
         },
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
-            if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
-            if (status is FailedStatus || status is ErrorStatus) {
-                Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
-                    TextButton(onClick = {
-                        viewModel.disconnect(session)
-                        viewModel.connect(session.settings)
-                    }, content = asFunction(TerminalComposables.reconnectLabel))
-                    TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
-                }
-            }
+            SessionStatusStrip(viewModel, session, status)
             Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
                 if (framebuffer != null) {
                     ComponentTokens.RangeSlider(
