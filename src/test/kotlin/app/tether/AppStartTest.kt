@@ -1,6 +1,5 @@
 package app.tether
 
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,14 +7,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+
+    @After fun idle() = screen.release()
 
     @Test fun showsTheFourTabsAndSwitchesBetweenThem() {
-        val screen = Screen(Robolectric.buildActivity(MainActivity::class.java).setup().get())
         val tabs = screen.clickables().map { it.second }
         listOf("Connections", "Templates", "Log", "Settings").forEach { tab -> assertTrue("$tab in $tabs", tabs.any { tab in it }) }
         assertTrue(screen.texts().contains("Search connections"))

@@ -1,6 +1,5 @@
 package app.tether
 
-import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.ConnectionProfile
 import unnamed.Protocol
 import unnamed.copy
@@ -20,7 +18,7 @@ class ConnectionsTest {
     private val screen = Screen(activity)
     private val viewModel get() = activity.viewModel
 
-    @After fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @After fun idle() = screen.release()
 
     private fun stored() = viewModel.connectionRepository.entries.value
 
@@ -70,17 +68,26 @@ class ConnectionsTest {
         assertFalse("Office (copy)" in screen.texts())
     }
 
+    @Test fun rowMenuDuplicatesAndDeletes() {
+        saved("a", "Office", Protocol.SSH)
+        screen.click("More options")
+        screen.click("Duplicate")
+        screen.until { stored().size == 2 }
+        screen.until { "Office (copy)" in screen.texts() }
+        screen.click("More options")
+        screen.click("Delete")
+        screen.until { stored().size == 1 }
+    }
+
     @Test fun searchAndProtocolFilterNarrowTheList() {
         saved("a", "Alpha", Protocol.VNC)
         saved("b", "Bravo", Protocol.SSH)
         screen.type("Search connections", "alp")
-        assertTrue(screen.texts().contains("Alpha"))
-        assertFalse(screen.texts().contains("Bravo"))
+        screen.until { "Alpha" in screen.texts() && "Bravo" !in screen.texts() }
 
         screen.click("Clear search")
         screen.click("SSH")
-        assertTrue(screen.texts().contains("Bravo"))
-        assertFalse(screen.texts().contains("Alpha"))
+        screen.until { "Bravo" in screen.texts() && "Alpha" !in screen.texts() }
     }
 
     @Test fun quickConnectReadsTheAddressAndRefusesABlankOne() {

@@ -13,6 +13,21 @@ import org.robolectric.Shadows.shadowOf
 
 /** Reads and drives what a started activity shows, through the semantics tree of its Compose view. */
 class Screen(private val activity: Activity) {
+    init {
+        // Frames follow the clock that idle() advances: with the default, a frame is due at once and
+        // an open popup's position polling (one frame after another) never lets idle() return.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+    }
+
+    /**
+     * Ends a test: frames go back to Robolectric's default, and the frame that is still due runs, so that
+     * no later test finds the choreographer waiting for it.
+     */
+    fun release() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        idle()
+    }
+
     /** Runs what is due on the main looper and lets a frame pass, so that layout (and lazy lists' items) follow. */
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
