@@ -72,6 +72,11 @@ public abstract class Logger {
         message.getClass();
         log(LogLevel.INFO, tag, message, detail);
     }
+    /** Empties the log (the Log tab's "Clear log"). */
+    public static void clear() {
+        entries.setValue(EmptyList.INSTANCE);
+    }
+
 public static void warn(String tag, String message, String detail) {
         tag.getClass();
         log(LogLevel.WARN, tag, message, detail);

@@ -43,7 +43,7 @@ fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: T
         when (tab.value) {
             MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
             MainTab.TEMPLATES -> TemplatesTab(templateStore, notifier)
-            MainTab.LOG -> Unit
+            MainTab.LOG -> LogScreen()
             MainTab.SETTINGS -> SettingsScreen(viewModel, bridge)
         }
     }

@@ -432,9 +432,11 @@ fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
     )
 }
 
-/** A progress bar while a session connects; Reconnect and Close once it failed or ended. */
+/** A progress bar while a session connects; Reconnect, Close and Show log (the session's log sheet) once it failed or ended. */
 @Composable
 fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, status: ConnectionStatus) {
+    var showLog by remember(session) { mutableStateOf(false) }
+    if (showLog) SessionLogSheet(session) { showLog = false }
     if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
     if (status is FailedStatus || status is ErrorStatus) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
@@ -443,6 +445,8 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
                 viewModel.connect(session.settings)
             }, content = asFunction(TerminalComposables.reconnectLabel))
             TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
+            val showLogLabel = if (status is FailedStatus) LogComposables.showLogAccentLabel else LogComposables.showLogLabel
+            TextButton(onClick = { showLog = true }, content = asFunction(showLogLabel))
         }
     }
 }
