@@ -76,4 +76,23 @@ class LogTest {
         screen.until { "Connected to alpha" !in screen.texts() }
         assertTrue(entries().isEmpty())
     }
+
+    @Test fun followKeepsTheNewestInViewAndDetailsShowWholeEntries() {
+        screen.click("Log")
+        repeat(60) { Logger.info("Lab", "Line $it", null) }
+        screen.until { "Line 59" in screen.texts() }
+        screen.click("Follow")
+        Logger.info("Lab", "Line 60", null)
+        repeat(10) { screen.idle() }
+        assertFalse("Line 60" in screen.texts())
+        screen.click("Follow")
+        screen.until { "Line 60" in screen.texts() }
+
+        Logger.error("Lab", "Refused", IllegalStateException("port closed"), "session-1")
+        screen.until { screen.texts().any { it.startsWith("Refused (java.lang.IllegalStateException: port closed") } }
+        assertFalse("session-1" in screen.texts())
+        screen.click("Details")
+        screen.until { "session-1" in screen.texts() }
+        assertTrue(screen.texts().any { it.startsWith("Refused (") && "\tat " in it })
+    }
 }
