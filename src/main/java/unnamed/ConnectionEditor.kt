@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
@@ -16,8 +19,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+
+/** The app's platform bridge, for the editor's QR code scan and clipboard paste. */
+val LocalBridge = staticCompositionLocalOf<QrScanner?> { null }
 
 /** The connection editor, as SettingsLambda calls it for the routes "new" and "edit:ID". */
 object ConnectionDetailsUi {
@@ -102,6 +111,10 @@ fun ConnectionEditor(
                     TextField("SSH user name", edited.sshUsername, StateUpdater(draft, 24))
                     PasswordField("SSH password", edited.sshPassword, StateUpdater(draft, 25), passwordNote)
                 }
+                TetherSection(edited, { draft.value = edited.copy(tetherSecure = it) }) { pair ->
+                    draft.value = draft.value.pair()
+                    port.value = draft.value.port.toString()
+                }
             }
             TextField("MAC address (Wake-on-LAN)", edited.macAddress, StateUpdater(draft, 11))
             TextField("Broadcast address", edited.wolBroadcast, StateUpdater(draft, 13))
@@ -109,6 +122,43 @@ fun ConnectionEditor(
             TextField("Notes", edited.notes, StateUpdater(draft, 15))
         }
     }
+}
+
+/**
+ * The Tether part of a VNC connection: the secure sign-in switch, and the pairing from the server's
+ * QR code (a camera photo or a picked image) or from a setup code pasted from the clipboard.
+ */
+@Composable
+private fun TetherSection(profile: ConnectionProfile, onSwitch: (Boolean) -> Unit, onPair: (ConnectionProfile.() -> ConnectionProfile) -> Unit) {
+    val bridge = LocalBridge.current ?: return
+    val scope = rememberCoroutineScope()
+    val message = remember { mutableStateOf<String?>(null) }
+    val sources = remember { mutableStateOf(false) }
+    fun pair(code: String?) {
+        if (code == null) return
+        message.value = try {
+            onPair { pairedWith(code) }
+            "Paired: this device signs in with its own key."
+        } catch (e: ScanException) {
+            e.message
+        }
+    }
+    Switch("Tether secure sign-in", profile.tetherSecure, onSwitch)
+    Row(Modifier.padding(horizontal = 16.dp)) {
+        Box {
+            TextButton(onClick = { sources.value = true }) { Text("Scan QR code") }
+            DropdownMenu(sources.value, { sources.value = false }) {
+                bridge.sources.forEach { source ->
+                    DropdownMenuItem(text = { Text(if (source == ScanSource.CAMERA) "Take a photo" else "Choose an image") }, onClick = {
+                        sources.value = false
+                        scope.launch { pair(try { bridge.scanQrCode(source) } catch (e: ScanException) { message.value = e.message; null }) }
+                    })
+                }
+            }
+        }
+        TextButton(onClick = { pair(bridge.readClipboardText().orEmpty()) }, content = asFunction(ConnectionUiUtils.bodyKey934389674))
+    }
+    message.value?.let { Text(it, Modifier.padding(horizontal = 16.dp)) }
 }
 
 /** A one-line field; [keyboardType] 3 asks for the number keyboard (the ports). */
@@ -121,7 +171,7 @@ private fun PasswordField(label: String, value: String, onChange: StateUpdater, 
     ComponentTokens.ToggleButtonField(label, value, onChange, note, UiComposer.wrap(currentComposer), 0, 0)
 
 @Composable
-private fun Switch(label: String, checked: Boolean, onChange: StateUpdater) =
+private fun Switch(label: String, checked: Boolean, onChange: Function1<*, *>) =
     ComponentTokens.LabeledSwitch(label, checked, onChange, null, false, UiComposer.wrap(currentComposer), 0, 0)
 
 @Composable

@@ -3,6 +3,7 @@ package app.tether
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -11,6 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import unnamed.EntryConfig
 import unnamed.EntryStore
 import unnamed.FileBackedStore
+import unnamed.LocalBridge
 import unnamed.NetworkEnvironment
 import unnamed.QrScanner
 import unnamed.TemplateStore
@@ -33,6 +35,6 @@ class MainActivity : ComponentActivity() {
         )
         val bridge = QrScanner(applicationContext).also { it.activityRef = WeakReference(this) }
         val templateStore = TemplateStore(File(filesDir, "templates.json"))
-        setContent { TetherApp(viewModel, bridge, templateStore) }
+        setContent { CompositionLocalProvider(LocalBridge provides bridge) { TetherApp(viewModel, bridge, templateStore) } }
     }
 }
