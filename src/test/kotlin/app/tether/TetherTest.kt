@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import stubs.TetherServer
 import unnamed.ConnectionProfile
 import unnamed.FailedStatus
@@ -27,7 +26,6 @@ import unnamed.pairedWith
 
 /** The Tether secure sign-in against the stand-in server in stubs/, paired through the editor. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TetherTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val screen = Screen(activity)
