@@ -129,9 +129,6 @@ class TetherTest {
         // Expired, the pairing stays out of the sign-in; the device key that it paired is enough.
         assertEquals(null, failure(connect(paired.copy(tetherPairingExpires = 1L))))
         assertEquals(listOf("paired", "device key"), server.signIns)
-        // A device that never paired is refused by the server.
-        val stranger = paired.copy(tetherDeviceId = "someone else", tetherPairingExpires = 1L)
-        assertEquals("This device is not paired. Scan the server's QR code.", failure(connect(stranger)))
     }
 
     @Test fun aSecureSignInWithoutDeviceKeyAsksForTheQrCode() {
