@@ -1,33 +1,12 @@
+// Library copies kept out of the build: the kinds of DispatchTask that are Compose styles and action internals
+// (0, 4 and the default), cut unchanged from src/main/java/unnamed/DispatchTask.java.
 package unnamed;
 
 import kotlin.Unit;
 
 import android.os.Trace;
 
-/**
- * One Supplier whose action depends on kind; the five generic fields are cast differently in each
- * case, so constructor argument positions must match the case used.
- */
 public final class DispatchTask implements Supplier {
-    public final byte kind;
-    public final Object receiver;
-    public final Object callback;
-    public final Object state;
-    public final Object owner;
-    public final Object target;
-
-    /**
-     * Fixes kind 2; each argument goes to the field that case 2 casts it from.
-     */
-    public DispatchTask(NetworkEnvironment env, ConnectionTarget pid, CoroutineScope scope, Supplier cb, MutableState reachableState) {
-        this.kind = 2;
-        this.receiver = scope;
-        this.state = reachableState;
-        this.owner = env;
-        this.target = pid;
-        this.callback = cb;
-    }
-
     @Override
     public final Object get() {
         byte k = this.kind;
@@ -47,40 +26,6 @@ public final class DispatchTask implements Supplier {
                 ((ActionHost)r).perform( supplier, v1, (String)o,(ActionListener)t );
                 return u;
             }
-            case 1:
-                CoroutineScope scope = (CoroutineScope)r;
-                MutableState state = (MutableState)c;
-                NetworkEnvironment env = (NetworkEnvironment)s;
-                ConnectionTarget pid = (ConnectionTarget)o;
-                Notifier notifier = (Notifier)t;
-                // The flag is set synchronously, before the job is launched, so readers see it
-                // without waiting for the coroutine.
-                state.setValue(Boolean.TRUE);
-                Coroutines.launch(scope, null, new ReachabilityTestJob(env, pid, notifier, state, null), 3);
-                return u;
-            case 2:
-                CoroutineScope scope2 = (CoroutineScope)r;
-                MutableState state2 = (MutableState)s;
-                NetworkEnvironment env2 = (NetworkEnvironment)o;
-                ConnectionTarget pid2 = (ConnectionTarget)t;
-                Supplier cb2 = (Supplier)c;
-                // Cleared synchronously, before the coroutine is launched.
-                state2.setValue( Boolean.FALSE );
-                Coroutines.launch(scope2, null,  new CoroutineTask(env2, pid2, cb2, null, (byte) 9), 3);
-                return u;
-            case 3:{
-                ShellNavigator cNav = (ShellNavigator)r;
-                ShellController controller = (ShellController)c;
-                State p= (State)s;
-                MutableState connectedState = (MutableState)o;
-                MutableState disconnectConfirmState= (MutableState)t;
-                // ask for confirmation first when the settings require it and a connection is up
-                if(((AppSettings)p.getValue()).confirmDisconnect &&  ConnectionUiUtils.nullSafeEquals((ConnectedStatus)connectedState.getValue(), Connected.INSTANCE))
-                    disconnectConfirmState.setValue( Boolean.TRUE );
-                else
-                    cNav.navigateTo( controller.getId() );
-                return u;
-
             }case 4:
                 StyledNode node = (StyledNode)r;
                 StyleInputs inputs = (StyleInputs)c;
@@ -133,20 +78,4 @@ public final class DispatchTask implements Supplier {
         }
 
     }
-
-    /**
-     * Argument order differs from the field declaration order; kind comes last.
-     */
-    public DispatchTask( Object receiver, Object callback, Object state, Object owner, Object target, byte kind)
-    {
-        this.kind = kind;
-        this.receiver =receiver;
-        this.callback= callback;
-        this.state = state;
-        this.owner= owner;
-        this.target = target;
-    }
-
-
-
 }

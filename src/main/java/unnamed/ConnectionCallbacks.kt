@@ -65,6 +65,9 @@ class Notifier(@JvmField val hostState: SnackbarHostState = SnackbarHostState())
     }
 }
 
+/** The connection screens' other name for the notifier. */
+typealias SettingsState = Notifier
+
 /** The snackbar host slot of the connection list's scaffold. */
 class NotifierHostLambda(private val notifier: Notifier) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
@@ -72,6 +75,10 @@ class NotifierHostLambda(private val notifier: Notifier) : Function2<Any?, Any?,
         return Unit
     }
 }
+
+/** The connection screen's snackbar host, at the bottom over both panes. */
+fun NotifierOverlay(notifier: Notifier, composer: UiComposer) =
+    emit(composer) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(notifier.hostState) } }
 
 /** Text slots and the protocol badge of one connection. */
 class ConnectionLambda(private val connection: ConnectionProfile, private val variant: Byte) : Function2<Any?, Any?, Any?> {
@@ -139,14 +146,17 @@ class TaggedCallback(private val viewModel: NetworkEnvironment, private val conn
     }
 }
 
-/** Tests whether the connection's host answers; the busy flag is set until the test ends. */
-class ConnectionTaskLambda(
-    private val scope: CoroutineScope, private val busy: MutableState<Any?>, private val viewModel: NetworkEnvironment,
-    private val connection: ConnectionProfile, private val notifier: Notifier, private val variant: Byte,
-) : Function0<Unit> {
-    override fun invoke() {
-        busy.value = true
-        scope.launch { ReachabilityTestJob(viewModel, connection, notifier, stateOf(busy)).invoke() }
+/** The Test button: DispatchTask kind 1 (sets the busy flag, then runs ReachabilityTestJob). */
+typealias ConnectionTaskLambda = DispatchTask
+
+/** DispatchTask kind 2's coroutine (variant 9): the confirmed disconnect of [session], then [onDone]. */
+class CoroutineTask(
+    private val viewModel: NetworkEnvironment, private val session: RemoteSession, private val onDone: Function0<*>, continuation: Any?,
+    private val variant: Byte,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.disconnect(session)
+        onDone()
     }
 }
 
@@ -453,7 +463,7 @@ class QuickConnectLambda(private val onConnect: Function1<Any?, *>, private val 
             val protocol = second
             emit(c) {
                 val parsed = ConnectionUiUtils.parseQuickConnect(address, protocol)
-                TextButton({ if (parsed != null) onConnect(parsed) }, enabled = parsed != null, content = asFunction(ConnectionComposables.connectLabel))
+                TextButton({ if (parsed != null) onConnect(parsed) }, enabled = parsed != null, content = asFunction(ConnectionComposables.quickConnectLabel))
             }
         } else {
             val protocol = first

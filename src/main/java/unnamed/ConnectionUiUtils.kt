@@ -151,9 +151,9 @@ object ConnectionUiUtils {
     fun viewKey(viewId: String): String = "view:$viewId"
 
     @JvmStatic fun ConnectionItem(
-        viewModel: NetworkEnvironment,
+        viewModel: ConnectionsViewModel,
         connection: ConnectionProfile,
-        settings: Notifier,
+        settings: SettingsState,
         onBack: Function0<*>,
         onEdit: Function0<*>,
         onSecondaryAction: Function0<*>,
@@ -183,7 +183,9 @@ object ConnectionUiUtils {
             var scopeValue = composer.rememberedValue()
             val empty = ComposerSentinels.empty
             if (scopeValue === empty) {
-                scopeValue = UiKit.rememberTaskScope(composer)
+                // The test and Wake-on-LAN jobs run in the view model's scope: closing the pane
+                // neither cancels them nor drops their message.
+                scopeValue = viewModel.scope
                 composer.updateRememberedValue(scopeValue)
             }
             val scope = scopeValue as CoroutineScope
@@ -323,7 +325,7 @@ object ConnectionUiUtils {
             val fillWidth = SizeModifiers.fillMaxWidth
             UiKit.filledButton(
                 onConnect, fillWidth, false, null, null, null, null, null,
-                bodyKey1306761736, composer, 805306416, 508,
+                ConnectionComposables.connectLabel, composer, 805306416, 508,
             )
             val actionsPolicy = RowPolicies.of(
                 SpacedArrangement(8.0f, AlignCaseLambda(0.toByte())),
@@ -385,7 +387,7 @@ object ConnectionUiUtils {
                     onLaunch,
                     WeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weightValue, true),
                     false, null, null, null, null,
-                    bodyKeyMinus779081079, composer, 805306368, 508,
+                    ConnectionComposables.secondaryActionLabel, composer, 805306368, 508,
                 )
                 composer.endGroup(false)
             } else {
@@ -395,7 +397,7 @@ object ConnectionUiUtils {
             composer.endGroup(true)
             UiKit.textButton(
                 onSecondaryAction, fillWidth, false, null, null, null, null,
-                bodyKeyMinus1296849876, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
+                ConnectionComposables.textActionLabel, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
             )
             ConnectionComposables.divider(null, 0.0f, 0L, composer, 0, 7)
             DetailRow("Protocol", protocol.label, composer, 6)
@@ -496,11 +498,11 @@ object ConnectionUiUtils {
     }
 
     @JvmStatic fun ConnectionList(
-        viewModel: NetworkEnvironment,
+        viewModel: ConnectionsViewModel,
         connections: List<*>,
         sessions: List<*>,
         selectedKey: String?,
-        settings: Notifier,
+        settings: SettingsState,
         onSelect: Function1<Any?, *>,
         onCreated: Function1<Any?, *>,
         onOpenSettings: Function0<*>,
@@ -637,7 +639,8 @@ object ConnectionUiUtils {
             }
             val sortedGroups = ListOps.sortedWith(groups.entries, ConnectionComparator(8.toByte()))
             val floatingAction = RuntimeSupport.rememberComposable(-600998221, StateLambda(showAddDialog, 5.toByte()), composer)
-            val settingsAction = RuntimeSupport.rememberComposable(-510937931, NotifierHostLambda(settings), composer)
+            // The snackbar host is ConnectionsScreen's, over both panes.
+            val settingsAction = null
             val topAction = RuntimeSupport.rememberComposable(1681575862, CallbackLambda(onOpenSettings, 4.toByte()), composer)
             UiRuntime.scaffold(
                 null, floatingAction, null, settingsAction, topAction, 0, 0L, 0L, null,
@@ -686,7 +689,7 @@ object ConnectionUiUtils {
     }
 
     @JvmStatic fun ConnectionItem(
-        viewModel: NetworkEnvironment,
+        viewModel: ConnectionsViewModel,
         connection: ConnectionProfile,
         selectedKey: String?,
         onSelect: Function1<Any?, *>,
@@ -742,7 +745,7 @@ object ConnectionUiUtils {
         }
     }
 
-    fun ConnectionsScreen(viewModel: NetworkEnvironment, settings: Notifier, composer: UiComposer, changed: Int) {
+    fun ConnectionsScreen(viewModel: ConnectionsViewModel, settings: SettingsState, composer: UiComposer, changed: Int) {
         composer.startRestartGroup(1347972485)
         val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed
         // Only the view model is compared here. The settings slot comes from the caller alone. 18
@@ -777,6 +780,9 @@ object ConnectionUiUtils {
                 ),
                 null, composer, 3456,
             )
+            // One snackbar host for both panes: at phone width the list pane is hidden while the
+            // details (whose Test and Wake up report here) show.
+            NotifierOverlay(settings, composer)
         } else {
             composer.skipToGroupEnd()
         }

@@ -215,6 +215,13 @@ object Coroutines {
         userScrollEnabled: Boolean, flingBehavior: Any?, content: Function1<in LazyListScope, *>, composer: Composer,
         changed: Int, defaults: Int,
     ) = emit(composer) { LazyColumn(modifier ?: Modifier) { content(this) } }
+
+    /** CoroutineScope.launch, as CoreUtils.launch (DispatchTask's callers name it here). */
+    @JvmStatic
+    fun launch(
+        scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?,
+        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int,
+    ) = CoreUtils.launch(scope, context, block, mask)
 }
 
 /** Surface(modifier, tonalElevation) { content }; shape and colours keep their defaults where [defaults] says so. */

@@ -22,7 +22,8 @@ typealias ConnectionsViewModel = NetworkEnvironment
 class NetworkEnvironment(
     @JvmField val connectionRepository: ProfileStore,
     @JvmField val settingsStore: FileBackedStore<AppSettings>,
-    private val scope: CoroutineScope,
+    /** The app's scope; jobs that outlive a screen (the connection test, Wake-on-LAN) run in it too. */
+    val scope: CoroutineScope,
     appContext: android.content.Context? = null,
 ) {
     @JvmField val idFactory = IdFactory { UUID.randomUUID().toString() }

@@ -1,8 +1,11 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
-internal class ReachabilityTestJob(private val environment: NetworkEnvironment, private val profile: ConnectionProfile, private val notifier: Notifier, private val testing: MutableState<Boolean>) {
+internal class ReachabilityTestJob(private val environment: NetworkEnvironment, private val profile: ConnectionProfile, private val notifier: Notifier, private val testing: MutableState<Boolean>, continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val port = profile.port
         val host = profile.host

@@ -1,0 +1,101 @@
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * One Supplier whose action depends on kind; the five generic fields are cast differently in each
+ * case, so constructor argument positions must match the case used.
+ */
+public final class DispatchTask implements Function0 {
+    public final byte kind;
+    public final Object receiver;
+    public final Object callback;
+    public final Object state;
+    public final Object owner;
+    public final Object target;
+
+    /**
+     * Fixes kind 2; each argument goes to the field that case 2 casts it from.
+     */
+    public DispatchTask(NetworkEnvironment env, RemoteSession pid, CoroutineScope scope, Function0 cb, MutableState reachableState) {
+        this.kind = 2;
+        this.receiver = scope;
+        this.state = reachableState;
+        this.owner = env;
+        this.target = pid;
+        this.callback = cb;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte k = this.kind;
+        Unit u = Unit.INSTANCE;
+        final Object t = this.target;
+        final Object o = this.owner;
+        final Object s = this.state;
+        final Object c = this.callback;
+        final Object r = this.receiver;
+
+        // Kinds 1 to 3 are the app's (the library kinds 0, 4 and the default are in src/excluded);
+        // mismatched field types throw ClassCastException.
+        switch (k) {
+            case 1:
+                CoroutineScope scope = (CoroutineScope)r;
+                MutableState state = (MutableState)c;
+                NetworkEnvironment env = (NetworkEnvironment)s;
+                ConnectionProfile pid = (ConnectionProfile)o;
+                Notifier notifier = (Notifier)t;
+                // The flag is set synchronously, before the job is launched, so readers see it
+                // without waiting for the coroutine.
+                state.setValue(Boolean.TRUE);
+                Coroutines.launch(scope, null, new ReachabilityTestJob(env, pid, notifier, state, null), 3);
+                return u;
+            case 2:
+                CoroutineScope scope2 = (CoroutineScope)r;
+                MutableState state2 = (MutableState)s;
+                NetworkEnvironment env2 = (NetworkEnvironment)o;
+                RemoteSession pid2 = (RemoteSession)t;
+                Function0 cb2 = (Function0)c;
+                // Cleared synchronously, before the coroutine is launched.
+                state2.setValue( Boolean.FALSE );
+                Coroutines.launch(scope2, null,  new CoroutineTask(env2, pid2, cb2, null, (byte) 9), 3);
+                return u;
+            case 3:{
+                NetworkEnvironment cNav = (NetworkEnvironment)r;
+                RemoteSession controller = (RemoteSession)c;
+                State p= (State)s;
+                MutableState connectedState = (MutableState)o;
+                MutableState disconnectConfirmState= (MutableState)t;
+                // ask for confirmation first when the settings require it and a connection is up
+                if(((AppSettings)p.getValue()).confirmDisconnect &&  ConnectionUiUtils.nullSafeEquals(connectedState.getValue(), ConnectedStatus.INSTANCE))
+                    disconnectConfirmState.setValue( Boolean.TRUE );
+                else
+                    cNav.disconnect( controller );
+                return u;
+
+            }
+        }
+        return u;
+
+    }
+
+    /**
+     * Argument order differs from the field declaration order; kind comes last.
+     */
+    public DispatchTask( Object receiver, Object callback, Object state, Object owner, Object target, byte kind)
+    {
+        this.kind = kind;
+        this.receiver =receiver;
+        this.callback= callback;
+        this.state = state;
+        this.owner= owner;
+        this.target = target;
+    }
+
+
+
+}
