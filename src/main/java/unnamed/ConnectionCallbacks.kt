@@ -68,7 +68,7 @@ class Notifier(@JvmField val hostState: SnackbarHostState = SnackbarHostState())
 /** The connection screens' other name for the notifier. */
 typealias SettingsState = Notifier
 
-/** The snackbar host slot of the connection list's scaffold. */
+/** The snackbar host slot of a screen's scaffold (the Templates screen's; the Connections screen has NotifierOverlay). */
 class NotifierHostLambda(private val notifier: Notifier) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         emit(composerOf(composer)) { SnackbarHost(notifier.hostState) }
