@@ -44,7 +44,7 @@ fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: T
             MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
             MainTab.TEMPLATES -> TemplatesTab(templateStore, notifier)
             MainTab.LOG -> Unit
-            MainTab.SETTINGS -> SettingsScreen(viewModel, bridge)
+            MainTab.SETTINGS -> SettingsScreen(viewModel, bridge, templateStore)
         }
     }
 }

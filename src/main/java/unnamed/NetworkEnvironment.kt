@@ -3,6 +3,7 @@ package unnamed
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -91,6 +92,28 @@ class NetworkEnvironment(
         session.disconnect()
         openSessions.value = openSessions.value - session
         if (shownSession.value === session) shownSession.value = null
+    }
+
+    private var backgroundTimer: Job? = null
+
+    /** The app went to the background: with "Disconnect when the app is in the background" on, the open sessions close after the chosen delay. */
+    fun onBackground() {
+        val s = settings.value
+        if (!s.disconnectInBackground) return
+        val delayMs = when (s.backgroundGrace) {
+            BackgroundGrace.ONE_MINUTE -> 60_000L
+            BackgroundGrace.FIVE_MINUTES -> 300_000L
+            else -> 0L
+        }
+        backgroundTimer = scope.launch {
+            delay(delayMs)
+            openSessions.value.forEach { disconnect(it) }
+        }
+    }
+
+    /** The app came back before the delay ran out: the sessions stay open. */
+    fun onForeground() {
+        backgroundTimer?.cancel()
     }
 
     fun updateSettings(update: (AppSettings) -> AppSettings): Job = scope.launch { settingsStore.updateEntry(update) }

@@ -11,6 +11,8 @@ import android.os.ext.SdkExtensions
 import android.provider.Settings
 import android.view.View
 import android.view.Window
+import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -18,6 +20,9 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.zxing.BarcodeFormat
@@ -167,4 +172,16 @@ class InsetsControllerApi35(window: Window, controller: DecorViewController, var
 fun QrScanner.openAppSettings() {
     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
     context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** While a session screen shows, the window blocks screenshots and keeps the screen on as the settings say. */
+@Composable
+fun SessionWindowFlags(viewModel: NetworkEnvironment, window: Window) {
+    val settings = viewModel.settings.collectAsState().value
+    val shown = viewModel.shownSession.collectAsState().value != null
+    val flags = (if (shown && settings.blockScreenshots) FLAG_SECURE else 0) or (if (shown && settings.keepScreenOn) FLAG_KEEP_SCREEN_ON else 0)
+    DisposableEffect(flags) {
+        window.addFlags(flags)
+        onDispose { window.clearFlags(flags) }
+    }
 }

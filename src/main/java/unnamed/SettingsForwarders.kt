@@ -110,7 +110,7 @@ class NotifierLambda(private val viewModel: NetworkEnvironment, private val vari
 }
 
 /** AppSettings with some fields replaced. */
-private fun AppSettings.with(
+fun AppSettings.with(
     themeMode: ThemeMode = this.themeMode, dynamicColor: Boolean = this.dynamicColor,
     disconnectInBackground: Boolean = this.disconnectInBackground, backgroundGrace: BackgroundGrace = this.backgroundGrace,
     keepScreenOn: Boolean = this.keepScreenOn, blockScreenshots: Boolean = this.blockScreenshots,
@@ -303,7 +303,7 @@ object SettingsLayout {
  * "Erase all data?" question that the Data row's Erase button raises.
  */
 @Composable
-fun SettingsScreen(viewModel: NetworkEnvironment, bridge: QrScanner) {
+fun SettingsScreen(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: TemplateStore) {
     val scope = rememberCoroutineScope()
     val settings = viewModel.settings.collectAsState()
     val connections = viewModel.connections.collectAsState()
@@ -319,7 +319,7 @@ fun SettingsScreen(viewModel: NetworkEnvironment, bridge: QrScanner) {
             confirmButton = {
                 TextButton({
                     askErase.value = false
-                    viewModel.eraseAllData(scope)
+                    viewModel.eraseAllData(scope, templateStore)
                 }, content = asFunction(DefaultTokens.eraseConfirmLabel))
             },
             dismissButton = { TextButton({ askErase.value = false }, content = asFunction(DefaultTokens.eraseCancelLabel)) },
@@ -329,11 +329,12 @@ fun SettingsScreen(viewModel: NetworkEnvironment, bridge: QrScanner) {
     }
 }
 
-/** Erases the app's data: open sessions end, connections (with their passwords and trusted keys) go, settings reset. */
-fun NetworkEnvironment.eraseAllData(scope: CoroutineScope) {
+/** Erases the app's data: open sessions end, connections (with their passwords and trusted keys) and templates go, settings reset. */
+fun NetworkEnvironment.eraseAllData(scope: CoroutineScope, templateStore: TemplateStore) {
     openSessions.value.forEach { disconnect(it) }
     scope.launch {
         connectionRepository.reset()
+        templateStore.clear()
         settingsStore.updateEntry { AppSettings() }
     }
 }

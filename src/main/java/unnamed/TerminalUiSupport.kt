@@ -252,6 +252,7 @@ object TerminalComposables {
 fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, bridge: QrScanner?, templates: List<Template>) {
     val settings by viewModel.settings.collectAsState()
     val status by session.status.collectAsState()
+    val stats by session.stats.collectAsState()
     var fontSize by remember { mutableFloatStateOf(settings.terminalFontSizeSp) }
     val modifiers = remember(session) { KeyModifiers() }
     val terminalFocus = remember { FocusRequester() }
@@ -285,6 +286,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
             SessionStatusStrip(viewModel, session, status)
+            if (settings.showSessionStats && status == ConnectedStatus) StatsCaption(stats)
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 TerminalKeys.TerminalView(
                     session = session,
@@ -445,6 +447,13 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
             TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
         }
     }
+}
+
+/** The connection statistics under a session's top bar: label · fps (above zero) · kbit/s (ComposeLambda case 7). */
+@Composable
+fun StatsCaption(stats: FrameStats) {
+    val fps = if (stats.fps > 0f) " \u00b7 " + stats.fps.toInt() + " fps" else ""
+    Text(stats.label + fps + " \u00b7 " + stats.kbps.toInt() + " kbit/s", Modifier.padding(8.dp, 4.dp), style = MaterialTheme.typography.labelMedium)
 }
 
 /** A session screen's top bar: name and [line], back to the connections, keyboard, disconnect, and the [menu] behind "more". */

@@ -2,7 +2,17 @@
 
 package unnamed
 
+import android.os.Build
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.dynamicDarkColorScheme
+import androidx.compose.material3.dynamicLightColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
@@ -40,6 +50,24 @@ object ThemeLocals {
     val theme: CompositionLocal<ThemeValues> = compositionLocalWithComputedDefaultOf {
         ThemeValues(ThemeColors(LocalColorScheme.currentValue), ThemeTypography(LocalTypography.currentValue))
     }
+}
+
+/** The app's Material theme as the settings choose it: System, Light or Dark, with the wallpaper's colours on API 31+ when on. */
+@Composable
+fun TetherTheme(viewModel: NetworkEnvironment, content: @Composable () -> Unit) {
+    val settings = viewModel.settings.collectAsState().value
+    val dark = when (settings.themeMode) {
+        ThemeMode.LIGHT -> false
+        ThemeMode.DARK -> true
+        else -> isSystemInDarkTheme()
+    }
+    val context = LocalContext.current
+    val scheme = when {
+        settings.dynamicColor && Build.VERSION.SDK_INT >= 31 -> if (dark) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context)
+        dark -> darkColorScheme()
+        else -> lightColorScheme()
+    }
+    MaterialTheme(colorScheme = scheme, content = content)
 }
 
 /** Material 3 color roles, as the component token fields name them. */

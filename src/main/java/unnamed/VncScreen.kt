@@ -94,8 +94,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     Scaffold(
         topBar = {
             if (!fullScreen) {
-                val line = statusLine(status) ?: if (settings.showSessionStats) stats.label.ifEmpty { null } else null
-                SessionTopBar(viewModel, session, line, showKeyboard, disconnect) { close ->
+                SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
                     DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
                         close()
                         ActionLambda(bridge, session, 7.toByte()).invoke()
@@ -127,6 +126,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
             SessionStatusStrip(viewModel, session, status)
+            if (settings.showSessionStats && status == ConnectedStatus && !fullScreen) StatsCaption(stats)
             Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
                 if (framebuffer != null) {
                     ComponentTokens.RangeSlider(

@@ -13,8 +13,10 @@ import unnamed.EntryStore
 import unnamed.FileBackedStore
 import unnamed.NetworkEnvironment
 import unnamed.QrScanner
+import unnamed.SessionWindowFlags
 import unnamed.TemplateStore
 import unnamed.TetherApp
+import unnamed.TetherTheme
 
 class MainActivity : ComponentActivity() {
     lateinit var viewModel: NetworkEnvironment
@@ -33,6 +35,20 @@ class MainActivity : ComponentActivity() {
         )
         val bridge = QrScanner(applicationContext).also { it.activityRef = WeakReference(this) }
         val templateStore = TemplateStore(File(filesDir, "templates.json"))
-        setContent { TetherApp(viewModel, bridge, templateStore) }
+        setContent {
+            TetherTheme(viewModel) { TetherApp(viewModel, bridge, templateStore) }
+            SessionWindowFlags(viewModel, window)
+        }
+    }
+
+    // With "Disconnect when the app is in the background" on, open sessions close once the chosen delay passes.
+    override fun onStart() {
+        super.onStart()
+        viewModel.onForeground()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.onBackground()
     }
 }
