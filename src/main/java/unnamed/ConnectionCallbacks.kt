@@ -418,7 +418,7 @@ class SessionLambda(private val session: RemoteSession, private val variant: Byt
     }
 }
 
-/** A session row's close button, and the row's restart block. */
+/** A session row's disconnect button (asking first as the settings say), and the row's restart block. */
 class SessionItemLambda private constructor(
     private val viewModel: NetworkEnvironment, private val session: RemoteSession, private val changed: Int, private val restart: Boolean,
 ) : Function2<Any?, Any?, Any?> {
@@ -430,7 +430,7 @@ class SessionItemLambda private constructor(
         if (restart) {
             ConnectionUiUtils.SessionListItem(viewModel, session, c, changed or 1)
         } else {
-            emit(c) { IconButton({ viewModel.disconnect(session) }, content = asFunction(ConnectionComposables.disconnectIcon)) }
+            emit(c) { IconButton(rememberDisconnect(viewModel, session), content = asFunction(ConnectionComposables.disconnectIcon)) }
         }
         return Unit
     }

@@ -258,7 +258,6 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     val terminalFocus = remember { FocusRequester() }
     val keyboardFocus = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
-    var confirmDisconnect by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
     val keyHandler = remember(session, modifiers) { KeyEventHandler(session, modifiers, 19) }
@@ -267,9 +266,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
         keyboard?.show()
         Unit
     }
-    val disconnect = {
-        if (settings.confirmDisconnect) confirmDisconnect = true else viewModel.disconnect(session)
-    }
+    val disconnect = rememberDisconnect(viewModel, session)
     Scaffold(
         topBar = {
             SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
@@ -330,7 +327,6 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     LaunchedEffect(session) { runCatching { terminalFocus.requestFocus() } }
 
     if (showKeys) SendKeysSheet(true, { shortcut -> ShortcutCatalog.sendKeyCodes(session, shortcut.keyCodes) }) { showKeys = false }
-    if (confirmDisconnect) DisconnectDialog({ confirmDisconnect = false }) { viewModel.disconnect(session) }
     if (showTemplates) {
         TemplatePicker(templates.filter { it.type != TemplateType.VNC }, onDismiss = { showTemplates = false }) {
             showTemplates = false
@@ -432,6 +428,21 @@ fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
         },
         dismissButton = { TextButton(onClick = onDismiss, content = asFunction(TerminalComposables.disconnectCancelLabel)) },
     )
+}
+
+/**
+ * A disconnect the user makes: DispatchTask kind 3 asks first ("Disconnect?") while the session is connected and
+ * "Ask before disconnecting" is on, and disconnects at once otherwise; the question's Disconnect runs kind 2.
+ */
+@Composable
+fun rememberDisconnect(viewModel: NetworkEnvironment, session: RemoteSession): () -> Unit {
+    val settings = viewModel.settings.collectAsState()
+    val status = remember(session) { mutableStateOf<ConnectionStatus>(session.status.value) }
+    LaunchedEffect(session) { session.status.collect { status.value = it } }
+    val asking = remember(session) { mutableStateOf<Any?>(false) }
+    if (asking.value == true) DisconnectDialog({ asking.value = false }) { DispatchTask(viewModel, session, viewModel.scope, {}, asking).invoke() }
+    val task = remember(session) { DispatchTask(viewModel, session, settings, status, asking, 3.toByte()) }
+    return { task.invoke() }
 }
 
 /** A progress bar while a session connects; Reconnect and Close once it failed or ended. */

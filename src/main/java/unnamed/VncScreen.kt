@@ -79,7 +79,6 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     val screenFocus = remember { FocusRequester() }
     val keyboardFocus = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
-    var confirmDisconnect by remember { mutableStateOf(false) }
     var fullScreen by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
@@ -88,9 +87,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
         keyboard?.show()
         Unit
     }
-    val disconnect = {
-        if (settings.confirmDisconnect) confirmDisconnect = true else viewModel.disconnect(session)
-    }
+    val disconnect = rememberDisconnect(viewModel, session)
     Scaffold(
         topBar = {
             if (!fullScreen) {
@@ -180,7 +177,6 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     }
 
     if (showKeys) SendKeysSheet(false, { shortcut -> ComponentTokens.pressAndRelease(session, shortcut.keyCodes) }) { showKeys = false }
-    if (confirmDisconnect) DisconnectDialog({ confirmDisconnect = false }) { viewModel.disconnect(session) }
     if (showTemplates) {
         TemplatePicker(templates.filter { it.type != TemplateType.SSH }, onDismiss = { showTemplates = false }) {
             showTemplates = false

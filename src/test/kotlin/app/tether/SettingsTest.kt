@@ -32,6 +32,7 @@ import unnamed.AppSettings
 import unnamed.BackgroundGrace
 import unnamed.ConnectionProfile
 import unnamed.ConnectedStatus
+import unnamed.FailedStatus
 import unnamed.Protocol
 import unnamed.Template
 import unnamed.TemplateStore
@@ -151,6 +152,32 @@ class SettingsTest {
         screen.until { screen.texts().any { it.startsWith("VNC · 4×4") && it.endsWith(" kbit/s") } }
         settings { it.with(showSessionStats = false) }
         assertFalse(screen.texts().any { it.endsWith(" kbit/s") })
+    }
+
+    @Test fun disconnectAsksOnlyWhenSetAndConnectedFromBothPlaces() {
+        fun disconnectAfterAsking() {
+            screen.click("Disconnect")
+            screen.until { "Disconnect?" in screen.texts() }
+            screen.click("Disconnect")
+            screen.until { viewModel.openSessions.value.isEmpty() }
+        }
+        connectedVnc()
+        disconnectAfterAsking()
+        // The Open sessions row of the Connections tab.
+        connectedVnc()
+        screen.click("Back to connections")
+        screen.until { "Open sessions" in screen.texts() }
+        disconnectAfterAsking()
+
+        open(Protocol.SSH, closedPort())
+        screen.until { viewModel.shownSession.value?.status?.value is FailedStatus }
+        screen.click("Disconnect")
+        assertTrue(viewModel.openSessions.value.isEmpty())
+        settings { it.with(confirmDisconnect = false) }
+        connectedVnc()
+        screen.click("Disconnect")
+        assertTrue(viewModel.openSessions.value.isEmpty())
+        assertFalse("Disconnect?" in screen.texts())
     }
 
     @Test fun eraseAllDataEmptiesConnectionsTemplatesAndTrustedServers() {
