@@ -252,12 +252,12 @@ object TerminalComposables {
 fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, bridge: QrScanner?, templates: List<Template>) {
     val settings by viewModel.settings.collectAsState()
     val status by session.status.collectAsState()
+    val stats by session.stats.collectAsState()
     var fontSize by remember { mutableFloatStateOf(settings.terminalFontSizeSp) }
     val modifiers = remember(session) { KeyModifiers() }
     val terminalFocus = remember { FocusRequester() }
     val keyboardFocus = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
-    var confirmDisconnect by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
     val keyHandler = remember(session, modifiers) { KeyEventHandler(session, modifiers, 19) }
@@ -266,9 +266,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
         keyboard?.show()
         Unit
     }
-    val disconnect = {
-        if (settings.confirmDisconnect) confirmDisconnect = true else viewModel.disconnect(session)
-    }
+    val disconnect = rememberDisconnect(viewModel, session)
     Scaffold(
         topBar = {
             SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
@@ -285,6 +283,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
             SessionStatusStrip(viewModel, session, status)
+            if (settings.showSessionStats && status == ConnectedStatus) StatsCaption(stats)
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 TerminalKeys.TerminalView(
                     session = session,
@@ -328,7 +327,6 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     LaunchedEffect(session) { runCatching { terminalFocus.requestFocus() } }
 
     if (showKeys) SendKeysSheet(true, { shortcut -> ShortcutCatalog.sendKeyCodes(session, shortcut.keyCodes) }) { showKeys = false }
-    if (confirmDisconnect) DisconnectDialog({ confirmDisconnect = false }) { viewModel.disconnect(session) }
     if (showTemplates) {
         TemplatePicker(templates.filter { it.type != TemplateType.VNC }, onDismiss = { showTemplates = false }) {
             showTemplates = false
@@ -432,6 +430,21 @@ fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
     )
 }
 
+/**
+ * A disconnect the user makes: DispatchTask kind 3 asks first ("Disconnect?") while the session is connected and
+ * "Ask before disconnecting" is on, and disconnects at once otherwise; the question's Disconnect runs kind 2.
+ */
+@Composable
+fun rememberDisconnect(viewModel: NetworkEnvironment, session: RemoteSession): () -> Unit {
+    val settings = viewModel.settings.collectAsState()
+    val status = remember(session) { mutableStateOf<ConnectionStatus>(session.status.value) }
+    LaunchedEffect(session) { session.status.collect { status.value = it } }
+    val asking = remember(session) { mutableStateOf<Any?>(false) }
+    if (asking.value == true) DisconnectDialog({ asking.value = false }) { DispatchTask(viewModel, session, viewModel.scope, {}, asking).invoke() }
+    val task = remember(session) { DispatchTask(viewModel, session, settings, status, asking, 3.toByte()) }
+    return { task.invoke() }
+}
+
 /** A progress bar while a session connects; Reconnect, Close and Show log (the session's log sheet) once it failed or ended. */
 @Composable
 fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, status: ConnectionStatus) {
@@ -449,6 +462,13 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
             TextButton(onClick = { showLog = true }, content = asFunction(showLogLabel))
         }
     }
+}
+
+/** The connection statistics under a session's top bar: label · fps (above zero) · kbit/s (ComposeLambda case 7). */
+@Composable
+fun StatsCaption(stats: FrameStats) {
+    val fps = if (stats.fps > 0f) " \u00b7 " + stats.fps.toInt() + " fps" else ""
+    Text(stats.label + fps + " \u00b7 " + stats.kbps.toInt() + " kbit/s", Modifier.padding(8.dp, 4.dp), style = MaterialTheme.typography.labelMedium)
 }
 
 /** A session screen's top bar: name and [line], back to the connections, keyboard, disconnect, and the [menu] behind "more". */

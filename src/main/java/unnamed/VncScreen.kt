@@ -79,7 +79,6 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     val screenFocus = remember { FocusRequester() }
     val keyboardFocus = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
-    var confirmDisconnect by remember { mutableStateOf(false) }
     var fullScreen by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
@@ -88,14 +87,11 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
         keyboard?.show()
         Unit
     }
-    val disconnect = {
-        if (settings.confirmDisconnect) confirmDisconnect = true else viewModel.disconnect(session)
-    }
+    val disconnect = rememberDisconnect(viewModel, session)
     Scaffold(
         topBar = {
             if (!fullScreen) {
-                val line = statusLine(status) ?: if (settings.showSessionStats) stats.label.ifEmpty { null } else null
-                SessionTopBar(viewModel, session, line, showKeyboard, disconnect) { close ->
+                SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
                     DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
                         close()
                         ActionLambda(bridge, session, 7.toByte()).invoke()
@@ -127,6 +123,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
             SessionStatusStrip(viewModel, session, status)
+            if (settings.showSessionStats && status == ConnectedStatus && !fullScreen) StatsCaption(stats)
             Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
                 if (framebuffer != null) {
                     ComponentTokens.RangeSlider(
@@ -180,7 +177,6 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     }
 
     if (showKeys) SendKeysSheet(false, { shortcut -> ComponentTokens.pressAndRelease(session, shortcut.keyCodes) }) { showKeys = false }
-    if (confirmDisconnect) DisconnectDialog({ confirmDisconnect = false }) { viewModel.disconnect(session) }
     if (showTemplates) {
         TemplatePicker(templates.filter { it.type != TemplateType.SSH }, onDismiss = { showTemplates = false }) {
             showTemplates = false

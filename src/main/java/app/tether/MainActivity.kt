@@ -15,8 +15,10 @@ import unnamed.FileBackedStore
 import unnamed.LocalBridge
 import unnamed.NetworkEnvironment
 import unnamed.QrScanner
+import unnamed.SessionWindowFlags
 import unnamed.TemplateStore
 import unnamed.TetherApp
+import unnamed.TetherTheme
 
 class MainActivity : ComponentActivity() {
     lateinit var viewModel: NetworkEnvironment
@@ -35,6 +37,20 @@ class MainActivity : ComponentActivity() {
         )
         val bridge = QrScanner(applicationContext).also { it.activityRef = WeakReference(this) }
         val templateStore = TemplateStore(File(filesDir, "templates.json"))
-        setContent { CompositionLocalProvider(LocalBridge provides bridge) { TetherApp(viewModel, bridge, templateStore) } }
+        setContent {
+            CompositionLocalProvider(LocalBridge provides bridge) { TetherTheme(viewModel) { TetherApp(viewModel, bridge, templateStore) } }
+            SessionWindowFlags(viewModel, window)
+        }
+    }
+
+    // With "Disconnect when the app is in the background" on, open sessions close once the chosen delay passes.
+    override fun onStart() {
+        super.onStart()
+        viewModel.onForeground()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.onBackground()
     }
 }
