@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ClipboardManager
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -62,7 +63,7 @@ object VncComposables {
 /**
  * The VNC session: the remote screen (ComponentTokens.RangeSlider) with the profile's scale and touch modes,
  * the keyboard field and the extra keys bar (when on in the settings), the send-keys sheet, paste as typing,
- * full screen, the server's clipboard copied here (when the settings say so), the sign-in dialog and disconnect
+ * full screen, the clipboard shared both ways (when the settings say so), the sign-in dialog and disconnect
  * (asking first when the settings say so). [templates] feed the extra keys bar's Templates button.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -175,8 +176,20 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     }
     LaunchedEffect(session, framebuffer != null) { runCatching { screenFocus.requestFocus() } }
     LaunchedEffect(session, settings.autoSyncClipboard) {
-        // The server's cut text goes to this device's clipboard.
-        if (settings.autoSyncClipboard) session.clipboardEvents.collect { bridge.copyToClipboard(it) }
+        if (!settings.autoSyncClipboard) return@LaunchedEffect
+        // New text on this device's clipboard goes to the server, except what the server itself sent.
+        var fromServer: String? = null
+        val clipboard = bridge.getClipboardManager()
+        val listener = ClipboardManager.OnPrimaryClipChangedListener {
+            bridge.readClipboardText()?.takeIf { it != fromServer }?.let(session::sendClipboardText)
+        }
+        clipboard.addPrimaryClipChangedListener(listener)
+        try {
+            // The server's cut text goes to this device's clipboard.
+            session.clipboardEvents.collect { fromServer = it; bridge.copyToClipboard(it) }
+        } finally {
+            clipboard.removePrimaryClipChangedListener(listener)
+        }
     }
 
     if (showKeys) SendKeysSheet(false, { shortcut -> ComponentTokens.pressAndRelease(session, shortcut.keyCodes) }) { showKeys = false }
