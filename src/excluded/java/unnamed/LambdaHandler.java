@@ -206,16 +206,8 @@
                     }
                 }
                 return unit;
-// Kinds 2, 8 to 11 and 16 to 23, cut unchanged: no caller builds them and their types (FlowState, ScreenSnapshot,
+// Kinds 8 to 11 and 16 to 23, cut unchanged: no caller builds them and their types (ScreenSnapshot,
 // PackedSize, ConnectionSession, SessionState, SocketProbe, ViewBinder, LifecycleHandle ...) exist nowhere else.
-            case 2:
-                FlowState flowState = (FlowState) first;
-                MutableState scaleState = (MutableState) second;
-                ScaleMode scaleMode = (ScaleMode) value;
-                scaleMode.getClass();
-                scaleState.setValue(scaleMode);
-                flowState.update(scaleMode, (ScreenLayout) flowState.layout.getValue());
-                return unit;
             case 8:
                 List flatItems = (List) first;
                 MutableState selectedState = (MutableState) second;

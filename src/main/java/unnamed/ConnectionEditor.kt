@@ -84,11 +84,10 @@ fun ConnectionEditor(
             TextField("Port", port.value, StateUpdater(port, 14), 3)
             TextField("User name", edited.username, StateUpdater(draft, 21))
             PasswordField("Password", edited.password, StateUpdater(draft, 22), passwordNote)
+            // The SSH sign-in: the shell's, or that of a VNC session's tunnel and file transfer.
+            val sshSignIn = edited.protocol == Protocol.SSH || edited.useSshTunnel || edited.enableFileTransfer
             if (edited.protocol == Protocol.SSH) {
-                TextField("Private key", edited.privateKey, StateUpdater(draft, 26))
-                PasswordField("Key passphrase", edited.keyPassphrase, StateUpdater(draft, 27), passwordNote)
                 TextField("Terminal type", edited.terminalType, StateUpdater(draft, 28))
-                Switch("File transfer (SFTP)", edited.enableFileTransfer, StateUpdater(draft, 19))
             } else {
                 Choice("Colors", ColorDepth.entries, edited.colorDepth, { (it as ColorDepth).label }, StateUpdater(draft, 5))
                 Choice("Scaling", ScaleMode.entries, edited.scaleMode, { (it as ScaleMode).label }, StateUpdater(draft, 6))
@@ -97,12 +96,17 @@ fun ConnectionEditor(
                 Switch("Shared session", edited.sharedSession, StateUpdater(draft, 8))
                 Switch("Local cursor", edited.localCursor, StateUpdater(draft, 7))
                 Switch("Connect through an SSH tunnel", edited.useSshTunnel, StateUpdater(draft, 12))
-                if (edited.useSshTunnel) {
+                if (sshSignIn) {
                     TextField("SSH port", sshPort.value, StateUpdater(sshPort, 18), 3)
                     TextField("SSH user name", edited.sshUsername, StateUpdater(draft, 24))
                     PasswordField("SSH password", edited.sshPassword, StateUpdater(draft, 25), passwordNote)
                 }
             }
+            if (sshSignIn) {
+                TextField("Private key", edited.privateKey, StateUpdater(draft, 26))
+                PasswordField("Key passphrase", edited.keyPassphrase, StateUpdater(draft, 27), passwordNote)
+            }
+            Switch("File transfer (SFTP)", edited.enableFileTransfer, StateUpdater(draft, 19))
             TextField("MAC address (Wake-on-LAN)", edited.macAddress, StateUpdater(draft, 11))
             TextField("Broadcast address", edited.wolBroadcast, StateUpdater(draft, 13))
             TextField("Wake-on-LAN port", wolPort.value, StateUpdater(wolPort, 23), 3)

@@ -76,6 +76,14 @@ public final class LambdaHandler implements Handler {
                 message.getClass();
                 CoreUtils.launch(taskScope, null, new StreamPump(notifier, message, null, (byte) 4), 3);
                 return unit;
+            case 2:
+                FlowState flowState = (FlowState) first;
+                MutableState scaleState = (MutableState) second;
+                ScaleMode scaleMode = (ScaleMode) value;
+                scaleMode.getClass();
+                scaleState.setValue(scaleMode);
+                flowState.update(scaleMode, (ScreenLayout) flowState.layout.getValue());
+                return unit;
             case 3:
                 RemoteItem deleteItem = (RemoteItem) first;
                 SftpTransfer transfer = (SftpTransfer) second;
@@ -186,7 +194,7 @@ public final class LambdaHandler implements Handler {
                 transformDrawer.setScaleY(((Number) scaleValue.getValue()).floatValue());
                 transformDrawer.setAlpha(((Number) alphaValue.getValue()).floatValue());
                 return unit;
-            // Kinds 0, 6 and 12 to 14 and the old default were Compose library copies; kinds 2, 8 to 11 and 16 to 23
+            // Kinds 0, 6 and 12 to 14 and the old default were Compose library copies; kinds 8 to 11 and 16 to 23
             // are bodies no caller builds whose types exist nowhere else. Both are kept in src/excluded.
             default:
                 return unit;

@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlin.math.roundToInt
@@ -87,22 +88,47 @@ class Viewport {
     private fun clampAxis(offset: Float, view: Float, content: Float): Float =
         if (content <= view) (view - content) / 2f else offset.coerceIn(view - content, 0f)
 
-    /** A new view or desktop size: fit the desktop (FIT) or show it pixel for pixel from its top left (ORIGINAL). */
+    /** The screen of a multi-screen desktop that the view shows, or null for the whole desktop. */
+    var screen: ScreenLayout? = null
+
+    private fun fit(viewWidth: Float, viewHeight: Float, w: Int, h: Int): Float =
+        if (w > 0 && h > 0 && viewWidth > 0f && viewHeight > 0f) minOf(viewWidth / w, viewHeight / h) else 1f
+
+    /**
+     * A new view or desktop size: fit the desktop, or the chosen [screen] centred (FIT), or show it pixel for pixel
+     * from its top left (ORIGINAL).
+     */
     fun reset(viewWidth: Float, viewHeight: Float, desktopWidth: Int, desktopHeight: Int, mode: ScaleMode) {
         width = viewWidth
         height = viewHeight
         contentWidth = desktopWidth.toFloat()
         contentHeight = desktopHeight.toFloat()
-        val fit = if (desktopWidth > 0 && desktopHeight > 0 && viewWidth > 0f && viewHeight > 0f) {
-            minOf(viewWidth / desktopWidth, viewHeight / desktopHeight)
-        } else {
-            1f
-        }
+        val fit = fit(viewWidth, viewHeight, desktopWidth, desktopHeight)
         minScale = if (mode == ScaleMode.FIT) fit else minOf(fit, 1f)
-        scale.set(if (mode == ScaleMode.FIT) fit else 1f)
-        offsetX.set(0f)
-        offsetY.set(0f)
+        val shown = screen
+        val newScale = if (mode != ScaleMode.FIT) 1f else if (shown == null) fit else fit(viewWidth, viewHeight, shown.width, shown.height)
+        scale.set(newScale)
+        offsetX.set(if (shown == null) 0f else (viewWidth - shown.width * newScale) / 2f - shown.x * newScale)
+        offsetY.set(if (shown == null) 0f else (viewHeight - shown.height * newScale) / 2f - shown.y * newScale)
         clampOffset()
+    }
+}
+
+/**
+ * The screen-aware scale choice of a VNC session: the screen of a multi-screen desktop that shows ([layout], null for
+ * the whole desktop) and the scale mode, applied to [viewport]. Each mode goes on to [scale] (ActionLambda kind 6),
+ * from which the session screen keeps it on the connection.
+ */
+class FlowState(private val viewport: Viewport, mode: ScaleMode) {
+    @JvmField val layout = MutableStateFlow<ScreenLayout?>(null)
+
+    @JvmField val scale = MutableStateFlow(mode)
+
+    fun update(mode: ScaleMode, screen: ScreenLayout?) {
+        layout.value = screen
+        viewport.screen = screen
+        viewport.reset(viewport.width, viewport.height, viewport.contentWidth.toInt(), viewport.contentHeight.toInt(), mode)
+        ActionLambda(scale, mode, 6.toByte()).invoke()
     }
 }
 

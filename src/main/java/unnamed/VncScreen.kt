@@ -36,6 +36,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.drop
 
 /** Keys and text for the remote desktop, with the extra keys bar's latched modifiers applied once. */
 object VncInput {
@@ -61,8 +62,8 @@ object VncComposables {
 }
 
 /**
- * The VNC session: the remote screen (ComponentTokens.RangeSlider) with the profile's scale and touch modes,
- * the keyboard field and the extra keys bar (when on in the settings), the send-keys sheet, paste as typing,
+ * The VNC session: the remote screen (ComponentTokens.RangeSlider) with the profile's scale and touch modes (the
+ * choices kept on it) and the screen shown, the keyboard field and the extra keys bar (when on in the settings), the send-keys sheet, paste as typing,
  * full screen, the clipboard shared both ways (when the settings say so), the sign-in dialog and disconnect
  * (asking first when the settings say so). [templates] feed the extra keys bar's Templates button.
  */
@@ -73,7 +74,12 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     val status by session.status.collectAsState()
     val stats by session.stats.collectAsState()
     val framebuffer by session.framebuffer.collectAsState()
-    var scaleMode by remember(session) { mutableStateOf(session.settings.scaleMode ?: ScaleMode.FIT) }
+    val viewport = remember(session) { Viewport() }
+    val scaleState = remember(session) { mutableStateOf(session.settings.scaleMode ?: ScaleMode.FIT) }
+    val scaleMode = scaleState.value
+    val screenChoice = remember(session) { FlowState(viewport, scaleMode) }
+    val screens by session.screens.collectAsState()
+    val shownScreen by screenChoice.layout.collectAsState()
     var touchModeChoice by remember(session) { mutableStateOf(session.settings.touchMode) }
     val touchMode = touchModeChoice ?: settings.defaultTouchMode
     val modifiers = remember(session) { KeyModifiers() }
@@ -101,22 +107,36 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                         close()
                         ActionLambda(bridge, session, 7.toByte()).invoke()
                     })
-                    DropdownMenuItem(text = asFunction(TerminalComposables.keysLabel), onClick = {
+                    // "Keys…" is a row's label.
+                    DropdownMenuItem(text = { Row(content = asFunction(TerminalComposables.keysLabel)) }, onClick = {
                         close()
                         showKeys = true
                     })
                     DropdownMenuItem(text = { Text("Touch mode: ${touchMode.label}") }, onClick = {
                         close()
-                        ActionLambda({ mode: TouchMode -> touchModeChoice = mode }, touchMode, 4.toByte()).invoke()
+                        ActionLambda({ mode: TouchMode ->
+                            touchModeChoice = mode
+                            viewModel.keepChoice(session) { it.copy(touchMode = mode) }
+                        }, touchMode, 4.toByte()).invoke()
                     })
                     for (mode in ScaleMode.entries) {
                         DropdownMenuItem(
                             text = { Text(if (mode == scaleMode) "\u2713 ${mode.label}" else mode.label) },
                             onClick = {
                                 close()
-                                ActionLambda({ chosen: ScaleMode -> scaleMode = chosen }, mode, 5.toByte()).invoke()
+                                LambdaHandler(screenChoice, scaleState, 2.toByte()).invoke(mode)
                             },
                         )
+                    }
+                    // A desktop of several screens (the server's, or an ultrawide one split) shows one of them or all.
+                    if (screens.size > 1) {
+                        for (screen in listOf(null) + screens) {
+                            val label = screen?.let { "Screen ${it.index + 1}" } ?: "Whole desktop"
+                            DropdownMenuItem(text = { Text(if (screen == shownScreen) "\u2713 $label" else label) }, onClick = {
+                                close()
+                                screenChoice.update(scaleMode, screen)
+                            })
+                        }
                     }
                     DropdownMenuItem(text = { Text("Full screen") }, onClick = {
                         close()
@@ -131,7 +151,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
             Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
                 if (framebuffer != null) {
                     ComponentTokens.RangeSlider(
-                        session, remember(session) { TrackTarget() }, remember(session) { Viewport() }, scaleMode, touchMode,
+                        session, remember(session) { TrackTarget() }, viewport, scaleMode, touchMode,
                         settings.pointerSpeed, settings.invertScroll, settings.hapticFeedback, modifiers, screenFocus,
                         Modifier.fillMaxSize(), UiComposer.wrap(currentComposer), 0,
                     )
@@ -175,6 +195,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
         }
     }
     LaunchedEffect(session, framebuffer != null) { runCatching { screenFocus.requestFocus() } }
+    LaunchedEffect(session) { screenChoice.scale.drop(1).collect { mode -> viewModel.keepChoice(session) { it.copy(scaleMode = mode) } } }
     LaunchedEffect(session, settings.autoSyncClipboard) {
         if (!settings.autoSyncClipboard) return@LaunchedEffect
         // New text on this device's clipboard goes to the server, except what the server itself sent.
@@ -202,4 +223,9 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
         }
     }
     SignInDialog(viewModel.credentialPrompts)
+}
+
+/** Keeps a choice made in [session] on its saved connection (a quick connection has none). */
+private fun NetworkEnvironment.keepChoice(session: GameConnection, change: (ConnectionProfile) -> ConnectionProfile) {
+    connections.value.firstOrNull { it.id == session.settings.id }?.let { save(change(it)) }
 }
