@@ -60,7 +60,7 @@ class VncTest {
         val output = StringBuffer()
         val client = server.start(*command)
         thread(isDaemon = true) { client.inputStream.bufferedReader().forEachLine { output.append(it).append('\n') } }
-        Thread.sleep(300) // xev selects its events before anything happens
+        Thread.sleep(1000) // xev selects its events before anything happens (it prints nothing until then)
         return output
     }
 
