@@ -5,8 +5,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
@@ -208,13 +214,45 @@ object TextFieldSupport {
 }
 
 object Coroutines {
-    /** LazyColumn(modifier) { content(this) }. */
+    /**
+     * The rows that [content] declares, in a scrolling column rather than a lazy list (as for the connection
+     * list): a lazy list composes its rows only when it is measured, and rows that arrive after its first
+     * layout stayed away.
+     */
     @JvmStatic
     fun lazyList(
         modifier: Modifier?, state: Any?, contentPadding: Any?, reverseLayout: Any?, arrangement: Any?, alignment: Any?,
         userScrollEnabled: Boolean, flingBehavior: Any?, content: Function1<in LazyListScope, *>, composer: Composer,
         changed: Int, defaults: Int,
-    ) = emit(composer) { LazyColumn(modifier ?: Modifier) { content(this) } }
+    ) = emit(composer) {
+        val rows = ListRows().also { content(it) }.rows
+        Column((modifier ?: Modifier).verticalScroll(rememberScrollState())) {
+            rows.forEach { (rowKey, row) -> key(rowKey) { row(ListRows.ItemScope) } }
+        }
+    }
+}
+
+/** The rows a LazyListScope block declares, with their keys, to compose in place. */
+private class ListRows : LazyListScope {
+    val rows = mutableListOf<Pair<Any?, @Composable LazyItemScope.() -> Unit>>()
+
+    override fun item(key: Any?, contentType: Any?, content: @Composable LazyItemScope.() -> Unit) {
+        rows += (key ?: rows.size) to content
+    }
+
+    override fun items(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: @Composable LazyItemScope.(Int) -> Unit) {
+        repeat(count) { index -> rows += (key?.invoke(index) ?: rows.size) to { itemContent(index) } }
+    }
+
+    /** The item scope of rows in a column: they fill the column's width. */
+    object ItemScope : LazyItemScope {
+        override fun Modifier.fillParentMaxSize(fraction: Float) = fillMaxWidth(fraction)
+        override fun Modifier.fillParentMaxWidth(fraction: Float) = fillMaxWidth(fraction)
+        override fun Modifier.fillParentMaxHeight(fraction: Float) = this
+        override fun Modifier.animateItem(
+            fadeInSpec: FiniteAnimationSpec<Float>?, placementSpec: FiniteAnimationSpec<IntOffset>?, fadeOutSpec: FiniteAnimationSpec<Float>?,
+        ) = this
+    }
 }
 
 /** Surface(modifier, tonalElevation) { content }; shape and colours keep their defaults where [defaults] says so. */

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.KeyEvent as AndroidKeyEvent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
@@ -26,6 +27,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -39,7 +42,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
@@ -66,6 +71,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The pointer scope a gesture handler reads events from. */
 typealias SessionInput = AwaitPointerEventScope
@@ -241,6 +247,8 @@ object TerminalComposables {
     @JvmField val reconnectLabel = KeyedComposable(-1000329179, false, ActionLabelContent(13.toByte()))
     @JvmField val closeLabel = KeyedComposable(-1278493350, false, ActionLabelContent(14.toByte()))
     @JvmField val pasteLabel = KeyedComposable(1164513270, false, ShortcutHandler(1.toByte()))
+    @JvmField val fileTransferIcon = KeyedComposable(-1209937213, false, MenuItemContent(24.toByte()))
+    @JvmField val closeFileTransferIcon = KeyedComposable(1520946110, false, ShortcutHandler(9.toByte()))
 }
 
 /**
@@ -260,6 +268,8 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     var confirmDisconnect by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
+    val sftp by session.sftp.collectAsState()
+    var showFiles by remember { mutableStateOf(false) }
     val keyHandler = remember(session, modifiers) { KeyEventHandler(session, modifiers, 19) }
     val showKeyboard = {
         runCatching { keyboardFocus.requestFocus() }
@@ -280,6 +290,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
                     close()
                     showKeys = true
                 })
+                if (bridge != null) FileTransferItem(sftp, showFiles, close) { showFiles = !showFiles }
             }
         },
     ) { padding ->
@@ -294,6 +305,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
                     focusRequester = terminalFocus,
                     onTap = showKeyboard,
                 )
+                sftp?.takeIf { showFiles && bridge != null }?.let { FileTransferSheet(it, bridge!!) { showFiles = false } }
             }
             Row(Modifier.fillMaxWidth()) {
                 // The keyboard field: typed text and Backspace go to the shell, hardware keys through the key handler.
@@ -416,6 +428,36 @@ fun SendKeysSheet(isTerminal: Boolean, send: (Shortcut) -> Unit, onDismiss: () -
     }
 }
 
+/**
+ * The "File transfer" item of a session's menu, while the session offers a file browser ([transfer]); with the
+ * browser open ([shown]) it is "Close file transfer".
+ */
+@Composable
+fun FileTransferItem(transfer: SftpValue?, shown: Boolean, close: () -> Unit, toggle: () -> Unit) {
+    if (transfer == null) return
+    DropdownMenuItem(
+        text = { Text(if (shown) "Close file transfer" else "File transfer") },
+        leadingIcon = asFunction(if (shown) TerminalComposables.closeFileTransferIcon else TerminalComposables.fileTransferIcon),
+        onClick = {
+            close()
+            toggle()
+        },
+    )
+}
+
+/** The file browser (UiHelpers.RemoteFileBrowser) as a sheet over a session's screen; its messages show on the sheet's snackbar host. */
+@Composable
+fun FileTransferSheet(transfer: SftpValue, bridge: QrScanner, onClose: () -> Unit) {
+    val notifier = remember { Notifier() }
+    val scope = rememberCoroutineScope()
+    Surface(Modifier.fillMaxSize()) {
+        Box {
+            UiHelpers.RemoteFileBrowser(transfer, bridge, onClose, { message: Any? -> scope.launch { notifier.notify(message as String) } }, wrappedComposer(), 0)
+            SnackbarHost(notifier.hostState, Modifier.align(Alignment.BottomCenter))
+        }
+    }
+}
+
 /** "Disconnect?" with Disconnect and Cancel, as a session screen asks it. */
 @Composable
 fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
@@ -437,10 +479,11 @@ fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
 fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, status: ConnectionStatus) {
     if (status is ConnectingStatus || status is IdleStatus) LinearProgressIndicator(Modifier.fillMaxWidth())
     if (status is FailedStatus || status is ErrorStatus) {
+        statusLine(status)?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = MaterialTheme.colorScheme.error) }
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
             TextButton(onClick = {
                 viewModel.disconnect(session)
-                viewModel.connect(session.settings)
+                viewModel.connect(viewModel.connections.value.firstOrNull { it.id == session.settings.id } ?: session.settings)
             }, content = asFunction(TerminalComposables.reconnectLabel))
             TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
         }
@@ -455,6 +498,7 @@ fun SessionTopBar(
     menu: @Composable ColumnScope.(close: () -> Unit) -> Unit,
 ) {
     var showMenu by remember { mutableStateOf(false) }
+    BackHandler { viewModel.shownSession.value = null }
     TopAppBar(
         title = {
             Column {

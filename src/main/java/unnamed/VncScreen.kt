@@ -83,6 +83,8 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     var fullScreen by remember { mutableStateOf(false) }
     var showKeys by remember { mutableStateOf(false) }
     var showTemplates by remember { mutableStateOf(false) }
+    val transfer by session.transfer.collectAsState()
+    var showFiles by remember { mutableStateOf(false) }
     val showKeyboard = {
         runCatching { keyboardFocus.requestFocus() }
         keyboard?.show()
@@ -104,6 +106,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                         close()
                         showKeys = true
                     })
+                    FileTransferItem(transfer, showFiles, close) { showFiles = !showFiles }
                     DropdownMenuItem(text = { Text("Touch mode: ${touchMode.label}") }, onClick = {
                         close()
                         ActionLambda({ mode: TouchMode -> touchModeChoice = mode }, touchMode, 4.toByte()).invoke()
@@ -135,6 +138,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                         Modifier.fillMaxSize(), UiComposer.wrap(currentComposer), 0,
                     )
                 }
+                transfer?.takeIf { showFiles }?.let { FileTransferSheet(it, bridge) { showFiles = false } }
                 if (fullScreen) {
                     IconButton(
                         onClick = { fullScreen = false },

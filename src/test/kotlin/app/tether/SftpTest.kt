@@ -1,0 +1,86 @@
+package app.tether
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The SFTP browser, opened from an SSH session's menu, against the loopback server's files. */
+@RunWith(RobolectricTestRunner::class)
+class SftpTest {
+    private val ssh = SshSessionDriver(LoopbackSsh())
+    private val screen = ssh.screen
+    private val root = ssh.server.root
+
+    @After fun end() = ssh.end()
+
+    @Before fun openBrowser() {
+        File(root, "docs/inner").mkdirs()
+        File(root, "docs/a.txt").writeText("alpha")
+        File(root, "docs/inner/b.txt").writeText("bravo")
+        ssh.connect()
+        ssh.connected()
+        screen.click("More options")
+        screen.click("File transfer")
+        screen.until { "docs/" in screen.texts() }
+    }
+
+    private fun subtree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::subtree)
+
+    /** Ticks the check box of the row that shows [name]. */
+    private fun select(name: String) {
+        val row = screen.nodes().last { SemanticsActions.OnClick in it.config && subtree(it).any { n -> name in screen.texts(n) } }
+        val box = subtree(row).first { SemanticsProperties.ToggleableState in it.config }
+        box.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.idle()
+    }
+
+    /** Types [text] into the open input dialog's field. */
+    private fun enter(text: String) {
+        val field = screen.nodes().last {
+            SemanticsActions.SetText in it.config && it.config.getOrNull(SemanticsProperties.EditableText)?.text?.startsWith("\u200b") != true
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        screen.idle()
+    }
+
+    @Test fun listsOpensGoesUpMakesRenamesAndDeletes() {
+        screen.click("docs/")
+        screen.until { "a.txt" in screen.texts() && "inner/" in screen.texts() && "/docs" in screen.texts() }
+        screen.click("Up")
+        screen.until { "docs/" in screen.texts() && "a.txt" !in screen.texts() }
+
+        screen.click("New folder")
+        enter("made")
+        screen.click("Create")
+        screen.until { "made/" in screen.texts() }
+        assertTrue(File(root, "made").isDirectory)
+
+        select("made/")
+        screen.click("Rename")
+        enter("renamed")
+        screen.click("Rename")
+        screen.until { "renamed/" in screen.texts() && "made/" !in screen.texts() }
+        assertEquals(listOf("docs", "renamed"), root.list()!!.sorted())
+
+        select("docs/")
+        screen.click("Delete")
+        screen.until { "Delete?" in screen.texts() }
+        screen.click("Delete")
+        screen.until { "docs/" !in screen.texts() }
+        assertFalse(File(root, "docs").exists())
+        screen.click("More options")
+        screen.click("Close file transfer")
+        screen.until { "Files on remote machine" !in screen.texts() }
+    }
+}
