@@ -34,8 +34,14 @@ class SshTarget(
     @JvmField val hostKeys: List<String>,
 )
 
-/** A sign-in prompt: [title] says what is asked for, [username] fills the user field, which shows when [askUsername]. */
-class CredentialRequest(@JvmField val title: String, @JvmField val username: String, @JvmField val askUsername: Boolean)
+/**
+ * A sign-in prompt: [title] says what is asked for, [username] fills the user field, which shows when [askUsername].
+ * A server's keyboard-interactive question gives the answer field its [prompt] text and [echo] (shown, not masked).
+ */
+class CredentialRequest(
+    @JvmField val title: String, @JvmField val username: String, @JvmField val askUsername: Boolean,
+    @JvmField val prompt: String? = null, @JvmField val echo: Boolean = false,
+)
 
 /** The user's answer to a [CredentialRequest]. */
 class Credential(@JvmField val username: String, @JvmField val password: String)
@@ -131,12 +137,15 @@ class SshSession(@JvmField val session: Session, @JvmField val target: SshTarget
             val session = jsch.getSession(user, config.host, config.port)
             session.setConfig("StrictHostKeyChecking", "yes")
             session.setConfig("PreferredAuthentications", "publickey,keyboard-interactive,password")
-            session.userInfo = SignInAnswers(config, user, password, prompter)
+            val answers = SignInAnswers(config, user, password, prompter)
+            session.userInfo = answers
             session.setServerAliveInterval(30_000)
             try {
                 session.connect(15_000)
             } catch (e: JSchException) {
                 session.disconnect()
+                // The user canceled a server's question: the sign-in ends instead of asking again.
+                if (answers.canceled) throw SshException()
                 throw e
             }
             return SshSession(session, config)
@@ -152,6 +161,9 @@ private class SignInAnswers(
     private val prompter: CredentialProvider,
 ) : UserInfo, UIKeyboardInteractive {
     private var passwordOffered = false
+
+    /** Whether the user canceled one of the server's questions. */
+    var canceled = false
 
     override fun getPassphrase(): String = config.keyPassphrase
 
@@ -186,10 +198,10 @@ private class SignInAnswers(
             return arrayOf(password)
         }
         if (prompt.isEmpty()) return emptyArray()
-        val heading = listOfNotNull(name, instruction).filter { it.isNotBlank() }.joinToString(" ")
+        val heading = listOfNotNull(name, instruction).filter { it.isNotBlank() }.joinToString(" ").ifEmpty { "Sign in to ${config.host}" }
         return Array(prompt.size) { index ->
-            val title = (if (heading.isEmpty()) "" else "$heading\n") + prompt[index].trim()
-            runBlocking { prompter.request(CredentialRequest(title, user, false)) }?.password ?: return null
+            runBlocking { prompter.request(CredentialRequest(heading, user, false, prompt[index].trim(), echo[index])) }?.password
+                ?: return null.also { canceled = true }
         }
     }
 }

@@ -66,6 +66,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntSize
@@ -397,10 +398,12 @@ fun SignInDialog(prompts: SignInPrompts) {
                 if (request.askUsername) {
                     OutlinedTextField(user, { user = it }, label = asFunction(TerminalComposables.userNameLabel), singleLine = true)
                 }
+                // A server's question labels the field with its own text and is masked unless the server asks to echo.
                 OutlinedTextField(
-                    password, { password = it }, label = asFunction(TerminalComposables.passwordLabel), singleLine = true,
-                    visualTransformation = PasswordVisualTransformation(),
-                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                    password, { password = it }, singleLine = true,
+                    label = request.prompt?.let { prompt -> { Text(prompt) } } ?: asFunction(TerminalComposables.passwordLabel),
+                    visualTransformation = if (request.echo) VisualTransformation.None else PasswordVisualTransformation(),
+                    keyboardOptions = KeyboardOptions(keyboardType = if (request.echo) KeyboardType.Text else KeyboardType.Password),
                 )
             }
         },

@@ -4,7 +4,21 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.jcraft.jsch.JSch
+import com.jcraft.jsch.KeyPair
+import java.io.ByteArrayOutputStream
+import org.apache.sshd.common.config.keys.AuthorizedKeyEntry
+import org.apache.sshd.common.config.keys.KeyUtils
+import org.apache.sshd.common.config.keys.PublicKeyEntryResolver
+import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.auth.keyboard.InteractiveChallenge
+import org.apache.sshd.server.auth.keyboard.KeyboardInteractiveAuthenticator
+import org.apache.sshd.server.auth.pubkey.PublickeyAuthenticator
+import org.apache.sshd.server.session.ServerSession
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,15 +76,92 @@ open class SshSessionDriver(val server: LoopbackSsh) {
 
 @RunWith(RobolectricTestRunner::class)
 class SshTest {
-    private val ssh = SshSessionDriver(LoopbackSsh())
-    private val screen = ssh.screen
+    private var ssh = SshSessionDriver(LoopbackSsh())
+    private val screen get() = ssh.screen
 
     @After fun end() = ssh.end()
 
-    @Test fun passwordSignInRunsATypedCommand() {
+    /** Runs the test on a server that [configure] sets up instead of the default one. */
+    private fun server(configure: SshServer.() -> Unit) {
+        ssh.end()
+        ssh = SshSessionDriver(LoopbackSsh(configure))
+    }
+
+    @Test fun passwordSignInRunsATypedCommandAndBackReturnsToTheTabs() {
         ssh.connect()
         ssh.connected()
         ssh.typeKeys("echo $((6*7))tether\n")
         ssh.shows("42tether")
+
+        ssh.activity.onBackPressedDispatcher.onBackPressed()
+        screen.until { "Search connections" in screen.texts() }
+        assertFalse(ssh.activity.isFinishing)
+        assertEquals(ConnectedStatus, ssh.session.status.value)
+    }
+
+    @Test fun ctrlCFromTheExtraKeysReachesTheShell() {
+        ssh.connect()
+        ssh.connected()
+        ssh.typeKeys("read -r x; printf '%s' \"\$x\" | od -An -tx1 | sed s/^/got/\n")
+        screen.click("Ctrl")
+        ssh.typeKeys("c")
+        ssh.typeKeys("\n")
+        ssh.shows("got 03")
+    }
+
+    @Test fun aWrongPasswordEndsAfterTheRetriesWithTheCodesMessage() {
+        ssh.connect(password = "wrong")
+        repeat(2) {
+            screen.until { screen.texts().any { it.startsWith("Sign-in failed. Try again for 127.0.0.1") } }
+            screen.type("Password", "still wrong")
+            screen.click("Sign in")
+        }
+        screen.until { "Sign-in failed. Check the user name, password or key." in screen.texts() }
+        assertTrue("Reconnect" in screen.texts())
+    }
+
+    @Test fun keyboardInteractivePromptsShowTheServersTextAndCancelEndsTheSignIn() {
+        server {
+            passwordAuthenticator = null
+            keyboardInteractiveAuthenticator = object : KeyboardInteractiveAuthenticator {
+                override fun generateChallenge(session: ServerSession, user: String, lang: String?, sub: String?) = InteractiveChallenge().apply {
+                    interactionName = "Two steps"
+                    addPrompt("Badge number: ", true)
+                    addPrompt("One-time code: ", false)
+                }
+
+                override fun authenticate(session: ServerSession, user: String, responses: List<String>) = responses == listOf("7", "123456")
+            }
+        }
+        ssh.connect(password = "")
+        screen.until { "Badge number:" in screen.texts() }
+        screen.click("Cancel")
+        screen.until { "SSH sign-in canceled." in screen.texts() }
+
+        screen.click("Reconnect")
+        screen.until { "Badge number:" in screen.texts() && "Two steps" in screen.texts() }
+        screen.type("Badge number:", "7")
+        assertTrue(fieldShows("7"))
+        screen.click("Sign in")
+        screen.until { "One-time code:" in screen.texts() }
+        screen.type("One-time code:", "123456")
+        assertFalse(fieldShows("123456"))
+        screen.click("Sign in")
+        ssh.connected()
+    }
+
+    private fun fieldShows(text: String) = screen.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
+
+    @Test fun signsInWithAKeyAndItsPassphrase() {
+        val pair = KeyPair.genKeyPair(JSch(), KeyPair.RSA, 2048)
+        val private = ByteArrayOutputStream().also { pair.writePrivateKey(it, "phrase".toByteArray()) }.toString()
+        val public = ByteArrayOutputStream().also { pair.writePublicKey(it, "") }.toString().trim()
+        val accepted = AuthorizedKeyEntry.parseAuthorizedKeyEntry(public).resolvePublicKey(null, PublicKeyEntryResolver.FAILING)
+        server {
+            passwordAuthenticator = null
+            publickeyAuthenticator = PublickeyAuthenticator { _, key, _ -> KeyUtils.compareKeys(key, accepted) }
+        }
+        ssh.connect(password = "") { it.copy(privateKey = private, keyPassphrase = "phrase") }
+        ssh.connected()
     }
 }
