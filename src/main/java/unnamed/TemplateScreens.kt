@@ -178,7 +178,8 @@ object TemplateUi {
         onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, content: Any,
         composer: Composer, changed: Int, defaults: Int,
     ) = emit(composer) {
-        TextButton({ onClick() }, modifier ?: Modifier, enabled || defaults and 4 != 0, content = asFunction(content))
+        // Its caller's label takes no row scope.
+        TextButton({ onClick() }, modifier ?: Modifier, enabled || defaults and 4 != 0) { asFunction<@Composable () -> Unit>(content)() }
     }
 
     /** LinearProgressIndicator(progress) over the width. */
