@@ -5,8 +5,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The SFTP browser, opened from an SSH session's menu, against the loopback server's files. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +87,51 @@ class SftpTest {
         screen.click("More options")
         screen.click("Close file transfer")
         screen.until { "Files on remote machine" !in screen.texts() }
+    }
+
+    /** Answers the picker that the browser started, as the user's choice of [data]. */
+    private fun pick(data: Intent) {
+        val activity = shadowOf(ssh.activity)
+        screen.until { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+        screen.idle()
+    }
+
+    @Test fun downloadsAFolderIntoAPickedFolder() {
+        FolderDocuments.install()
+        select("docs/")
+        screen.click("Download")
+        pick(Intent().setData(FolderDocuments.tree()))
+        screen.until { "Downloaded 1 item(s)." in screen.texts() }
+        assertEquals("alpha", File(FolderDocuments.root, "docs/a.txt").readText())
+        assertEquals("bravo", File(FolderDocuments.root, "docs/inner/b.txt").readText())
+    }
+
+    @Test fun uploadsTwoPickedDocuments() {
+        FolderDocuments.install()
+        val bytes = ByteArray(100_000) { (it * 7).toByte() }
+        File(FolderDocuments.root, "one.txt").writeText("first")
+        File(FolderDocuments.root, "two.bin").writeBytes(bytes)
+        screen.click("Upload files")
+        val picked = ClipData.newRawUri("", FolderDocuments.document("one.txt")).apply { addItem(ClipData.Item(FolderDocuments.document("two.bin"))) }
+        pick(Intent().apply { clipData = picked })
+        screen.until { "Pasted 2 item(s) to /." in screen.texts() && "two.bin" in screen.texts() }
+        assertEquals("first", File(root, "one.txt").readText())
+        assertArrayEquals(bytes, File(root, "two.bin").readBytes())
+    }
+
+    @Test fun cancelStopsATransferMidway() {
+        FolderDocuments.install()
+        val size = 256L shl 20
+        java.io.RandomAccessFile(File(root, "big.bin"), "rw").use { it.setLength(size) }
+        screen.click("Reload")
+        screen.until { "big.bin" in screen.texts() }
+        select("big.bin")
+        screen.click("Download")
+        pick(Intent().setData(FolderDocuments.tree()))
+        screen.until { "Cancel" in screen.texts() }
+        screen.click("Cancel")
+        screen.until { "Cancelled." in screen.texts() }
+        assertTrue(File(FolderDocuments.root, "big.bin").length() < size)
     }
 }
