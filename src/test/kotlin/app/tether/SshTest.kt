@@ -148,6 +148,8 @@ class SshTest {
         assertFalse(fieldShows("123456"))
         screen.click("Sign in")
         ssh.connected()
+        // The key trusted in the first try is in the stored profile, which Reconnect used: it is not added twice.
+        assertEquals(1, ssh.viewModel.connections.value.single().sshHostKeys.size)
     }
 
     private fun fieldShows(text: String) = screen.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
