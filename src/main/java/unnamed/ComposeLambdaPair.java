@@ -180,7 +180,7 @@ public final class ComposeLambdaPair implements TriFunction {
                         boolean invalid = composer.changedInstance(scope) | composer.changed(navigator);
                         Object slot = composer.nextSlot();
                         if (invalid || slot == empty) {
-                            slot = new TemplateRouteAction(scope, navigator, (byte) 9);
+                            slot = new NavigateLambda(scope, navigator, (byte) 9);
                             composer.updateSlot(slot);
                         }
                         TemplateEffects.closeEffect((Function0) slot, composer, 0);
@@ -210,7 +210,7 @@ public final class ComposeLambdaPair implements TriFunction {
                                 boolean invalid = composer.changedInstance(scope) | composer.changed(navigator);
                                 Object slot = composer.nextSlot();
                                 if (invalid || slot == empty) {
-                                    slot = new TemplateRouteAction(scope, navigator, (byte) 11);
+                                    slot = new NavigateLambda(scope, navigator, (byte) 11);
                                     composer.updateSlot(slot);
                                 }
                                 TemplateEffects.closeEffect((Function0) slot, composer, 0);
@@ -225,7 +225,7 @@ public final class ComposeLambdaPair implements TriFunction {
                                 // delete reads must stay the same on every composition.
                                 Object saveSlot = composer.nextSlot();
                                 if (saveInvalid || saveSlot == empty) {
-                                    saveSlot = new TemplateStoreAction(scope, repository, navigator, onAction, null, (byte) 1);
+                                    saveSlot = new SaveLambda(scope, repository, navigator, onAction, (byte) 1);
                                     composer.updateSlot(saveSlot);
                                 }
                                 Function1 onSave = (Function1) saveSlot;
@@ -233,7 +233,7 @@ public final class ComposeLambdaPair implements TriFunction {
                                         | composer.changedInstance(selected) | composer.changed(navigator) | composer.changed(onAction);
                                 Object editSlot = composer.nextSlot();
                                 if (editInvalid || editSlot == empty) {
-                                    TemplateStoreAction launchEdit = new TemplateStoreAction(scope, repository, navigator, onAction, selected, (byte) 5);
+                                    EditLambda launchEdit = new EditLambda(scope, repository, selected, navigator, onAction, (byte) 5);
                                     composer.updateSlot(launchEdit);
                                     editSlot = launchEdit;
                                 }
@@ -242,14 +242,14 @@ public final class ComposeLambdaPair implements TriFunction {
                                         | composer.changed(navigator);
                                 Object addSlot = composer.nextSlot();
                                 if (addInvalid || addSlot == empty) {
-                                    addSlot = new TemplateStoreAction(scope, repository, navigator, null, null, (byte) 2);
+                                    addSlot = new AddLambda(scope, repository, navigator, (byte) 2);
                                     composer.updateSlot(addSlot);
                                 }
                                 Function1 onAdd = (Function1) addSlot;
                                 boolean deleteInvalid = composer.changedInstance(scope) | composer.changed(navigator);
                                 Object deleteSlot = composer.nextSlot();
                                 if (deleteInvalid || deleteSlot == empty) {
-                                    deleteSlot = new TemplateRouteAction(scope, navigator, (byte) 12);
+                                    deleteSlot = new NavigateLambda(scope, navigator, (byte) 12);
                                     composer.updateSlot(deleteSlot);
                                 }
                                 Function0 onDelete = (Function0) deleteSlot;
@@ -278,7 +278,7 @@ public final class ComposeLambdaPair implements TriFunction {
                                 | composer.changed(navigator) | composer.changed(onAction);
                         Object saveSlot = composer.nextSlot();
                         if (saveInvalid || saveSlot == empty) {
-                            TemplateStoreAction save = new TemplateStoreAction(scope, repository, navigator, onAction, null, (byte) 0);
+                            SaveLambda save = new SaveLambda(scope, repository, navigator, onAction, (byte) 0);
                             composer.updateSlot(save);
                             saveSlot = save;
                         }
@@ -286,7 +286,7 @@ public final class ComposeLambdaPair implements TriFunction {
                         boolean cancelInvalid = composer.changedInstance(scope) | composer.changed(navigator);
                         Object cancelSlot = composer.nextSlot();
                         if (cancelInvalid || cancelSlot == empty) {
-                            cancelSlot = new TemplateRouteAction(scope, navigator, (byte) 10);
+                            cancelSlot = new NavigateLambda(scope, navigator, (byte) 10);
                             composer.updateSlot(cancelSlot);
                         }
                         Function0 onCancel = (Function0) cancelSlot;
@@ -323,7 +323,7 @@ public final class ComposeLambdaPair implements TriFunction {
                     boolean dismissInvalid = composer.changedInstance(modifier) | composer.changed(navigator);
                     Object dismissSlot = composer.nextSlot();
                     if (dismissInvalid || dismissSlot == empty) {
-                        dismissSlot = new TemplateRouteAction(modifier, navigator, (byte) 8);
+                        dismissSlot = new NavigateLambda(modifier, navigator, (byte) 8);
                         composer.updateSlot(dismissSlot);
                     }
                     Function0 onDismiss = (Function0) dismissSlot;
@@ -333,7 +333,7 @@ public final class ComposeLambdaPair implements TriFunction {
                     boolean manageChanged = manageInvalid | composer.changed(onAction);
                     Object manageSlot = composer.nextSlot();
                     if (manageChanged || manageSlot == empty) {
-                        manageSlot = new TemplateStoreAction(modifier, repository, null, onAction, null, (byte) 19);
+                        manageSlot = new GroupLambda(modifier, repository, onAction, (byte) 19);
                         composer.updateSlot(manageSlot);
                     }
                     UiHelpers.TemplateListScreen(value, route, onAction, onSelectGroup, onDismiss, (Function0) manageSlot, composer, 0);

@@ -2,9 +2,10 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -17,21 +18,19 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.ListItem
-import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SegmentedButton
@@ -54,7 +53,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -229,13 +227,31 @@ object TemplateUi {
     fun centered(modifier: Modifier): Modifier = modifier.fillMaxSize().wrapContentSize(Alignment.Center)
 }
 
-/** Labels and icons of the template and file browser screens. */
+/** Labels and icons of the template screens: the first commit's texts (ComposableLambda and ActionLabelContent cases). */
 object TemplateComposables {
-    @JvmField val cancelLabel = KeyedComposable(-1015417911, false, TemplateLabel("Cancel", 9))
-    @JvmField val bodyLabel = KeyedComposable(-1569129720, false, TemplateLabel("Text", 9))
-    @JvmField val bodyPlaceholder = KeyedComposable(1001063479, false, TemplateLabel("Get-Service Spooler | Restart-Service", 9))
-    @JvmField val copyLabel = KeyedComposable(1412170438, false, TemplateLabel("Save as a new template", 9))
-    @JvmField val deleteTitle = KeyedComposable(-1254112059, false, TemplateLabel("Delete template?", 9))
+    @JvmField val cancelLabel = KeyedComposable(-1015417911, false, ActionLabelContent(26.toByte()))
+    @JvmField val bodyLabel = KeyedComposable(-1569129720, false, ComposableLambda(25.toByte()))
+    @JvmField val bodyPlaceholder = KeyedComposable(1001063479, false, ComposableLambda(11.toByte()))
+    @JvmField val copyLabel = KeyedComposable(1412170438, false, ActionLabelContent(24.toByte()))
+    @JvmField val deleteTitle = KeyedComposable(-1254112059, false, ComposableLambda(13.toByte()))
+    @JvmField val deleteLabel = KeyedComposable(-1254112060, false, ActionLabelContent(25.toByte()))
+    @JvmField val closeIcon = KeyedComposable(-1254112061, false, ComposableLambda(23.toByte()))
+    @JvmField val deleteIcon = KeyedComposable(-1254112062, false, ComposableLambda(24.toByte()))
+    @JvmField val title = KeyedComposable(-1254112063, false, ComposableLambda(10.toByte()))
+    @JvmField val moreIcon = KeyedComposable(-1254112064, false, ComposableLambda(12.toByte()))
+    @JvmField val restoreLabel = KeyedComposable(-1254112065, false, ComposableLambda(14.toByte()))
+    @JvmField val newLabel = KeyedComposable(-1254112066, false, ComposableLambda(15.toByte()))
+    @JvmField val searchIcon = KeyedComposable(-1254112067, false, ComposableLambda(16.toByte()))
+    @JvmField val searchLabel = KeyedComposable(-1254112068, false, ComposableLambda(17.toByte()))
+    @JvmField val clearIcon = KeyedComposable(-1254112069, false, ComposableLambda(20.toByte()))
+    @JvmField val emptyText = KeyedComposable(-1254112070, false, ActionLabelContent(27.toByte()))
+    @JvmField val createFirstLabel = KeyedComposable(-1254112071, false, ActionLabelContent(28.toByte()))
+    /** The type filter's chips: every template, SSH (with those for all sessions), VNC (likewise). */
+    @JvmField val filterLabels = listOf(
+        null to KeyedComposable(-1254112072, false, ComposableLambda(21.toByte())),
+        TemplateType.SSH to KeyedComposable(-1254112073, false, ComposableLambda(18.toByte())),
+        TemplateType.VNC to KeyedComposable(-1254112074, false, ComposableLambda(22.toByte())),
+    )
 }
 
 /** Text slots: 13 the centred label of a session type badge, 9 a plain text (dialog titles, button labels). */
@@ -267,14 +283,21 @@ class TemplateTitle(private val variant: Byte, private val isNew: Boolean) : Fun
     }
 }
 
-/** Slots that call [action]: 6 a dialog's Cancel button, 8 the list's add button, 9 the editor's back button. */
+/** The save button's label (a button's row slot): [TemplateTitle] 2. */
+class TemplateSaveLabel(variant: Byte, isNew: Boolean) : Function3<Any?, Any?, Any?, Any?> {
+    private val title = TemplateTitle(variant, isNew)
+
+    override fun invoke(row: Any?, composer: Any?, changed: Any?): Any? = title(composer, changed)
+}
+
+/** Slots that call [action]: 6 a dialog's Cancel button, 8 the list's add button, 9 the editor's close button. */
 class ActionContent(private val action: Function0<*>, private val variant: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         emit(composer as Composer) {
             when (variant.toInt()) {
                 6 -> TextButton({ action() }) { Text("Cancel") }
-                8 -> FloatingActionButton({ action() }) { Icon(Icons.Filled.Add, "New template") }
-                else -> IconButton({ action() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") }
+                8 -> ExtendedFloatingActionButton(asFunction(TemplateComposables.newLabel), { Icon(Icons.Filled.Add, null) }, { action() })
+                else -> IconButton({ action() }, content = asFunction(TemplateComposables.closeIcon))
             }
         }
         return Unit
@@ -289,7 +312,7 @@ class EditorActions(
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         emit(composer as Composer) {
             if (onDelete != null) {
-                IconButton({ confirmDelete.value = true }) { Icon(Icons.Filled.Delete, "Delete") }
+                IconButton({ confirmDelete.value = true }, content = asFunction(TemplateComposables.deleteIcon))
             }
             IconButton({ UiHelpers.setTrueAndCheck(nameBlank, onSave, attempted, draft) }) { Icon(Icons.Filled.Check, "Save") }
         }
@@ -392,38 +415,30 @@ class FlagSetter(private val state: MutableState<Any?>, private val variant: Byt
 }
 
 /**
- * 1: the delete dialog's confirm button (closes the dialog, then [action]). 0: the list's top bar; its delete
- * action asks in a dialog ([flag]) before [action] deletes every template.
+ * 1: the delete dialog's confirm button (closes the dialog, then [action]). 0: the list's top bar; its "More
+ * options" menu ([flag] open) holds "Restore example templates" ([action]).
  */
 class TemplateBars(private val variant: Byte, private val action: Function0<*>?, private val flag: MutableState<Any?>) :
     Function2<Any?, Any?, Any?> {
     @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(composer: Any?, changed: Any?): Any? {
+        val run = {
+            flag.value = false
+            action?.invoke()
+            Unit
+        }
         emit(composer as Composer) {
             if (variant.toInt() == 1) {
-                TextButton({
-                    flag.value = false
-                    action?.invoke()
-                }) { Text("Delete") }
+                TextButton(run, content = asFunction(TemplateComposables.deleteLabel))
             } else {
-                TopAppBar(
-                    { Text("Templates") },
-                    actions = { IconButton({ flag.value = true }) { Icon(Icons.Filled.Delete, "Delete all templates") } },
-                )
-                if (flag.value == true) {
-                    AlertDialog(
-                        { flag.value = false },
-                        confirmButton = {
-                            TextButton({
-                                flag.value = false
-                                action?.invoke()
-                            }) { Text("Delete all") }
-                        },
-                        dismissButton = { TextButton({ flag.value = false }) { Text("Cancel") } },
-                        title = { Text("Delete all templates?") },
-                        text = { Text("Every saved template is removed. This cannot be undone.") },
-                    )
-                }
+                TopAppBar(asFunction(TemplateComposables.title), actions = {
+                    Box {
+                        IconButton({ flag.value = true }, content = asFunction(TemplateComposables.moreIcon))
+                        DropdownMenu(flag.value == true, { flag.value = false }) {
+                            DropdownMenuItem(asFunction(TemplateComposables.restoreLabel), run)
+                        }
+                    }
+                })
             }
         }
         return Unit
@@ -431,8 +446,9 @@ class TemplateBars(private val variant: Byte, private val action: Function0<*>?,
 }
 
 /**
- * The template list under the scaffold's padding: a search field, the session type filter and the
- * matching templates by group; a tap picks a template ([onPick]); the row of [route] ("edit:" + id) is marked.
+ * The template list under the scaffold's padding: a search field ([query]), the session type filter
+ * ([typeFilter]) and the [matches] by group (LambdaHandler kind 7), a tap picks one ([onPick]); with no
+ * templates at all, what templates are for and a button that creates the first ([onNew]).
  */
 class TemplateListContent(
     private val onNew: Function0<*>, private val onPick: Function1<Any?, *>, private val query: MutableState<Any?>,
@@ -443,52 +459,23 @@ class TemplateListContent(
             Column(Modifier.fillMaxSize().padding(padding as PaddingValues)) {
                 OutlinedTextField(
                     query.value as String, { query.value = it }, Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-                    placeholder = { Text("Search templates") }, singleLine = true,
+                    placeholder = asFunction(TemplateComposables.searchLabel), leadingIcon = asFunction(TemplateComposables.searchIcon),
+                    trailingIcon = if ((query.value as String).isEmpty()) null else {
+                        { IconButton({ query.value = "" }, content = asFunction(TemplateComposables.clearIcon)) }
+                    },
+                    singleLine = true,
                 )
-                LazyRow(
-                    contentPadding = PaddingValues(horizontal = 16.dp),
-                    horizontalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    items(listOf<TemplateType?>(null) + TemplateType.entries) { type ->
-                        FilterChip(typeFilter.value == type, { typeFilter.value = type }, {
-                            Text(if (type == null) "All" else if (type == TemplateType.ALL) "All sessions" else type.name)
-                        })
+                Row(Modifier.padding(horizontal = 16.dp), Arrangement.spacedBy(8.dp)) {
+                    for ((type, label) in TemplateComposables.filterLabels) {
+                        FilterChip(typeFilter.value == type, { typeFilter.value = type }, asFunction(label))
                     }
                 }
-                if (templates.isEmpty()) {
-                    Column(Modifier.fillMaxSize().wrapContentSize(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text("No templates yet.")
-                        TextButton({ onNew() }) { Text("New template") }
-                    }
-                } else {
-                    val selectedId = route?.removePrefix("edit:")
-                    LazyColumn(Modifier.fillMaxSize()) {
-                        if (matches.isEmpty()) {
-                            item { Text("No template matches.", Modifier.padding(16.dp)) }
-                        }
-                        for (group in UiHelpers.groupByTemplate(ArrayList(matches))) {
-                            val pair = group as Pair<*, *>
-                            val name = pair.first as String
-                            item(key = "g-$name") {
-                                Text(
-                                    name, Modifier.padding(start = 16.dp, top = 16.dp, bottom = 4.dp),
-                                    color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelLarge,
-                                )
-                            }
-                            items((pair.second as List<*>).map { it as Template }, key = { it.id }) { template ->
-                                ListItem(
-                                    headlineContent = { Text(template.name) },
-                                    supportingContent = { Text(template.text, maxLines = 2, overflow = TextOverflow.Ellipsis) },
-                                    trailingContent = { UiHelpers.ConnectionTypeIcon(template.type, UiComposer.wrap(currentComposer), 0) },
-                                    colors = if (template.id == selectedId) {
-                                        ListItemDefaults.colors(containerColor = MaterialTheme.colorScheme.secondaryContainer)
-                                    } else {
-                                        ListItemDefaults.colors()
-                                    },
-                                    modifier = Modifier.clickable { onPick(template) },
-                                )
-                            }
-                        }
+                LazyColumn(Modifier.fillMaxSize()) {
+                    if (templates.isEmpty()) {
+                        item("empty", content = asFunction(TemplateComposables.emptyText))
+                        item("create") { TextButton({ onNew() }, Modifier.padding(horizontal = 16.dp), content = asFunction(TemplateComposables.createFirstLabel)) }
+                    } else {
+                        LambdaHandler(ArrayList(matches), onPick, 7.toByte()).invoke(this)
                     }
                 }
             }
@@ -508,68 +495,92 @@ class TemplateOrder(private val variant: Byte) : Comparator<Any?> {
     }
 }
 
-/** Route actions of the Templates tab's panes, over the pane navigator. */
+/** Route actions of the Templates tab's panes, over the pane navigator: 8 opens a new template; 9 to 12 go back to the list. */
+@OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
+class NavigateLambda(
+    private val scope: CoroutineScope,
+    private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>,
+    private val variant: Byte,
+) : Function0<Unit> {
+    override fun invoke() {
+        scope.launch {
+            if (variant.toInt() == 8) {
+                pane.navigateTo(androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole.Detail, "new")
+            } else if (pane.canNavigateBack()) {
+                pane.navigateBack()
+            }
+        }
+    }
+}
+
+/** 1: opens the picked template in the editor. */
 @OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
 class TemplateRouteAction(
     private val scope: CoroutineScope,
     private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>,
     private val variant: Byte,
-) : Function0<Unit>, Function1<Any?, Unit> {
-    /** 8 opens a new template; 9, 10, 11 and 12 go back to the list. */
-    override fun invoke() {
-        scope.launch {
-            if (variant.toInt() == 8) {
-                pane.navigateTo(androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole.Detail, "new")
-            } else {
-                pane.navigateBack()
-            }
-        }
-    }
-
-    /** 1: opens the picked template in the editor. */
-    override fun invoke(template: Any?) {
+) : Handler {
+    override fun invoke(template: Any?): Any? {
         UiHelpers.launchPanel(scope, pane, "edit:" + (template as Template).id)
+        return Unit
     }
 }
 
-/**
- * Store actions of the editor and the list: 0 adds the new template, 1 saves the edited one (both
- * go back to the list), 2 saves the draft as a new template and opens it, 5 deletes the edited one,
- * 19 deletes every template; each tells the result in a snackbar.
- */
+/** Saves the editor's template, back to the list, and tells it in a snackbar: 0 a new one, 1 an edited one. */
 @OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
-class TemplateStoreAction(
+class SaveLambda(
     private val scope: CoroutineScope, private val store: TemplateStore,
-    private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>?,
-    private val notifier: Notifier?, private val selected: Template?, private val variant: Byte,
-) : Function0<Unit>, Function1<Any?, Unit> {
-    override fun invoke() {
+    private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>,
+    private val notifier: Notifier, private val variant: Byte,
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
         scope.launch {
-            if (variant.toInt() == 19) {
-                store.clear()
-                notifier?.notify("All templates deleted.")
-            } else {
-                // Back to the list first, so the editor never shows a template that is gone.
-                pane?.navigateBack()
-                store.delete(selected!!.id)
-                notifier?.notify("Template \u201c${selected.name}\u201d deleted.")
-            }
+            store.save(value as Template)
+            pane.navigateBack()
+            notifier.notify(if (variant.toInt() == 0) "Template added." else "Template saved.")
         }
     }
+}
 
-    override fun invoke(value: Any?) {
-        val template = value as Template
+/** 5: deletes the edited template (back to the list first, so the editor never shows a template that is gone). */
+@OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
+class EditLambda(
+    private val scope: CoroutineScope, private val store: TemplateStore, private val selected: Template,
+    private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>,
+    private val notifier: Notifier, private val variant: Byte,
+) : Function0<Unit> {
+    override fun invoke() {
         scope.launch {
-            if (variant.toInt() == 2) {
-                val copy = template.copy(id = java.util.UUID.randomUUID().toString())
-                store.save(copy)
-                pane?.navigateTo(androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole.Detail, "edit:" + copy.id)
-                notifier?.notify("Saved as a new template.")
-            } else {
-                store.save(template)
-                pane?.navigateBack()
-                notifier?.notify(if (variant.toInt() == 0) "Template added." else "Template saved.")
-            }
+            pane.navigateBack()
+            store.delete(selected.id)
+            notifier.notify("Template \u201c${selected.name}\u201d deleted.")
+        }
+    }
+}
+
+/** 2: saves the editor's draft as a new template (a copy under a new id) and opens it. */
+@OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
+class AddLambda(
+    private val scope: CoroutineScope, private val store: TemplateStore,
+    private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>, private val variant: Byte,
+) : Function1<Any?, Unit> {
+    override fun invoke(value: Any?) {
+        val copy = (value as Template).copy(id = java.util.UUID.randomUUID().toString())
+        scope.launch {
+            store.save(copy)
+            pane.navigateTo(androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole.Detail, "edit:" + copy.id)
+        }
+    }
+}
+
+/** 19: the list's "Restore example templates": puts the examples shipped with the app back and says so. */
+class GroupLambda(
+    private val scope: CoroutineScope, private val store: TemplateStore, private val notifier: Notifier, private val variant: Byte,
+) : Function0<Unit> {
+    override fun invoke() {
+        scope.launch {
+            store.restoreExamples()
+            notifier.notify("Example templates restored.")
         }
     }
 }

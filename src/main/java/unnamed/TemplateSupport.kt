@@ -55,7 +55,11 @@ class TemplateStore(private val file: File) {
 
     suspend fun delete(id: String) = update { list -> list.filter { it.id != id } }
 
-    suspend fun clear() = update { emptyList() }
+    /** Puts back the examples shipped with the app (example_templates.json beside this class), replacing those of their ids. */
+    suspend fun restoreExamples() {
+        val examples = parse(TemplateStore::class.java.getResource("example_templates.json")!!.readText())
+        update { list -> list.filter { saved -> examples.none { it.id == saved.id } } + examples }
+    }
 
     private suspend fun update(change: (List<Template>) -> List<Template>) = lock.withLock {
         val next = change(state.value)
@@ -64,8 +68,10 @@ class TemplateStore(private val file: File) {
     }
 
     /** A missing or unreadable file gives no templates. */
-    private fun load(): List<Template> = if (!file.exists()) emptyList() else runCatching {
-        ConnectionConfigs.JSON.parseToJsonElement(file.readText()).jsonArray.map { element ->
+    private fun load(): List<Template> = if (!file.exists()) emptyList() else runCatching { parse(file.readText()) }.getOrDefault(emptyList())
+
+    private fun parse(json: String): List<Template> =
+        ConnectionConfigs.JSON.parseToJsonElement(json).jsonArray.map { element ->
             val o = element.jsonObject
             fun text(key: String) = (o[key] as? JsonPrimitive)?.takeIf { it.isString }?.content ?: ""
             Template(
@@ -78,7 +84,6 @@ class TemplateStore(private val file: File) {
                 updatedAt = o["updatedAt"]?.jsonPrimitive?.longOrNull ?: 0L,
             )
         }
-    }.getOrDefault(emptyList())
 
     private fun encode(list: List<Template>): String = JsonArray(
         list.map {

@@ -230,6 +230,7 @@ object TerminalComposables {
     @JvmField val moreIcon = KeyedComposable(1530204941, false, MenuItemContent(19.toByte()))
     @JvmField val disconnectTitle = KeyedComposable(-352411860, false, MenuItemContent(21.toByte()))
     @JvmField val keyboardIcon = KeyedComposable(2052384421, false, MenuItemContent(22.toByte()))
+    @JvmField val insertTemplateIcon = KeyedComposable(2052384422, false, MenuItemContent(23.toByte()))
     @JvmField val disconnectIcon = KeyedComposable(-1830573162, false, MenuItemContent(25.toByte()))
     @JvmField val userNameLabel = KeyedComposable(-1187240811, false, MenuItemContent(11.toByte()))
     @JvmField val passwordLabel = KeyedComposable(1213440596, false, MenuItemContent(12.toByte()))
@@ -271,7 +272,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     }
     Scaffold(
         topBar = {
-            SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
+            SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect, { showTemplates = true }) { close ->
                 DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
                     close()
                     if (bridge != null) ActionLambda(bridge, session, 3.toByte()).invoke()
@@ -447,12 +448,12 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
     }
 }
 
-/** A session screen's top bar: name and [line], back to the connections, keyboard, disconnect, and the [menu] behind "more". */
+/** A session screen's top bar: name and [line], back to the connections, insert a template, keyboard, disconnect, and the [menu] behind "more". */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SessionTopBar(
     viewModel: NetworkEnvironment, session: RemoteSession, line: String?, showKeyboard: () -> Unit, disconnect: () -> Unit,
-    menu: @Composable ColumnScope.(close: () -> Unit) -> Unit,
+    insertTemplate: () -> Unit, menu: @Composable ColumnScope.(close: () -> Unit) -> Unit,
 ) {
     var showMenu by remember { mutableStateOf(false) }
     TopAppBar(
@@ -466,6 +467,7 @@ fun SessionTopBar(
             IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
         },
         actions = {
+            IconButton(onClick = insertTemplate, content = asFunction(TerminalComposables.insertTemplateIcon))
             IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
             IconButton(onClick = disconnect, content = asFunction(TerminalComposables.disconnectIcon))
             Box {

@@ -853,7 +853,7 @@ public abstract class UiHelpers {
                 composer.updateRememberedValue(saveAction);
             }
             UiKit.filledButton((Function0) saveAction, TemplateUi.paddingH(fillWidth, 16.0F, 0.0F, 2), false, null, null, null, null, null,
-                    RuntimeSupport.rememberComposable(345922357, new TemplateTitle((byte) 2, isNew), composer), composer, 805306416, 508);
+                    RuntimeSupport.rememberComposable(345922357, new TemplateSaveLabel((byte) 2, isNew), composer), composer, 805306416, 508);
             // With a null onTest the test button and its spacer are left out entirely.
             if (onTest != null) {
                 composer.startReplaceGroup(702192361);

@@ -95,7 +95,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
         topBar = {
             if (!fullScreen) {
                 val line = statusLine(status) ?: if (settings.showSessionStats) stats.label.ifEmpty { null } else null
-                SessionTopBar(viewModel, session, line, showKeyboard, disconnect) { close ->
+                SessionTopBar(viewModel, session, line, showKeyboard, disconnect, { showTemplates = true }) { close ->
                     DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
                         close()
                         ActionLambda(bridge, session, 7.toByte()).invoke()
