@@ -9,7 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import unnamed.ConnectionProfile
+import unnamed.Protocol
 import unnamed.Template
+import unnamed.copy
 import unnamed.TemplateStore
 import java.io.File
 
@@ -89,6 +92,21 @@ class TemplatesTest {
         screen.click("More options")
         screen.click("Restore example templates")
         screen.until { stored().size == 5 && stored().none { it.name == "Spooler" } }
+    }
+
+    @Test fun theSessionTopBarOffersTheSessionsTemplates() {
+        openTab()
+        screen.click("More options")
+        screen.click("Restore example templates")
+        screen.until { stored().size == 5 }
+        // An SSH session on a closed loopback port: its screen shows, with its top bar.
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        controller.get().viewModel.connect(ConnectionProfile("s", Protocol.SSH, "127.0.0.1", port, "ann", 0).copy(name = "Lab"))
+        screen.click("Insert template")
+        screen.until { "Disk usage" in screen.texts() && "Restart print spooler" in screen.texts() }
+        assertFalse("Mail signature" in screen.texts())
+        screen.click("Disk usage")
+        screen.until { "Disk usage" !in screen.texts() }
     }
 
     @Test fun templatesSurviveARestart() {
