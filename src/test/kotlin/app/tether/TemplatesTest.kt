@@ -107,6 +107,7 @@ class TemplatesTest {
         assertFalse("Mail signature" in screen.texts())
         screen.click("Disk usage")
         screen.until { "Disk usage" !in screen.texts() }
+        controller.get().viewModel.run { disconnect(openSessions.value.single()) }
     }
 
     @Test fun templatesSurviveARestart() {
