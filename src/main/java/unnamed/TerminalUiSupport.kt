@@ -237,6 +237,7 @@ object TerminalComposables {
     @JvmField val moreIcon = KeyedComposable(1530204941, false, MenuItemContent(19.toByte()))
     @JvmField val disconnectTitle = KeyedComposable(-352411860, false, MenuItemContent(21.toByte()))
     @JvmField val keyboardIcon = KeyedComposable(2052384421, false, MenuItemContent(22.toByte()))
+    @JvmField val insertTemplateIcon = KeyedComposable(2052384422, false, MenuItemContent(23.toByte()))
     @JvmField val disconnectIcon = KeyedComposable(-1830573162, false, MenuItemContent(25.toByte()))
     @JvmField val userNameLabel = KeyedComposable(-1187240811, false, MenuItemContent(11.toByte()))
     @JvmField val passwordLabel = KeyedComposable(1213440596, false, MenuItemContent(12.toByte()))
@@ -280,7 +281,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     val disconnect = rememberDisconnect(viewModel, session)
     Scaffold(
         topBar = {
-            SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
+            SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect, { showTemplates = true }) { close ->
                 DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
                     close()
                     if (bridge != null) ActionLambda(bridge, session, 3.toByte()).invoke()
@@ -517,12 +518,12 @@ fun StatsCaption(stats: FrameStats) {
     Text(stats.label + fps + " \u00b7 " + stats.kbps.toInt() + " kbit/s", Modifier.padding(8.dp, 4.dp), style = MaterialTheme.typography.labelMedium)
 }
 
-/** A session screen's top bar: name and [line], back to the connections, keyboard, disconnect, and the [menu] behind "more". */
+/** A session screen's top bar: name and [line], back to the connections, insert a template, keyboard, disconnect, and the [menu] behind "more". */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SessionTopBar(
     viewModel: NetworkEnvironment, session: RemoteSession, line: String?, showKeyboard: () -> Unit, disconnect: () -> Unit,
-    menu: @Composable ColumnScope.(close: () -> Unit) -> Unit,
+    insertTemplate: () -> Unit, menu: @Composable ColumnScope.(close: () -> Unit) -> Unit,
 ) {
     var showMenu by remember { mutableStateOf(false) }
     BackHandler { viewModel.shownSession.value = null }
@@ -537,6 +538,7 @@ fun SessionTopBar(
             IconButton(onClick = { viewModel.shownSession.value = null }, content = asFunction(TerminalComposables.backIcon))
         },
         actions = {
+            IconButton(onClick = insertTemplate, content = asFunction(TerminalComposables.insertTemplateIcon))
             IconButton(onClick = showKeyboard, content = asFunction(TerminalComposables.keyboardIcon))
             IconButton(onClick = disconnect, content = asFunction(TerminalComposables.disconnectIcon))
             Box {

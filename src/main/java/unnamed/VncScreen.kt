@@ -100,7 +100,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     Scaffold(
         topBar = {
             if (!fullScreen) {
-                SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect) { close ->
+                SessionTopBar(viewModel, session, statusLine(status), showKeyboard, disconnect, { showTemplates = true }) { close ->
                     DropdownMenuItem(text = asFunction(TerminalComposables.pasteLabel), onClick = {
                         close()
                         ActionLambda(bridge, session, 7.toByte()).invoke()
