@@ -55,6 +55,8 @@ class TemplateStore(private val file: File) {
 
     suspend fun delete(id: String) = update { list -> list.filter { it.id != id } }
 
+    suspend fun clear() = update { emptyList() }
+
     /** Puts back the examples shipped with the app (example_templates.json beside this class), replacing those of their ids. */
     suspend fun restoreExamples() {
         val examples = parse(TemplateStore::class.java.getResource("example_templates.json")!!.readText())
