@@ -224,12 +224,7 @@ object Coroutines {
         modifier: Modifier?, state: Any?, contentPadding: Any?, reverseLayout: Any?, arrangement: Any?, alignment: Any?,
         userScrollEnabled: Boolean, flingBehavior: Any?, content: Function1<in LazyListScope, *>, composer: Composer,
         changed: Int, defaults: Int,
-    ) = emit(composer) {
-        val rows = ListRows().also { content(it) }.rows
-        Column((modifier ?: Modifier).verticalScroll(rememberScrollState())) {
-            rows.forEach { (rowKey, row) -> key(rowKey) { row(ListRows.ItemScope) } }
-        }
-    }
+    ) = emit(composer) { RowsColumn(modifier ?: Modifier) { content(this) } }
 
     /** CoroutineScope.launch, as CoreUtils.launch (DispatchTask's callers name it here). */
     @JvmStatic
@@ -237,6 +232,15 @@ object Coroutines {
         scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?,
         block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int,
     ) = CoreUtils.launch(scope, context, block, mask)
+}
+
+/** The rows that [content] declares, composed in place in a scrolling column (see [Coroutines.lazyList]). */
+@Composable
+fun RowsColumn(modifier: Modifier, content: LazyListScope.() -> Unit) {
+    val rows = ListRows().also { it.content() }.rows
+    Column(modifier.verticalScroll(rememberScrollState())) {
+        rows.forEach { (rowKey, row) -> key(rowKey) { row(ListRows.ItemScope) } }
+    }
 }
 
 /** The rows a LazyListScope block declares, with their keys, to compose in place. */

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -471,7 +470,7 @@ class TemplateListContent(
                         FilterChip(typeFilter.value == type, { typeFilter.value = type }, asFunction(label))
                     }
                 }
-                LazyColumn(Modifier.fillMaxSize()) {
+                RowsColumn(Modifier.fillMaxSize()) {
                     if (templates.isEmpty()) {
                         item("empty", content = asFunction(TemplateComposables.emptyText))
                         item("create") { TextButton({ onNew() }, Modifier.padding(horizontal = 16.dp), content = asFunction(TemplateComposables.createFirstLabel)) }

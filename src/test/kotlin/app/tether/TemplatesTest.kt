@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import unnamed.ConnectionProfile
 import unnamed.Protocol
 import unnamed.Template
@@ -16,9 +15,7 @@ import unnamed.copy
 import unnamed.TemplateStore
 import java.io.File
 
-/** A tall phone screen, so that the lists below show whole. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1400dp")
 class TemplatesTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private var screen = Screen(controller.get())
@@ -52,6 +49,9 @@ class TemplatesTest {
         screen.click("Clear search")
         screen.type("Search templates", "linux")
         screen.until { "Disk usage" in screen.texts() }
+        screen.click("Clear search")
+        screen.type("Search templates", "no such text")
+        screen.until { "No templates match your search." in screen.texts() && "Disk usage" !in screen.texts() }
         screen.click("Clear search")
         screen.until { "Disk usage" in screen.texts() }
 
