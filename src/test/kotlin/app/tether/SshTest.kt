@@ -102,7 +102,9 @@ class SshTest {
     @Test fun ctrlCFromTheExtraKeysReachesTheShell() {
         ssh.connect()
         ssh.connected()
-        ssh.typeKeys("read -r x; printf '%s' \"\$x\" | od -An -tx1 | sed s/^/got/\n")
+        // The shell reads its commands from a pipe, in blocks: Ctrl+C goes only once `read` waits for it.
+        ssh.typeKeys("echo waiting; read -r x; printf '%s' \"\$x\" | od -An -tx1 | sed s/^/got/\n")
+        ssh.shows("waiting")
         screen.click("Ctrl")
         ssh.typeKeys("c")
         ssh.typeKeys("\n")
