@@ -1,3 +1,5 @@
+// Library copies kept out of the build: the kinds of ComposeLambda other than 7 (the statistics caption),
+// cut unchanged from src/main/java/unnamed/ComposeLambda.java.
 package unnamed;
 
 import kotlin.Unit;
@@ -30,16 +32,6 @@ public final class ComposeLambda implements FunctionBase {
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    /**
-     * Always builds kind 7, the caption body, with the progress as second and the stats holder as
-     * first.
-     */
-    public ComposeLambda(PlaybackProgress second, MutableValue first) {
-        this.kind = 7;
-        this.second = second;
-        this.first = first;
     }
 
     @Override
@@ -171,35 +163,6 @@ public final class ComposeLambda implements FunctionBase {
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2 ? true : alwaysFalse)) {
                     block.invoke(scope, composer, 6);
-                } else {
-                    composer.skipRemaining();
-                }
-                return unit;
-            }
-            case 7: {
-                PlaybackProgress progress = (PlaybackProgress) second;
-                ObservableValue stats = (ObservableValue) first;
-                ComposeContext composer = (ComposeContext) p1;
-                int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2 ? true : alwaysFalse)) {
-                    StringBuilder builder = new StringBuilder();
-                    builder.append(((StreamStats) stats.getValue()).label);
-                    // The fps part appears only above zero. The bitrate part always appears, even
-                    // when it is 0.
-                    if (((StreamStats) stats.getValue()).fps > 0.0F) {
-                        builder.append(" \u00b7 " + (int) ((StreamStats) stats.getValue()).fps + " fps");
-                    }
-                    builder.append(" \u00b7 " + (int) ((StreamStats) stats.getValue()).bitrate + " kbit/s");
-                    if (progress != null) {
-                        // Each number is truncated by the int cast. Example: label "HD", fps
-                        // 29.97, bitrate 2500.9, fraction 0.456 gives "HD · 29 fps · 2500 kbit/s ·
-                        // 45%".
-                        builder.append(" \u00b7 " + (int) (progress.value.fraction() * 100.0F) + "%");
-                    }
-                    String s = builder.toString();
-                    TextAppearance style = ((AppTheme) composer.readLocal(ThemeLocals.LOCAL_THEME)).typography.caption;
-                    TextComposables.text(s, Paddings.padding(modifier, 8.0F, 4.0F), 0L, 0L, null, null, 0L, 0L, 0, false,
-                            0, 0, style, composer, 48, 0, 131068);
                 } else {
                     composer.skipRemaining();
                 }

@@ -58,6 +58,19 @@ object TextComponents {
     }
 }
 
+/** [TextComponents.text] under the name ComposeLambda and SettingsTextLambda call, the style as a [TextAppearance]. */
+object TextComposables {
+    @JvmStatic
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
+        letterSpacing: Long, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        style: TextAppearance?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = TextComponents.text(
+        text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, lineHeight, overflow, softWrap, maxLines, minLines,
+        style?.style, composer, changed, changed1, defaults,
+    )
+}
+
 object Dialogs {
     @JvmStatic
     fun alertDialog(

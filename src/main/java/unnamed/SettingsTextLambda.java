@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.runtime.State;
 import kotlin.Unit;
-import kotlin.math.MathKt;
 
 /**
  * kind selects the label: 0 is the connection state, 1 is pointer speed, and any other value is
@@ -31,7 +30,7 @@ public final class SettingsTextLambda implements FunctionBase {
             int changed = (Integer)changedArg;
             // When the low bits of changed equal 2, the composer may skip the text.
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
-               TextComponents.text(ConnectionUiUtils.connectionStateLabel((ConnectionStatus)this.valueState.getValue()), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComposables.text(ConnectionUiUtils.connectionStateLabel((ConnectionStatus)this.valueState.getValue()), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }
@@ -43,7 +42,7 @@ public final class SettingsTextLambda implements FunctionBase {
             int changed = (Integer)changedArg;
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
                // Speed is shown as a percentage, so 1.25 becomes "Touchpad pointer speed: 125%".
-               TextComponents.text(MessageFormatter.formatInt(MathKt.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F), "Touchpad pointer speed: ", "%"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F), "Touchpad pointer speed: ", "%"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }
@@ -55,7 +54,7 @@ public final class SettingsTextLambda implements FunctionBase {
             int changed = (Integer)changedArg;
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
                // The size is rounded, so 14.6 is shown as "Font size: 15 sp".
-               TextComponents.text(MessageFormatter.formatInt(MathKt.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp), "Font size: ", " sp"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp), "Font size: ", " sp"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }

@@ -139,6 +139,7 @@ class FileOperationJob(
             onMessage(e.message ?: "The operation failed.")
         } finally {
             transferProgress.value = null
+            (viewModel as SftpTransfer).progress.value = null
             runningJob.value = null
             (currentPath.value as String?)?.let {
                 UiHelpers.launchFileOperation(scope, viewModel, loading, errorMessage, entries, currentPath, selectedNames, it)
@@ -166,7 +167,10 @@ class BrowserOperation(
     override suspend fun invoke() {
         val transfer = viewModel as SftpTransfer
         val scope = CoroutineScope(currentCoroutineContext())
-        val listener = ProgressListener { transferProgress.value = it }
+        val listener = ProgressListener {
+            transferProgress.value = it
+            transfer.progress.value = it
+        }
         when (variant.toInt()) {
             2 -> {
                 val sources = items.map { it as UploadSource }
@@ -391,8 +395,7 @@ class InputConfirm(
 
 /** The transfer's done part, 0 to 1. */
 class ProgressFraction(private val progress: TransferProgress, private val variant: Byte) : Function0<Float> {
-    override fun invoke(): Float =
-        if (progress.bytesTotal > 0) (progress.bytesDone.toFloat() / progress.bytesTotal).coerceIn(0f, 1f) else 0f
+    override fun invoke(): Float = progress.fraction()
 }
 
 /**

@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.provider.DocumentsContract
+import androidx.compose.runtime.mutableStateOf
 import com.jcraft.jsch.ChannelSftp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,10 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
 
     @JvmField
     val mutex = Mutex()
+
+    /** The running transfer's progress, for the session's statistics caption; null when none runs. */
+    @JvmField
+    val progress = mutableStateOf<TransferProgress?>(null)
 
     override suspend fun runQuery(): Any {
         return runExclusive(TransferAction(3))

@@ -30,7 +30,13 @@ data class TransferProgress(
     @JvmField val bytesTotal: Long,
     @JvmField val filesDone: Int,
     @JvmField val filesTotal: Int,
-)
+) {
+    /** The done part of the bytes, 0 to 1. */
+    fun fraction(): Float = if (bytesTotal > 0) (bytesDone.toFloat() / bytesTotal).coerceIn(0f, 1f) else 0f
+}
+
+/** A running transfer's progress as the statistics caption (ComposeLambda) shows it. */
+class PlaybackProgress(@JvmField val value: TransferProgress)
 
 fun interface ProgressListener {
     fun onProgress(progress: TransferProgress)

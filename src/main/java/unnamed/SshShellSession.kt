@@ -37,8 +37,8 @@ class SshShellSession(
     private val sftpState = MutableStateFlow<SftpValue?>(null)
     val sftp: StateFlow<SftpValue?> = sftpState.asStateFlow()
 
-    private val speedState = MutableStateFlow(FrameStats())
-    val stats: StateFlow<FrameStats> = speedState.asStateFlow()
+    private val speedState = MutableStateFlow(StreamStats())
+    val stats: StateFlow<StreamStats> = speedState.asStateFlow()
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
@@ -122,7 +122,7 @@ class SshShellSession(
             val diff = currentTotal - lastTotal
             // (bytes * 8) / 1000 = kbps
             val kbps = (diff * 8) / 1000f
-            speedState.value = FrameStats(kbps = kbps, label = "SSH")
+            speedState.value = StreamStats(bitrate = kbps, label = "SSH")
             lastTotal = currentTotal
         }
     }

@@ -72,6 +72,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /** The pointer scope a gesture handler reads events from. */
@@ -262,7 +263,6 @@ object TerminalComposables {
 fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, bridge: QrScanner?, templates: List<Template>) {
     val settings by viewModel.settings.collectAsState()
     val status by session.status.collectAsState()
-    val stats by session.stats.collectAsState()
     var fontSize by remember { mutableFloatStateOf(settings.terminalFontSizeSp) }
     val modifiers = remember(session) { KeyModifiers() }
     val terminalFocus = remember { FocusRequester() }
@@ -296,7 +296,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
             SessionStatusStrip(viewModel, session, status)
-            if (settings.showSessionStats && status == ConnectedStatus) StatsCaption(stats)
+            if (settings.showSessionStats && status == ConnectedStatus) StatsCaption(session.stats, sftp)
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 TerminalKeys.TerminalView(
                     session = session,
@@ -511,11 +511,13 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
     }
 }
 
-/** The connection statistics under a session's top bar: label · fps (above zero) · kbit/s (ComposeLambda case 7). */
+/** The connection statistics under a session's top bar (ComposeLambda kind 7): [stats], and the % of a transfer running on [files]. */
 @Composable
-fun StatsCaption(stats: FrameStats) {
-    val fps = if (stats.fps > 0f) " \u00b7 " + stats.fps.toInt() + " fps" else ""
-    Text(stats.label + fps + " \u00b7 " + stats.kbps.toInt() + " kbit/s", Modifier.padding(8.dp, 4.dp), style = MaterialTheme.typography.labelMedium)
+fun StatsCaption(stats: StateFlow<StreamStats>, files: SftpValue?) {
+    val value = remember(stats) { MutableValue(stats.value) }
+    LaunchedEffect(stats) { stats.collect { value.value = it } }
+    val progress = (files as? SftpTransfer)?.progress?.value
+    ComposeLambda(progress?.let(::PlaybackProgress), value).invoke(wrappedComposer(), 0)
 }
 
 /** A session screen's top bar: name and [line], back to the connections, insert a template, keyboard, disconnect, and the [menu] behind "more". */

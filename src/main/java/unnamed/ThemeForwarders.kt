@@ -50,7 +50,22 @@ object ThemeLocals {
     val theme: CompositionLocal<ThemeValues> = compositionLocalWithComputedDefaultOf {
         ThemeValues(ThemeColors(LocalColorScheme.currentValue), ThemeTypography(LocalTypography.currentValue))
     }
+
+    /** The theme as ComposeLambda's caption reads it. */
+    @JvmField
+    val LOCAL_THEME: CompositionLocal<AppTheme> = compositionLocalWithComputedDefaultOf {
+        AppTheme(AppTypography(TextAppearance(LocalTypography.currentValue.labelMedium)))
+    }
 }
+
+/** A text style under the name ComposeLambda's caption hands [TextComposables.text]. */
+class TextAppearance(@JvmField val style: TextStyle)
+
+/** The type scale under the names ComposeLambda's caption reads. */
+class AppTypography(@JvmField val caption: TextAppearance)
+
+/** The theme under the name ComposeLambda's caption reads. */
+class AppTheme(@JvmField val typography: AppTypography)
 
 /** The app's Material theme as the settings choose it: System, Light or Dark, with the wallpaper's colours on API 31+ when on. */
 @Composable

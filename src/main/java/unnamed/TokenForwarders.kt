@@ -30,6 +30,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.hapticfeedback.HapticFeedback
+import kotlin.math.roundToInt
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
@@ -42,6 +43,12 @@ private fun wrapped(composer: Any?): unnamed.Composer = UiComposer.wrap(composer
 
 @Suppress("UNCHECKED_CAST")
 private fun call1(function: Any?, argument: Any?): Any? = (function as Function1<Any?, Any?>)(argument)
+
+/** padding(horizontal, vertical) under the name ComposeLambda's caption calls. */
+object Paddings {
+    @JvmStatic
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = StateFlowFactory.padding(modifier, horizontal, vertical)
+}
 
 object StateFlowFactory {
     /** LaunchedEffect(key) running [block], a suspend function of the effect's CoroutineScope. */
@@ -68,6 +75,10 @@ object StateFlowFactory {
     @JvmStatic
     fun onKeyEvent(modifier: Modifier, handler: Function1<*, *>): Modifier =
         modifier.onKeyEvent { call1(handler, it.nativeKeyEvent) == true }
+
+    /** Float.roundToInt, as SettingsTextLambda calls it. */
+    @JvmStatic
+    fun roundToInt(value: Float): Int = value.roundToInt()
 
     /** padding(horizontal, vertical) */
     @JvmStatic

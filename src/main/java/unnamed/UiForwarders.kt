@@ -119,7 +119,8 @@ class AlignCaseLambda(@JvmField val variant: Byte) {
     }
 }
 
-object EmptyModifier {
+/** The empty modifier; INSTANCE serves as one where ComposeLambda pads it. */
+object EmptyModifier : Modifier by Modifier {
     @JvmField val instance: Modifier = Modifier
 }
 
@@ -157,6 +158,12 @@ object ScrollSupport {
     fun horizontalScroll(modifier: Modifier, state: ScrollState, reverse: Boolean): Modifier =
         modifier.horizontalScroll(state, reverseScrolling = reverse)
 }
+
+/** A Compose state under the name ComposeLambda reads. */
+interface ObservableValue<T> : State<T>
+
+/** A mutable Compose state under the name ComposeLambda is built with. */
+class MutableValue<T>(initial: T) : ObservableValue<T>, MutableState<T> by mutableStateOf(initial)
 
 object StateFactory {
     @JvmStatic

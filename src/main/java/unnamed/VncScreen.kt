@@ -72,7 +72,6 @@ object VncComposables {
 fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bridge: QrScanner, templates: List<Template> = emptyList()) {
     val settings by viewModel.settings.collectAsState()
     val status by session.status.collectAsState()
-    val stats by session.stats.collectAsState()
     val framebuffer by session.framebuffer.collectAsState()
     val viewport = remember(session) { Viewport() }
     val scaleState = remember(session) { mutableStateOf(session.settings.scaleMode ?: ScaleMode.FIT) }
@@ -147,7 +146,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
     ) { padding ->
         Column(Modifier.padding(padding).imePadding().fillMaxSize()) {
             SessionStatusStrip(viewModel, session, status)
-            if (settings.showSessionStats && status == ConnectedStatus && !fullScreen) StatsCaption(stats)
+            if (settings.showSessionStats && status == ConnectedStatus && !fullScreen) StatsCaption(session.stats, transfer)
             Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
                 if (framebuffer != null) {
                     ComponentTokens.RangeSlider(

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.with
 
 /** The SFTP browser, opened from an SSH session's menu, against the loopback server's files. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,11 +128,15 @@ class SftpTest {
         screen.click("Reload")
         screen.until { "big.bin" in screen.texts() }
         select("big.bin")
+        ssh.viewModel.updateSettings { it.with(showSessionStats = true) }
         screen.click("Download")
         pick(Intent().setData(FolderDocuments.tree()))
         screen.until { "Cancel" in screen.texts() }
+        // The statistics caption shows the running transfer's share, and drops it when the transfer ends.
+        screen.until { screen.texts().any { it.startsWith("SSH \u00b7 ") && it.endsWith("%") } }
         screen.click("Cancel")
         screen.until { "Cancelled." in screen.texts() }
+        assertFalse(screen.texts().any { it.endsWith("%") })
         assertTrue(File(FolderDocuments.root, "big.bin").length() < size)
     }
 }
