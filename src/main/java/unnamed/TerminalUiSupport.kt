@@ -483,8 +483,7 @@ fun DisconnectDialog(onDismiss: () -> Unit, onDisconnect: () -> Unit) {
 @Composable
 fun rememberDisconnect(viewModel: NetworkEnvironment, session: RemoteSession): () -> Unit {
     val settings = viewModel.settings.collectAsState()
-    val status = remember(session) { mutableStateOf<ConnectionStatus>(session.status.value) }
-    LaunchedEffect(session) { session.status.collect { status.value = it } }
+    val status = session.status.collectAsMutableValue()
     val asking = remember(session) { mutableStateOf<Any?>(false) }
     if (asking.value == true) DisconnectDialog({ asking.value = false }) { DispatchTask(viewModel, session, viewModel.scope, {}, asking).invoke() }
     val task = remember(session) { DispatchTask(viewModel, session, settings, status, asking, 3.toByte()) }
@@ -502,7 +501,7 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
             TextButton(onClick = {
                 viewModel.disconnect(session)
-                viewModel.connect(viewModel.connections.value.firstOrNull { it.id == session.settings.id } ?: session.settings)
+                viewModel.connect(viewModel.savedProfile(session) ?: session.settings)
             }, content = asFunction(TerminalComposables.reconnectLabel))
             TextButton(onClick = { viewModel.disconnect(session) }, content = asFunction(TerminalComposables.closeLabel))
             val showLogLabel = if (status is FailedStatus) LogComposables.showLogAccentLabel else LogComposables.showLogLabel
@@ -514,11 +513,21 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
 /** The connection statistics under a session's top bar (ComposeLambda kind 7): [stats], and the % of a transfer running on [files]. */
 @Composable
 fun StatsCaption(stats: StateFlow<StreamStats>, files: SftpValue?) {
-    val value = remember(stats) { MutableValue(stats.value) }
-    LaunchedEffect(stats) { stats.collect { value.value = it } }
     val progress = (files as? SftpTransfer)?.progress?.value
-    ComposeLambda(progress?.let(::PlaybackProgress), value).invoke(wrappedComposer(), 0)
+    ComposeLambda(progress?.let(::PlaybackProgress), stats.collectAsMutableValue()).invoke(wrappedComposer(), 0)
 }
+
+/** The flow's value as a [MutableValue] that follows it, for the decompiled bodies that take a mutable state. */
+@Composable
+fun <T> StateFlow<T>.collectAsMutableValue(): MutableValue<T> {
+    val value = remember(this) { MutableValue(this.value) }
+    LaunchedEffect(this) { collect { value.value = it } }
+    return value
+}
+
+/** The saved connection that [session] was opened from (a quick connection has none). */
+fun NetworkEnvironment.savedProfile(session: RemoteSession): ConnectionProfile? =
+    connections.value.firstOrNull { it.id == session.settings.id }
 
 /** A session screen's top bar: name and [line], back to the connections, insert a template, keyboard, disconnect, and the [menu] behind "more". */
 @OptIn(ExperimentalMaterial3Api::class)

@@ -226,5 +226,5 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
 
 /** Keeps a choice made in [session] on its saved connection (a quick connection has none). */
 private fun NetworkEnvironment.keepChoice(session: GameConnection, change: (ConnectionProfile) -> ConnectionProfile) {
-    connections.value.firstOrNull { it.id == session.settings.id }?.let { save(change(it)) }
+    savedProfile(session)?.let { save(change(it)) }
 }
