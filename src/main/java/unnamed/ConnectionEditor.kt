@@ -100,7 +100,7 @@ fun ConnectionEditor(
             } else {
                 Choice("Colors", ColorDepth.entries, edited.colorDepth, { (it as ColorDepth).label }, StateUpdater(draft, 5))
                 Choice("Scaling", ScaleMode.entries, edited.scaleMode, { (it as ScaleMode).label }, StateUpdater(draft, 6))
-                Choice("Touch mode", TouchMode.entries, edited.touchMode ?: TouchMode.DIRECT, { (it as TouchMode).label }, StateUpdater(draft, 10))
+                Choice("Touch mode", listOf(null) + TouchMode.entries, edited.touchMode, { (it as TouchMode?)?.label ?: "App default" }, StateUpdater(draft, 10))
                 Switch("View only", edited.viewOnly, StateUpdater(draft, 9))
                 Switch("Shared session", edited.sharedSession, StateUpdater(draft, 8))
                 Switch("Local cursor", edited.localCursor, StateUpdater(draft, 7))
@@ -179,6 +179,6 @@ private fun Switch(label: String, checked: Boolean, onChange: Function1<*, *>) =
     ComponentTokens.LabeledSwitch(label, checked, onChange, null, false, UiComposer.wrap(currentComposer), 0, 0)
 
 @Composable
-private fun Choice(label: String, items: List<Any>, selected: Any, labelOf: (Any?) -> String, onChange: StateUpdater) =
+private fun Choice(label: String, items: List<Any?>, selected: Any?, labelOf: (Any?) -> String, onChange: StateUpdater) =
     ComponentTokens.ChoiceMenu(label, items, selected, labelOf, onChange, null, UiComposer.wrap(currentComposer), 0, 0)
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -26,7 +27,7 @@ class NetworkEnvironment(
     /** The app's scope; jobs that outlive a screen (the connection test, Wake-on-LAN) run in it too. */
     val scope: CoroutineScope,
     appContext: android.content.Context? = null,
-) {
+) : ViewModel() {
     @JvmField val idFactory = IdFactory { UUID.randomUUID().toString() }
 
     /** The Android local network permission ("Nearby devices"), checked before a test or a session start. */

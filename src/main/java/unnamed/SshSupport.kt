@@ -88,13 +88,17 @@ fun interface HelperLauncher {
 /**
  * Trust on first use for one saved connection: a server's first key is added to the profile's
  * [ConnectionProfile.sshHostKeys]; a different key for a server the profile already trusts is refused.
+ * A retried sign-in meets again, as unknown, the key that an earlier attempt of the session trusted.
  */
 class ProfileHostKeyTrust(private val environment: NetworkEnvironment, private val profileId: String) : HelperLauncher {
+    private val trusted = mutableSetOf<String>()
+
     override suspend fun trustHostKey(target: SshTarget, entry: String, fingerprint: String, changed: Boolean): Boolean {
         if (changed) {
             Logger.warn(target.logTag, "SSH: the server's host key has changed ($fingerprint). Forget the trusted key in Settings to accept it.", target.logContext)
             return false
         }
+        if (!trusted.add(entry)) return true
         Logger.info(target.logTag, "SSH: trusting the server's host key $fingerprint on first use.", target.logContext)
         val profile = environment.connectionRepository.findEntry(profileId) ?: return true
         environment.connectionRepository.saveEntry(profile.copy(sshHostKeys = profile.sshHostKeys + entry))

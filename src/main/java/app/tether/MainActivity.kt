@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -25,16 +28,21 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The view model, with its open sessions, outlives a recreation of the activity (a rotation).
         // The stores keep their files in the app's private directories; the key of the stored
         // secrets stays out of backups.
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-        val config = EntryConfig(File(noBackupFilesDir, "device.key"))
-        viewModel = NetworkEnvironment(
-            EntryStore(File(filesDir, "connections.json"), scope, config),
-            FileBackedStore(File(filesDir, "settings.json"), FileBackedStore.WHOLE),
-            scope,
-            applicationContext,
-        )
+        viewModel = ViewModelProvider(this, viewModelFactory {
+            initializer {
+                val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+                val config = EntryConfig(File(noBackupFilesDir, "device.key"))
+                NetworkEnvironment(
+                    EntryStore(File(filesDir, "connections.json"), scope, config),
+                    FileBackedStore(File(filesDir, "settings.json"), FileBackedStore.WHOLE),
+                    scope,
+                    applicationContext,
+                )
+            }
+        })[NetworkEnvironment::class.java]
         val bridge = QrScanner(applicationContext).also { it.activityRef = WeakReference(this) }
         val templateStore = TemplateStore(File(filesDir, "templates.json"))
         setContent {
@@ -43,7 +51,8 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    // With "Disconnect when the app is in the background" on, open sessions close once the chosen delay passes.
+    // With "Disconnect when the app is in the background" on, open sessions close once the chosen delay passes;
+    // a recreation of the activity is no move to the background.
     override fun onStart() {
         super.onStart()
         viewModel.onForeground()
@@ -51,6 +60,6 @@ class MainActivity : ComponentActivity() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.onBackground()
+        if (!isChangingConfigurations) viewModel.onBackground()
     }
 }

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.ConnectionProfile
 import unnamed.Protocol
+import unnamed.TouchMode
 import unnamed.copy
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,15 @@ class ConnectionsTest {
         screen.type("Name", "Lab")
         screen.click("Save")
         screen.until { stored().single().name == "Lab" && "Duplicate" in screen.texts() }
+
+        // Without a touch mode of its own the connection follows the app's default, which the editor shows and keeps.
+        screen.click("Edit")
+        val texts = screen.texts()
+        assertEquals("App default", texts[texts.indexOf("Touch mode") + 1])
+        screen.click("Touch mode")
+        screen.click("Touchpad")
+        screen.click("Save")
+        screen.until { stored().single().touchMode == TouchMode.TOUCHPAD }
     }
 
     @Test fun duplicatesAndDeletesAfterConfirming() {

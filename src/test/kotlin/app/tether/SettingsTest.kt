@@ -195,6 +195,20 @@ class SettingsTest {
         assertFalse("Greeting" in screen.texts())
     }
 
+    @Test fun aRotationKeepsTheOpenSessionsShown() {
+        connectedVnc()
+        val session = viewModel.shownSession.value
+        screen.release() // the new window is laid out with frames as they come
+        controller.recreate()
+        val rotated = Screen(activity)
+        rotated.until { "Back to connections" in rotated.texts() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(session), viewModel.openSessions.value)
+        assertEquals(ConnectedStatus, session!!.status.value)
+        rotated.click("Back to connections")
+        rotated.until { "Open sessions" in rotated.texts() }
+    }
+
     @Test fun backgroundDisconnectWaitsForTheChosenDelay() {
         fun wait(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         settings { it.with(backgroundGrace = BackgroundGrace.ONE_MINUTE) }

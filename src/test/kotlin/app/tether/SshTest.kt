@@ -25,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.ConnectedStatus
 import unnamed.ConnectionProfile
+import unnamed.LogEntry
+import unnamed.Logger
 import unnamed.Protocol
 import unnamed.SshShellSession
 import unnamed.copy
@@ -112,6 +114,7 @@ class SshTest {
     }
 
     @Test fun aWrongPasswordEndsAfterTheRetriesWithTheCodesMessage() {
+        Logger.clear()
         ssh.connect(password = "wrong")
         repeat(2) {
             screen.until { screen.texts().any { it.startsWith("Sign-in failed. Try again for 127.0.0.1") } }
@@ -120,6 +123,9 @@ class SshTest {
         }
         screen.until { "Sign-in failed. Check the user name, password or key." in screen.texts() }
         assertTrue("Reconnect" in screen.texts())
+        // Each retry meets the host key that the first attempt trusted: it is stored and logged once.
+        assertEquals(1, ssh.viewModel.connections.value.single().sshHostKeys.size)
+        assertEquals(1, (Logger.logSink.value as List<*>).count { "on first use" in (it as LogEntry).message })
     }
 
     @Test fun keyboardInteractivePromptsShowTheServersTextAndCancelEndsTheSignIn() {
