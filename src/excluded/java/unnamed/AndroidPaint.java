@@ -35,7 +35,7 @@ public final class AndroidPaint {
     public final int getStrokeCap() {
         Paint.Cap cap = nativePaint.getStrokeCap();
         // A null cap or an unmatched index reads back as 0, the code setStrokeCap maps to BUTT.
-        int c = cap == null ? -1 : StrokeEnumMaps.$SwitchMap$android$graphics$Paint$Style[cap.ordinal()];
+        int c = cap == null ? -1 : StrokeEnumMaps.$SwitchMap$android$graphics$Paint$Cap[cap.ordinal()];
         switch (c) {
             case 1: return 0;
             case 2: return 1;

@@ -41,6 +41,7 @@ class AndroidSystemBridge {
             )
 
             cont.invokeOnCancellation {
+                (holder.launcher as LauncherKey?)?.unregister()
                 holder.launcher = null
             }
 

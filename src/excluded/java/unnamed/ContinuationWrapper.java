@@ -6,8 +6,8 @@ public final class ContinuationWrapper extends BaseScope {
    public final ContinuationOwner owner;
 
    public ContinuationWrapper(ContinuationOwner owner, BaseScope completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    /**

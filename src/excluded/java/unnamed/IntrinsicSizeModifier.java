@@ -8,8 +8,8 @@ public final class IntrinsicSizeModifier extends PlaceableBase {
     * over the width. Width 3 and height 5 give 0x0000000300000005.
     */
    public IntrinsicSizeModifier(int width, int height, byte kind) {
-      this.kind = kind;
       super();
+      this.kind = kind;
       // width in the high half, height in the low half
       switch (kind) {
          case 1:

@@ -13,8 +13,8 @@ public final class PageContinuation extends ContinuationBase {
     public Object value;
 
     public PageContinuation(Processor processor, ContinuationBase continuation) {
-        this.this$0 = processor;
         super(continuation);
+        this.this$0 = processor;
     }
 
     @Override

@@ -16,6 +16,7 @@ public final class PairedContentLambda extends ByteCodeEnum implements FunctionB
    public final byte flags;
 
    public PairedContentLambda(Context context, Handler drawScope, Modifier modifier, Style style, Colors colors, Shape shape, int changed, int flags) {
+      super(2);
       this.context = context;
       this.drawScope = drawScope;
       this.modifier = modifier;
@@ -24,7 +25,6 @@ public final class PairedContentLambda extends ByteCodeEnum implements FunctionB
       this.shape = shape;
       // Only the low 8 bits of flags are kept.
       this.flags = (byte)flags;
-      super(2);
    }
 
    @Override

@@ -18,8 +18,8 @@ public final class SearchContinuation extends ContinuationBase {
     public final AccountLookup this$0;
 
     public SearchContinuation(AccountLookup accountLookup, ContinuationFrame continuation) {
-        this.this$0 = accountLookup;
         super(continuation);
+        this.this$0 = accountLookup;
     }
 
     @Override

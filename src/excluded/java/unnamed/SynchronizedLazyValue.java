@@ -16,7 +16,7 @@ public final class SynchronizedLazyValue implements FieldSerializer, Serializabl
     public volatile ScrollSettings initializer;
 
     // Named "g" because UPDATER looks this field up by name
-    public volatile Object g;
+    public volatile Object g = Sentinels.UNINITIALIZED;
 
     @Override
     public final Object getValue() {

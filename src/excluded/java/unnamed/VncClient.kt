@@ -110,12 +110,22 @@ class VncClient(
             logInfo("Connected. Waiting for the first screen update…")
             scope.launch {
                 // Server-to-client message dispatch
-                while (isActive) {
-                    when (val type = input.readUnsignedByte()) {
-                        0 -> readFramebufferUpdate()
-                        2 -> Unit
-                        3 -> readServerCutText()
-                        else -> throw IOException("Unexpected server message type $type")
+                // A failure of the link ends the session as failed, unless close() closed the socket under it.
+                try {
+                    while (isActive) {
+                        when (val type = input.readUnsignedByte()) {
+                            0 -> readFramebufferUpdate()
+                            2 -> Unit
+                            3 -> readServerCutText()
+                            else -> throw IOException("Unexpected server message type $type")
+                        }
+                    }
+                } catch (c: CancellationException) {
+                    throw c
+                } catch (e: Throwable) {
+                    if (!closed) {
+                        _state.value = FailedStatus(describeError(e))
+                        closeResources()
                     }
                 }
             }
@@ -806,7 +816,7 @@ class VncClient(
             sendRaw(caps.array())
         } else if (marker and (1 shl 28) != 0) {
             if (marker and 1 != 0) runCatching {
-                val plain = InflaterInputStream(ByteArrayInputStream(body, 4, body.size - 4)).readBytes()
+                val plain = InflaterInputStream(ByteArrayInputStream(body, 4, body.size - 4)).use { it.readBytes() }
                 val textLen = ByteBuffer.wrap(plain).getInt()
                 val available = plain.size - 4
                 val text = String(plain, 4, if (textLen > available) available else textLen, Charsets.UTF_8)

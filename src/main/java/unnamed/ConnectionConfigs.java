@@ -171,7 +171,10 @@ public abstract class ConnectionConfigs {
         // more.
         if (!tempFile.renameTo(file)) {
             file.delete();
-            tempFile.renameTo(file);
+            // A second failure is thrown like any other write failure.
+            if (!tempFile.renameTo(file)) {
+                throw new IOException("Could not replace " + file);
+            }
         }
     }
 }

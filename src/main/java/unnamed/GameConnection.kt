@@ -1244,11 +1244,15 @@ class GameConnection internal constructor(
                     val stream = InflaterInputStream(ByteArrayInputStream(body, 4, size - 4))
                     val inflated = ByteArrayOutputStream(maxOf(8192, stream.available()))
                     val chunk = ByteArray(8192)
-                    while (inflated.size() <= 10485764) {
-                        // The server flushes its zlib stream without ending it, so running out of input ends the text.
-                        val read = try { stream.read(chunk) } catch (_: java.io.EOFException) { -1 }
-                        if (read < 0) break
-                        inflated.write(chunk, 0, read)
+                    try {
+                        while (inflated.size() <= 10485764) {
+                            // The server flushes its zlib stream without ending it, so running out of input ends the text.
+                            val read = try { stream.read(chunk) } catch (_: java.io.EOFException) { -1 }
+                            if (read < 0) break
+                            inflated.write(chunk, 0, read)
+                        }
+                    } finally {
+                        stream.close() // frees the stream's native inflater
                     }
                     val raw = inflated.toByteArray()
                     val declaredLength = ByteBuffer.wrap(raw).int

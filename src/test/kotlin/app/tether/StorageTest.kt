@@ -2,9 +2,12 @@ package app.tether
 
 import android.os.Looper
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +64,14 @@ class StorageTest {
 
         val reopened = FileBackedStore<AppSettings>(File(activity.filesDir, "settings.json"), FileBackedStore.WHOLE)
         assertEquals(changed, reopened.flow.value)
+    }
+
+    @Test fun aSaveThatCannotReplaceTheFileFails() {
+        val store = reopenConnections()
+        // A folder with an entry stands where the file goes: neither rename nor the delete can replace it.
+        File(activity.filesDir, "connections.json/entry").apply { parentFile!!.mkdirs(); writeText("") }
+
+        assertThrows(IOException::class.java) { runBlocking { store.saveEntry(ConnectionProfile("a", Protocol.SSH, "a.example", 22, "ann", 0)) } }
     }
 
     @Test fun storedWinrmConnectionLoadsAsSshOnPort22() {
