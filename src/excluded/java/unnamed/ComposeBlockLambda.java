@@ -77,7 +77,7 @@
                 ClearIcons.set(UiNodeProps.SET_MODIFIER, scope, materialized);
                 // Whatever composable lambda is stored in the state decides the box's content, and
                 // null leaves the box empty.
-                SuspendTwoArgFunction content = (SuspendTwoArgFunction)contentState.getValue();
+                Function2 content = (Function2)contentState.getValue();
                 // The null and non-null paths open replace groups with different keys, so the
                 // composer keeps "no content" and "content" apart. end(false) closes that group
                 // and end(true) closes the node.
@@ -117,7 +117,7 @@
                 ClearIcons.set(UiNodeProps.SET_KEY_HASH, scope, Integer.valueOf(keyHash));
                 ClearIcons.applyKeyHash(scope);
                 ClearIcons.set(UiNodeProps.SET_MODIFIER, scope, materialized);
-                SuspendTwoArgFunction content = (SuspendTwoArgFunction)contentState.getValue();
+                Function2 content = (Function2)contentState.getValue();
                 if (content == null){
                     scope.startReplaceGroup(-657207800);
                 } else{

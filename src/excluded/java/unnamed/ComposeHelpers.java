@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composition helpers that remember nodes, layout nodes and their effects across recompositions,
@@ -205,7 +206,7 @@ public abstract class ComposeHelpers {
                 composer.updateRememberedValue(launchBlock);
             }
             // Restarts whenever the source's target or current value changes.
-            FlowFactory.launchedEffect(value, value2, (FunctionBase) launchBlock, composer);
+            FlowFactory.launchedEffect(value, value2, (Function2) launchBlock, composer);
             composer.endReplaceGroup(false);
         } else {
             composer.startReplaceGroup(-1356407283);

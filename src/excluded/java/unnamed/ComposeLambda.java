@@ -8,13 +8,15 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Runs one of several two-argument bodies chosen by kind. The types of first and second depend on
  * kind and each case casts them, so pairing captures with the wrong kind fails with
  * ClassCastException when invoke runs, not at construction.
  */
-public final class ComposeLambda implements FunctionBase {
+public final class ComposeLambda implements Function2 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -80,8 +82,8 @@ public final class ComposeLambda implements FunctionBase {
                 return unit;
             }
             case 1: {
-                FunctionBase leading = (FunctionBase) first;
-                FunctionBase trailing = (FunctionBase) second;
+                Function2 leading = (Function2) first;
+                Function2 trailing = (Function2) second;
                 ComposeContext composer = (ComposeContext) p1;
                 ((Integer) p2).getClass();
                 ItemComposables.itemLayout(leading, trailing, composer, ChangedFlags.update(1));
@@ -177,7 +179,7 @@ public final class ComposeLambda implements FunctionBase {
                 return unit;
             }
             case 9: {
-                TriFunction content = (TriFunction) first;
+                Function3 content = (Function3) first;
                 SlotScope scope = (SlotScope) second;
                 ComposeContext composer = (ComposeContext) p1;
                 int changed = (Integer) p2;
@@ -215,7 +217,7 @@ public final class ComposeLambda implements FunctionBase {
             }
             default: {
                 MutableValue state = (MutableValue) first;
-                FunctionBase content = (FunctionBase) second;
+                Function2 content = (Function2) second;
                 ComposeContext composer = (ComposeContext) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {

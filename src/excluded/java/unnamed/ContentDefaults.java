@@ -1,10 +1,11 @@
 package unnamed;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Resolves the shared default function once, at class initialisation.
  */
 public abstract class ContentDefaults {
-   public static final TriFunction defaultFunction;
+   public static final Function3 defaultFunction;
    static {
       DefaultTriFunction defaultTriFunction = DefaultTriFunction.INSTANCE;
       // Fails class initialisation unless the default function takes exactly three arguments.

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards the captured arguments to TerminalView. The constructor's changed argument is not
  * stored. The incoming flags are ignored, and updateChangedFlags(1) is passed instead.
  */
-public final class DelegatingContentLambda implements FunctionBase {
+public final class DelegatingContentLambda implements Function2 {
    public final SshShellSession scope;
    public final float weight;
    public final Handler drawScope;

@@ -1,10 +1,11 @@
 package unnamed;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves two callbacks, chosen by variant. The bound receiver is cast to a different
  * type in each branch.
  */
-public final class DispatchLambda extends BoundFunctionReference implements FunctionBase {
+public final class DispatchLambda extends BoundFunctionReference implements Function2 {
     public final byte variant;
 
     @Override

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves four composable callbacks, chosen by variant. The generic slots play different
  * roles in each variant, so the casts in invoke must match the constructor that set that variant.
  */
-public final class DispatchLambda2 implements FunctionBase {
+public final class DispatchLambda2 implements Function2 {
     public final byte variant;
     public final Object state;
     public final Object callback;

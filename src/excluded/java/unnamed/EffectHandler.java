@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs an effect block in its own scope while remembered, and acts as the failure handler for that
@@ -9,10 +10,10 @@ import java.util.concurrent.CancellationException;
 public final class EffectHandler implements RememberCallbacks, FailureHandler {
     public final TaskContext parentContext;
     public final TaskScope scope;
-    public final BinaryFunction block;
+    public final Function2 block;
     public LaunchedJob job;
 
-    public EffectHandler(TaskContext coroutineContext, BinaryFunction effect) {
+    public EffectHandler(TaskContext coroutineContext, Function2 effect) {
         this.parentContext = coroutineContext;
         this.block = effect;
         // This element is keyed as the failure handler, so adding it takes the place of any
@@ -85,7 +86,7 @@ public final class EffectHandler implements RememberCallbacks, FailureHandler {
     }
 
     @Override
-    public final Object fold(BinaryFunction operation, Object initial) {
+    public final Object fold(Function2 operation, Object initial) {
         return operation.invoke(initial, this);
     }
 

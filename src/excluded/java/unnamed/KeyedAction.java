@@ -6,8 +6,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class KeyedAction implements SuspendTwoArgFunction {
+public final class KeyedAction implements Function2 {
     public final byte kind;
     public final String key;
     public final byte flags;
@@ -19,7 +20,7 @@ public final class KeyedAction implements SuspendTwoArgFunction {
         this.flags = (byte) i;
     }
 
-    @Override // unnamed.SuspendTwoArgFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object apply(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:

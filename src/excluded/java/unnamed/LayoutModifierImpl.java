@@ -1,10 +1,11 @@
 package unnamed;
+import kotlin.jvm.functions.Function3;
 
 /**
  * measureBlock must be set before the first measure call.
  */
 public final class LayoutModifierImpl extends ModifierNodeBase implements MeasureNode {
-   public TriFunction measureBlock;
+   public Function3 measureBlock;
 
    @Override
    public MeasureOutcome measure(MeasureContext receiver, MeasureInput measurable, long constraints) {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards the captured arguments to PanelRenderer with updateChangedFlags(196609) in place of the
  * incoming flags. The constructor's changed argument is dropped.
  */
-public final class PairedContentLambda extends ByteCodeEnum implements FunctionBase {
+public final class PairedContentLambda extends ByteCodeEnum implements Function2 {
    public final Context context;
    public final Handler drawScope;
    public final Modifier modifier;

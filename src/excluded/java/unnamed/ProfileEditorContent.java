@@ -1,10 +1,11 @@
 package unnamed;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds the editor modifier: a scoped modifier for key followed by a ModifierElement, both
  * sharing one scope holder.
  */
-public final class ProfileEditorContent implements TriFunction {
+public final class ProfileEditorContent implements Function3 {
     public final ScopeKey key;
     public final boolean reverseLayout;
     public final boolean enabled;

@@ -1,11 +1,12 @@
 package unnamed;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds a key processor for each call and returns it wrapped; controller, clipboard state and
  * handler reference survive recomposition through the composer.
  */
 public final class SelectionBehavior
-implements TriFunction {
+implements Function3 {
     public final SelectionOwner owner;
     public final ConnectionState focus;
     public final SelectionState selection;

@@ -5,9 +5,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 // Two-argument function that passes the captured arguments, the scope and the adjusted flags on to SessionRunner.
-public final class SessionConnector implements SuspendTwoArgFunction {
+public final class SessionConnector implements Function2 {
     public final String name;
     public final SessionHandle handle;
     public final ChannelRef sink;

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Content lambda taking the composer and its changed flags. A specified packed size renders inside
  * a sized layout node. An unspecified size renders straight into the base modifier.
  */
-public final class SizedContentLambda implements FunctionBase {
+public final class SizedContentLambda implements Function2 {
    public final long packedSize;
    public final boolean expanded;
    public final Modifier modifier;

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable content for toolbar, dialog and list slots, picked by actionId. Each branch takes the
  * composer as the second argument and the change flags as the third. Only case 19 reads the first
  * argument.
  */
-public final class ToolbarActionContent implements TriFunction {
+public final class ToolbarActionContent implements Function3 {
     public final byte actionId;
 
     public ToolbarActionContent(byte actionId) {

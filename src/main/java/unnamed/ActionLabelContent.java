@@ -13,8 +13,9 @@ import androidx.compose.material3.SnackbarData;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class ActionLabelContent implements SuspendThreeArgFunction {
+public final class ActionLabelContent implements Function3 {
     /**
      * Fixed at construction. invoke maps the values 0 to 28 to their own branches and every other
      * byte value, negative ones included, to the default branch.

@@ -10,11 +10,12 @@ package unnamed;
 
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback whose behaviour is selected by a case index given at construction.
  */
-public final class ComposableLambda implements BinaryFunction {
+public final class ComposableLambda implements Function2 {
   /**
    * Set once in the constructor and never changed, and invoke switches on it on every call, so one
    * instance always behaves the same way. Indices 28 and up, and all negative indices, do nothing.

@@ -15,8 +15,10 @@ import androidx.compose.ui.layout.MeasurePolicy;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class ComposeBlockLambda implements SuspendThreeArgFunction {
+public final class ComposeBlockLambda implements Function3 {
 
     /**
      * Selects the switch branch that invoke runs. Values outside 0 to 28, including negative
@@ -117,7 +119,7 @@ public final class ComposeBlockLambda implements SuspendThreeArgFunction {
                 return unit;
             }
             case 8:{
-                SuspendTwoArgFunction content = (SuspendTwoArgFunction)obj;
+                Function2 content = (Function2)obj;
                 Scope scope = (Scope)obj2;
                 int intValue = (Integer)obj3;
                 // Unlike block 0, the change check for the content lambda goes through
@@ -137,7 +139,7 @@ public final class ComposeBlockLambda implements SuspendThreeArgFunction {
             }
             // Same body as block 8, so blockIds 8 and 9 behave identically.
             case 9:{
-                SuspendTwoArgFunction content = (SuspendTwoArgFunction)obj;
+                Function2 content = (Function2)obj;
                 Scope scope = (Scope)obj2;
                 int intValue = (Integer)obj3;
                 if ((intValue & 6) == 0){

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The statistics caption under a session's top bar: kind 7 of the two-argument bodies chosen by
  * kind (the library kinds stay in src/excluded). first is the stats holder, second the progress of a
  * running transfer or null.
  */
-public final class ComposeLambda implements FunctionBase {
+public final class ComposeLambda implements Function2 {
     public final byte kind;
     public final Object first;
     public final Object second;

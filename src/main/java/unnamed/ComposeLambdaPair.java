@@ -17,12 +17,13 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The Templates tab's panes, chosen by kind: kinds 0 and 1 wrap a pane around kinds 3 (the template
  * list) and 2 (the template editor of the route "new" or "edit:" + id).
  */
-public final class ComposeLambdaPair implements TriFunction {
+public final class ComposeLambdaPair implements Function3 {
     public final byte kind;
     public final Object state;
     public final State items;

@@ -5,12 +5,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Row content for the connection list. kind only changes the group key. Every branch draws the
  * same ConnectionItem with the shared environment, title and callbacks.
  */
-public final class ConnectionListItem implements QuadFunction {
+public final class ConnectionListItem implements Function4 {
     public final byte kind;
     public final Function1 onLongClick;
     public final NetworkEnvironment environment;

@@ -109,9 +109,6 @@ object ListItemContent {
     @JvmField val defaultText = KeyedComposable(1206468723, false, ActionLabelContent(23.toByte()))
 }
 
-/** The callers' name for a one-argument callback (Kotlin's Function1). */
-interface Handler : Function1<Any?, Any?>
-
 /** Click on a keys sheet row: hands the shortcut to the sheet's onSelect. */
 class ItemClickAction(private val onSelect: Function1<Any?, Any?>, private val shortcut: Any?, private val variant: Byte) : Function0<Unit> {
     override fun invoke() {

@@ -12,8 +12,9 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentLambda implements SuspendTwoArgFunction {
+public final class ContentLambda implements Function2 {
 
     /**
      * Selects the branch of `invoke`. Values 0 to 28 have their own case, and any other value,

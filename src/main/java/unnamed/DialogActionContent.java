@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument content for a shortcut. Case 0 shows the shortcut's text in a monospace font.
  * Every other id shows its content description.
  */
-public final class DialogActionContent implements BinaryFunction {
+public final class DialogActionContent implements Function2 {
     public final byte actionId;
     public final Shortcut labels;
 

@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
@@ -30,7 +31,7 @@ import java.util.Objects;
  * Callback whose captured first and second values change meaning with kind, while value is the
  * call argument. A kind that doesn't match the captured types fails with ClassCastException.
  */
-public final class LambdaHandler implements Handler {
+public final class LambdaHandler implements Function1 {
     public final byte kind;
 
     public final Object first;
@@ -163,7 +164,7 @@ public final class LambdaHandler implements Handler {
                 return ListOps.sortedWith(remoteItems, ComparisonsKt.compareBy(new KeySelector((byte) 4), new KeySelector((byte) 5)));
             case 7:
                 ArrayList groupSource = (ArrayList) first;
-                Handler onItemClick = (Handler) second;
+                Function1 onItemClick = (Function1) second;
                 LazyListScope groupedScope = (LazyListScope) value;
                 groupedScope.getClass();
                 if (groupSource.isEmpty()) {

@@ -22,13 +22,14 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One renderer for the settings area and the connection list and detail screens; the variant byte
  * picks the branch in invoke, and the fields hold different types depending on which constructor
  * built the instance.
  */
-public final class SettingsLambda implements TriFunction {
+public final class SettingsLambda implements Function3 {
     // Selects which screen content this lambda renders.
     public final byte variant;
     public final NetworkEnvironment viewModel;

@@ -2,12 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.State;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind selects the label: 0 is the connection state, 1 is pointer speed, and any other value is
  * font size.
  */
-public final class SettingsTextLambda implements FunctionBase {
+public final class SettingsTextLambda implements Function2 {
    public final byte kind;
    /**
     * Its value type must match kind, or the cast in invoke throws ClassCastException.

@@ -519,7 +519,7 @@ class TemplateRouteAction(
     private val scope: CoroutineScope,
     private val pane: androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator<Any>,
     private val variant: Byte,
-) : Handler {
+) : Function1<Any?, Any?> {
     override fun invoke(template: Any?): Any? {
         UiHelpers.launchPanel(scope, pane, "edit:" + (template as Template).id)
         return Unit
