@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The Templates tab's panes, chosen by kind: kinds 0 and 1 wrap a pane around kinds 3 (the template
@@ -203,7 +204,7 @@ public final class ComposeLambdaPair implements Function3 {
                                     break;
                                 }
                                 candidate = iterator.next();
-                            } while (!Checks.areEqual(((Template) candidate).id, TextUtils.removePrefix(route, "edit:")));
+                            } while (!Intrinsics.areEqual(((Template) candidate).id, TextUtils.removePrefix(route, "edit:")));
                             Template selected = (Template) candidate;
                             // An id with no matching group closes the editor.
                             if (selected == null) {

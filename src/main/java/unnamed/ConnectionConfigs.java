@@ -27,6 +27,7 @@ import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 import kotlinx.serialization.modules.SerializersModule;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the shared JSON format and helpers for migrating connection entries and writing files.
@@ -57,7 +58,7 @@ public abstract class ConnectionConfigs {
                 return Unit.INSTANCE;
             });
         } else {
-            Checks.requireFailed("Indent should not be specified when default printing mode is used");
+            throw new IllegalArgumentException("Indent should not be specified when default printing mode is used");
         }
         JSON = json;
     }
@@ -96,7 +97,7 @@ public abstract class ConnectionConfigs {
                     protocol = null;
                 }
                 // Only the exact text "WINRM" is migrated; a missing protocol never matches.
-                if (Checks.areEqual(protocol, "WINRM")) {
+                if (Intrinsics.areEqual(protocol, "WINRM")) {
                     Object portValue = object.get("port");
                     JsonPrimitive portPrimitive;
                     if (portValue instanceof JsonPrimitive) {

@@ -19,6 +19,8 @@ import kotlin.collections.EmptyList;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.MissingFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A saved connection: the endpoint, its credentials and the per-protocol session options.
@@ -455,8 +457,8 @@ public final class ConnectionProfile {
      * The name if it is not blank, otherwise the host if that is not blank, otherwise a fixed placeholder label.
      */
     public final String displayName() {
-        if (StringHelpers.isBlank(name)) {
-            return StringHelpers.isBlank(host) ? "Untitled connection" : host;
+        if (StringsKt.isBlank(name)) {
+            return StringsKt.isBlank(host) ? "Untitled connection" : host;
         }
         return name;
     }
@@ -464,7 +466,7 @@ public final class ConnectionProfile {
     @Override
     public final boolean equals(Object other) {
         // Compares all 38 fields in declaration order and returns at the first difference.
-        // Primitives and enum fields use ==; every other field goes through Checks.areEqual. A
+        // Primitives and enum fields use ==; every other field goes through Intrinsics.areEqual. A
         // field added to the class must also be added here and in hashCode, so that equal profiles
         // keep hashing alike.
         if (this == other) {
@@ -474,37 +476,37 @@ public final class ConnectionProfile {
             return false;
         }
         ConnectionProfile that = (ConnectionProfile) other;
-        if (!Checks.areEqual(id, that.id)) {
+        if (!Intrinsics.areEqual(id, that.id)) {
             return false;
         }
-        if (!Checks.areEqual(name, that.name)) {
+        if (!Intrinsics.areEqual(name, that.name)) {
             return false;
         }
-        if (!Checks.areEqual(group, that.group)) {
+        if (!Intrinsics.areEqual(group, that.group)) {
             return false;
         }
         if (protocol != that.protocol) {
             return false;
         }
-        if (!Checks.areEqual(host, that.host)) {
+        if (!Intrinsics.areEqual(host, that.host)) {
             return false;
         }
         if (port != that.port) {
             return false;
         }
-        if (!Checks.areEqual(username, that.username)) {
+        if (!Intrinsics.areEqual(username, that.username)) {
             return false;
         }
-        if (!Checks.areEqual(password, that.password)) {
+        if (!Intrinsics.areEqual(password, that.password)) {
             return false;
         }
-        if (!Checks.areEqual(privateKey, that.privateKey)) {
+        if (!Intrinsics.areEqual(privateKey, that.privateKey)) {
             return false;
         }
-        if (!Checks.areEqual(keyPassphrase, that.keyPassphrase)) {
+        if (!Intrinsics.areEqual(keyPassphrase, that.keyPassphrase)) {
             return false;
         }
-        if (!Checks.areEqual(terminalType, that.terminalType)) {
+        if (!Intrinsics.areEqual(terminalType, that.terminalType)) {
             return false;
         }
         if (useSshTunnel != that.useSshTunnel) {
@@ -516,34 +518,34 @@ public final class ConnectionProfile {
         if (sshPort != that.sshPort) {
             return false;
         }
-        if (!Checks.areEqual(sshUsername, that.sshUsername)) {
+        if (!Intrinsics.areEqual(sshUsername, that.sshUsername)) {
             return false;
         }
-        if (!Checks.areEqual(sshPassword, that.sshPassword)) {
+        if (!Intrinsics.areEqual(sshPassword, that.sshPassword)) {
             return false;
         }
-        if (!Checks.areEqual(sshHostKeys, that.sshHostKeys)) {
+        if (!Intrinsics.areEqual(sshHostKeys, that.sshHostKeys)) {
             return false;
         }
         if (tetherSecure != that.tetherSecure) {
             return false;
         }
-        if (!Checks.areEqual(tetherServerId, that.tetherServerId)) {
+        if (!Intrinsics.areEqual(tetherServerId, that.tetherServerId)) {
             return false;
         }
-        if (!Checks.areEqual(tetherDeviceId, that.tetherDeviceId)) {
+        if (!Intrinsics.areEqual(tetherDeviceId, that.tetherDeviceId)) {
             return false;
         }
-        if (!Checks.areEqual(tetherDeviceKey, that.tetherDeviceKey)) {
+        if (!Intrinsics.areEqual(tetherDeviceKey, that.tetherDeviceKey)) {
             return false;
         }
-        if (!Checks.areEqual(tetherDevicePublicKey, that.tetherDevicePublicKey)) {
+        if (!Intrinsics.areEqual(tetherDevicePublicKey, that.tetherDevicePublicKey)) {
             return false;
         }
-        if (!Checks.areEqual(tetherPairingId, that.tetherPairingId)) {
+        if (!Intrinsics.areEqual(tetherPairingId, that.tetherPairingId)) {
             return false;
         }
-        if (!Checks.areEqual(tetherPairingSecret, that.tetherPairingSecret)) {
+        if (!Intrinsics.areEqual(tetherPairingSecret, that.tetherPairingSecret)) {
             return false;
         }
         if (tetherPairingExpires != that.tetherPairingExpires) {
@@ -569,16 +571,16 @@ public final class ConnectionProfile {
         if (localCursor != that.localCursor) {
             return false;
         }
-        if (!Checks.areEqual(macAddress, that.macAddress)) {
+        if (!Intrinsics.areEqual(macAddress, that.macAddress)) {
             return false;
         }
-        if (!Checks.areEqual(wolBroadcast, that.wolBroadcast)) {
+        if (!Intrinsics.areEqual(wolBroadcast, that.wolBroadcast)) {
             return false;
         }
         if (wolPort != that.wolPort) {
             return false;
         }
-        if (!Checks.areEqual(notes, that.notes)) {
+        if (!Intrinsics.areEqual(notes, that.notes)) {
             return false;
         }
         if (favorite != that.favorite) {

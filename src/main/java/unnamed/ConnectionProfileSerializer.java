@@ -17,6 +17,7 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializer for ConnectionProfile with 38 elements, indexes 0 to 37, one per field in declaration
@@ -359,18 +360,18 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
         String id = connectionProfile.id;
         compositeEncoder.encodeStringElement(serialDescriptor, 0, id);
         String name = connectionProfile.name;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Checks.areEqual(name, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 1) || !Intrinsics.areEqual(name, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 1, name);
         }
         String group = connectionProfile.group;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Checks.areEqual(group, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || !Intrinsics.areEqual(group, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 2, group);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 3) || protocol != Protocol.VNC) {
             compositeEncoder.encodeSerializableElement(serialDescriptor, 3, (KSerializer<Protocol>) lazy[3].getValue(), protocol);
         }
         String host = connectionProfile.host;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Checks.areEqual(host, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 4) || !Intrinsics.areEqual(host, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 4, host);
         }
         int port = connectionProfile.port;
@@ -378,23 +379,23 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeIntElement(serialDescriptor, 5, port);
         }
         String username = connectionProfile.username;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || !Checks.areEqual(username, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 6) || !Intrinsics.areEqual(username, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 6, username);
         }
         String password = connectionProfile.password;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || !Checks.areEqual(password, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 7) || !Intrinsics.areEqual(password, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 7, password);
         }
         String privateKey = connectionProfile.privateKey;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 8) || !Checks.areEqual(privateKey, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 8) || !Intrinsics.areEqual(privateKey, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 8, privateKey);
         }
         String keyPassphrase = connectionProfile.keyPassphrase;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 9) || !Checks.areEqual(keyPassphrase, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 9) || !Intrinsics.areEqual(keyPassphrase, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 9, keyPassphrase);
         }
         String terminalType = connectionProfile.terminalType;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || !Checks.areEqual(terminalType, "xterm-256color")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || !Intrinsics.areEqual(terminalType, "xterm-256color")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 10, terminalType);
         }
         boolean useSshTunnel = connectionProfile.useSshTunnel;
@@ -410,11 +411,11 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeIntElement(serialDescriptor, 13, sshPort);
         }
         String sshUsername = connectionProfile.sshUsername;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 14) || !Checks.areEqual(sshUsername, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 14) || !Intrinsics.areEqual(sshUsername, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 14, sshUsername);
         }
         String sshPassword = connectionProfile.sshPassword;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 15) || !Checks.areEqual(sshPassword, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 15) || !Intrinsics.areEqual(sshPassword, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 15, sshPassword);
         }
         List<String> sshHostKeys = connectionProfile.sshHostKeys;
@@ -426,27 +427,27 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeBooleanElement(serialDescriptor, 17, tetherSecure);
         }
         String tetherServerId = connectionProfile.tetherServerId;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 18) || !Checks.areEqual(tetherServerId, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 18) || !Intrinsics.areEqual(tetherServerId, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 18, tetherServerId);
         }
         String tetherDeviceId = connectionProfile.tetherDeviceId;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 19) || !Checks.areEqual(tetherDeviceId, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 19) || !Intrinsics.areEqual(tetherDeviceId, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 19, tetherDeviceId);
         }
         String tetherDeviceKey = connectionProfile.tetherDeviceKey;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 20) || !Checks.areEqual(tetherDeviceKey, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 20) || !Intrinsics.areEqual(tetherDeviceKey, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 20, tetherDeviceKey);
         }
         String tetherDevicePublicKey = connectionProfile.tetherDevicePublicKey;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 21) || !Checks.areEqual(tetherDevicePublicKey, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 21) || !Intrinsics.areEqual(tetherDevicePublicKey, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 21, tetherDevicePublicKey);
         }
         String tetherPairingId = connectionProfile.tetherPairingId;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 22) || !Checks.areEqual(tetherPairingId, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 22) || !Intrinsics.areEqual(tetherPairingId, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 22, tetherPairingId);
         }
         String tetherPairingSecret = connectionProfile.tetherPairingSecret;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 23) || !Checks.areEqual(tetherPairingSecret, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 23) || !Intrinsics.areEqual(tetherPairingSecret, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 23, tetherPairingSecret);
         }
         long tetherPairingExpires = connectionProfile.tetherPairingExpires;
@@ -478,11 +479,11 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeBooleanElement(serialDescriptor, 30, localCursor);
         }
         String macAddress = connectionProfile.macAddress;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 31) || !Checks.areEqual(macAddress, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 31) || !Intrinsics.areEqual(macAddress, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 31, macAddress);
         }
         String wolBroadcast = connectionProfile.wolBroadcast;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 32) || !Checks.areEqual(wolBroadcast, "255.255.255.255")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 32) || !Intrinsics.areEqual(wolBroadcast, "255.255.255.255")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 32, wolBroadcast);
         }
         int wolPort = connectionProfile.wolPort;
@@ -490,7 +491,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeIntElement(serialDescriptor, 33, wolPort);
         }
         String notes = connectionProfile.notes;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 34) || !Checks.areEqual(notes, "")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 34) || !Intrinsics.areEqual(notes, "")) {
             compositeEncoder.encodeStringElement(serialDescriptor, 34, notes);
         }
         boolean favorite = connectionProfile.favorite;

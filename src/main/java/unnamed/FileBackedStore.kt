@@ -30,20 +30,20 @@ class FileBackedStore<T>(
     private val state: MutableStateFlow<Any?> = when (kind) {
         // an unreadable connections file is set aside as "<name>.unreadable" and the defaults are used
         BY_ID -> MutableStateFlow(
-            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(ListSerializer(ConnectionProfile.serializer()), FileIo.readText(file)) }.getOrElse {
+            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(ListSerializer(ConnectionProfile.serializer()), file.readText()) }.getOrElse {
                 // If the copy fails, the error is ignored; the original file stays in place and is
                 // overwritten on the next save.
-                runCatching { FileIo.copyTo(file, File(file.parentFile, file.name + ".unreadable")) }
+                runCatching { file.copyTo(File(file.parentFile, file.name + ".unreadable"), overwrite = true) }
                 DefaultConnections.list
             } else DefaultConnections.list,
         )
         // An unreadable tunnels file gives an empty list with no copy kept, so the next save
         // replaces it.
         BY_KEY -> MutableStateFlow(
-            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(ListSerializer(TunnelEntry.serializer()), FileIo.readText(file)) }.getOrDefault(emptyList()) else emptyList(),
+            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(ListSerializer(TunnelEntry.serializer()), file.readText()) }.getOrDefault(emptyList()) else emptyList(),
         )
         else -> MutableStateFlow(
-            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(AppSettings.serializer(), FileIo.readText(file)) }.getOrDefault(AppSettings()) else AppSettings(),
+            if (file.exists()) runCatching { ConnectionConfigs.JSON.decodeFromString(AppSettings.serializer(), file.readText()) }.getOrDefault(AppSettings()) else AppSettings(),
         )
     }
 
@@ -141,20 +141,20 @@ class FileBackedStore<T>(
         // Write failures are swallowed, so the flow can hold newer data than the file until a
         // later save succeeds.
         runCatching {
-            FileIo.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(ConnectionProfile.serializer()), value))
+            ConnectionConfigs.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(ConnectionProfile.serializer()), value))
         }
     }
 
     @JvmName("saveTunnels")
     private fun save(value: List<TunnelEntry>) {
         runCatching {
-            FileIo.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(TunnelEntry.serializer()), value))
+            ConnectionConfigs.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(TunnelEntry.serializer()), value))
         }
     }
 
     private fun save(value: AppSettings) {
         runCatching {
-            FileIo.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(AppSettings.serializer(), value))
+            ConnectionConfigs.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(AppSettings.serializer(), value))
         }
     }
 

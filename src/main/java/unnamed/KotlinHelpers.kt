@@ -1,16 +1,6 @@
 package unnamed
 
-import java.io.File
-
-/**
- * The Kotlin standard library helpers that the decompiled Java calls under these names
- * (equality, the generated hashCode and toString steps, blank checks, file helpers).
- */
-object Checks {
-    @JvmStatic fun areEqual(first: Any?, second: Any?): Boolean = first == second
-
-    @JvmStatic fun requireFailed(message: String): Nothing = throw IllegalArgumentException(message)
-}
+// The hashCode and toString steps that the Java data classes call, and a key event's type.
 
 /** The steps of a generated hashCode: add the next field's hash, then multiply. */
 object HashSteps {
@@ -42,24 +32,4 @@ object MessageFormatter {
     }
 
     @JvmStatic fun combineFloatHash(value: Float, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
-    /** prefix + value + suffix, as a string template builds it. */
-    @JvmStatic fun formatInt(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
-}
-
-object StringUtils {
-    @JvmStatic fun q0(count: Int, text: String): String = text.take(count)
-
-    @JvmStatic fun r0(text: CharSequence): CharSequence = text.trim()
-}
-
-object StringHelpers {
-    @JvmStatic fun isBlank(text: CharSequence): Boolean = text.isBlank()
-}
-
-object FileIo {
-    @JvmStatic fun readText(file: File): String = file.readText()
-
-    @JvmStatic fun copyTo(source: File, target: File): File = source.copyTo(target, overwrite = true)
-
-    @JvmStatic fun writeAtomically(file: File, text: String) = ConnectionConfigs.writeAtomically(file, text)
 }

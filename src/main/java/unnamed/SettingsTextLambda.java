@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
 
 /**
  * kind selects the label: 0 is the connection state, 1 is pointer speed, and any other value is
@@ -43,7 +44,7 @@ public final class SettingsTextLambda implements Function2 {
             int changed = (Integer)changedArg;
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
                // Speed is shown as a percentage, so 1.25 becomes "Touchpad pointer speed: 125%".
-               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F), "Touchpad pointer speed: ", "%"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComposables.text("Touchpad pointer speed: " + MathKt.roundToInt(((AppSettings)this.valueState.getValue()).pointerSpeed * 100.0F) + "%", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }
@@ -55,7 +56,7 @@ public final class SettingsTextLambda implements Function2 {
             int changed = (Integer)changedArg;
             if (composer.shouldCompose(changed & 1, (changed & 3) != 2)) {
                // The size is rounded, so 14.6 is shown as "Font size: 15 sp".
-               TextComposables.text(MessageFormatter.formatInt(StateFlowFactory.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp), "Font size: ", " sp"), null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+               TextComposables.text("Font size: " + MathKt.roundToInt(((AppSettings)this.valueState.getValue()).terminalFontSizeSp) + " sp", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
             } else {
                composer.skipGroup();
             }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Behaviour is picked by kind, and every case returns Unit.INSTANCE. The getClass() calls throw on a null
@@ -108,14 +109,14 @@ public final class StateUpdater implements Function1 {
                 int length = it14.length();
                 // Only characters that Character.isDigit accepts are kept, so "80a8" becomes
                 // "808", and non-ASCII decimal digits pass too. The result then goes through
-                // StringUtils.q0 with 5.
+                // take(5), the first five characters.
                 for (int i = 0; i < length; i++) {
                     char charAt = it14.charAt(i);
                     if (Character.isDigit(charAt)) {
                         sb.append(charAt);
                     }
                 }
-                mutableState.setValue(StringUtils.q0(5, sb.toString()));
+                mutableState.setValue(StringsKt.take(sb.toString(), 5));
                 return Unit.INSTANCE;
             case 15:
                 String it15 = (String) obj;
@@ -131,9 +132,9 @@ public final class StateUpdater implements Function1 {
             case 17:
                 String it17 = (String) obj;
                 it17.getClass();
-                // The value passes through StringUtils.r0 and is stored in position 4, the bit
+                // The value is trimmed and is stored in position 4, the bit
                 // cleared by 536870911 - 16.
-                mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, StringUtils.r0(it17).toString(), 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870895));
+                mutableState.setValue(ConnectionProfile.copy$default((ConnectionProfile) mutableState.getValue(), null, null, null, null, StringsKt.trim(it17).toString(), 0, null, null, null, null, null, false, false, 0, null, null, null, null, null, false, false, false, null, null, 0, null, false, 0L, 0L, 536870895));
                 return Unit.INSTANCE;
             case 18:
                 String it18 = (String) obj;
@@ -147,7 +148,7 @@ public final class StateUpdater implements Function1 {
                         sb2.append(charAt2);
                     }
                 }
-                mutableState.setValue(StringUtils.q0(5, sb2.toString()));
+                mutableState.setValue(StringsKt.take(sb2.toString(), 5));
                 return Unit.INSTANCE;
             case 19:
                 boolean it19 = ((Boolean) obj).booleanValue();
@@ -180,7 +181,7 @@ public final class StateUpdater implements Function1 {
                         sb3.append(charAt3);
                     }
                 }
-                mutableState.setValue(StringUtils.q0(5, sb3.toString()));
+                mutableState.setValue(StringsKt.take(sb3.toString(), 5));
                 return Unit.INSTANCE;
             case 24:
                 String it24 = (String) obj;

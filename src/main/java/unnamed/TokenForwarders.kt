@@ -30,7 +30,6 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.hapticfeedback.HapticFeedback
-import kotlin.math.roundToInt
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
@@ -75,10 +74,6 @@ object StateFlowFactory {
     @JvmStatic
     fun onKeyEvent(modifier: Modifier, handler: Function1<*, *>): Modifier =
         modifier.onKeyEvent { call1(handler, it.nativeKeyEvent) == true }
-
-    /** Float.roundToInt, as SettingsTextLambda calls it. */
-    @JvmStatic
-    fun roundToInt(value: Float): Int = value.roundToInt()
 
     /** padding(horizontal, vertical) */
     @JvmStatic

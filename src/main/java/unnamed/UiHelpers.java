@@ -42,6 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class UiHelpers {
     public static final Arrangement.Horizontal AlignCenter = Arrangement.INSTANCE.getCenter();
@@ -245,7 +246,7 @@ public abstract class UiHelpers {
             }
             // Up is disabled while the path is still null, and when pn0.r matches it against "/".
             TemplateUi.iconButton((Function0) upAction, null,
-                    (String) currentPath.getValue() != null && !Checks.areEqual((String) currentPath.getValue(), "/"), null,
+                    (String) currentPath.getValue() != null && !Intrinsics.areEqual((String) currentPath.getValue(), "/"), null,
                     null, BrowserComposables.upIcon, composer, 1572864, 58);
             // The weight must stay greater than zero and is capped at Float.MAX_VALUE. A weight of
             // 1 passes both checks unchanged.
