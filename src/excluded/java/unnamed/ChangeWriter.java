@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * instructions into the applier's buffer.
  */
 public final class ChangeWriter {
-    public final UiComposer composer;
+    public final Composer composer;
     public OperationList applier;
     public final IntArrayStack stack;
     public boolean ready;
@@ -20,7 +20,7 @@ public final class ChangeWriter {
     public int seekPosition;
     public boolean needsFlush;
 
-    public ChangeWriter(UiComposer composer, OperationList applier) {
+    public ChangeWriter(Composer composer, OperationList applier) {
         this.composer = composer;
         this.applier = applier;
         this.stack = new IntArrayStack();

@@ -47,7 +47,7 @@
                 return receiver.layoutWithRules(width, height, EmptyAlignmentMap.INSTANCE, rules, place);
             }
             case 5:{
-                Scope scope = (Scope)obj2;
+                Composer scope = (Composer)obj2;
                 // This block ignores the flag word and never skips, so it recomposes its whole
                 // body each time it runs.
                 HostEffects.attachPrimary(scope);
@@ -92,7 +92,7 @@
                 return unit;
             }
             case 6:{
-                Scope scope = (Scope)obj2;
+                Composer scope = (Composer)obj2;
                 // Same remembered-content box as block 5, but it calls attachSecondary first and
                 // uses its own replace-group keys.
                 HostEffects.attachSecondary(scope);

@@ -12,7 +12,7 @@ public abstract class ComposeHelpers {
      * Flag slots in i: 6 for node, 48 for layoutNode, 384 for obj, 3072 for forceRender, 24576 for
      * modifiers; 512, 4096 and 32768 switch that argument's test from changed to changedInstance.
      */
-    public static final void renderNode(ComposeNode node, ComposeLayoutNode layoutNode, Object obj, Object forceRender, ModifierChain modifiers, UiComposer composer, int i) {
+    public static final void renderNode(ComposeNode node, ComposeLayoutNode layoutNode, Object obj, Object forceRender, ModifierChain modifiers, Composer composer, int i) {
         int dirty;
         composer.startRestartGroup(867041821);
         // Each argument gets two bits in the flags: changed or unchanged since the last composition.
@@ -44,7 +44,7 @@ public abstract class ComposeHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // On restart the same arguments and the caller's original flags are replayed.
             scope.updateBlock = new DispatchLambda2(node, layoutNode, obj, forceRender, modifiers, i);
@@ -55,7 +55,7 @@ public abstract class ComposeHelpers {
      * The holder is rebuilt when node changes; its disposable effect is rebuilt when node or the
      * holder changes.
      */
-    public static final NodeHolder rememberNodeHolder(ComposeNode node, NodeFactory factory, String str, UiComposer composer) {
+    public static final NodeHolder rememberNodeHolder(ComposeNode node, NodeFactory factory, String str, Composer composer) {
         boolean nodeChanged = composer.changed(node);
         Object cached = composer.rememberedValue();
         ComposerEmpty empty = ComposerEmptyHolder.EMPTY;
@@ -83,7 +83,7 @@ public abstract class ComposeHelpers {
         return holder;
     }
 
-    public static final ComposeLayoutNode rememberLayoutNode(ComposeNode node, Object obj, Object obj2, ModifierChain modifiers, NodeFactory factory, UiComposer composer, int i) {
+    public static final ComposeLayoutNode rememberLayoutNode(ComposeNode node, Object obj, Object obj2, ModifierChain modifiers, NodeFactory factory, Composer composer, int i) {
         int nodeBits = i & 14;
         int nodeCheck = nodeBits ^ 6;
         // In the node slot, a caller value of 4 counts as changed and 2 or 6 as unchanged without
@@ -153,7 +153,7 @@ public abstract class ComposeHelpers {
         }
     }
 
-    public static final ComposeNode createComposeNode(ComposeSource source, String label, UiComposer composer, int i) {
+    public static final ComposeNode createComposeNode(ComposeSource source, String label, Composer composer, int i) {
         int sourceCheck = (i & 14) ^ 6;
         int sourceChanged = sourceCheck > 4 && composer.changed(source) || (i & 6) == 4 ? 1 : 0;
         Object key = composer.rememberedValue();
@@ -223,7 +223,7 @@ public abstract class ComposeHelpers {
         return composeNode;
     }
 
-    public static final ComposeNode composeValueNode(Object obj, String str, UiComposer composer, int i, int i2) {
+    public static final ComposeNode composeValueNode(Object obj, String str, Composer composer, int i, int i2) {
         // Bit 2 of i2 marks str as not passed, so it defaults to null.
         if ((i2 & 2) != 0) {
             str = null;

@@ -50,7 +50,7 @@ public final class ComposeLambda implements Function2 {
             case 0: {
                 ObservableValue listState = (ObservableValue) first;
                 String title = (String) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 // The body runs or is skipped depending on bit 0 of changed and on whether its low
                 // two bits are exactly 2. When skipped, skipRemaining takes the body's place.
@@ -84,7 +84,7 @@ public final class ComposeLambda implements Function2 {
             case 1: {
                 Function2 leading = (Function2) first;
                 Function2 trailing = (Function2) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 ItemComposables.itemLayout(leading, trailing, composer, ChangedFlags.update(1));
                 return unit;
@@ -130,7 +130,7 @@ public final class ComposeLambda implements Function2 {
             case 4: {
                 PanelState panelState = (PanelState) first;
                 PanelContent panelContent = (PanelContent) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 PanelComposables.panel(panelState, panelContent, composer, ChangedFlags.update(1));
                 return unit;
@@ -138,7 +138,7 @@ public final class ComposeLambda implements Function2 {
             case 5: {
                 ActionTarget target = (ActionTarget) first;
                 ActionArgs args = (ActionArgs) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2 ? true : alwaysFalse)) {
                     // Uses | rather than || so both changedInstance calls always run.
@@ -161,7 +161,7 @@ public final class ComposeLambda implements Function2 {
             case 6: {
                 ComposableBlock block = (ComposableBlock) first;
                 ContentScope scope = (ContentScope) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2 ? true : alwaysFalse)) {
                     block.invoke(scope, composer, 6);
@@ -173,7 +173,7 @@ public final class ComposeLambda implements Function2 {
             case 8: {
                 MediaIcon icon = (MediaIcon) first;
                 Drawable drawable = (Drawable) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 icon.render(drawable, composer, ChangedFlags.update(49));
                 return unit;
@@ -181,7 +181,7 @@ public final class ComposeLambda implements Function2 {
             case 9: {
                 Function3 content = (Function3) first;
                 SlotScope scope = (SlotScope) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2 ? true : alwaysFalse)) {
                     content.invoke(scope, composer, 6);
@@ -218,7 +218,7 @@ public final class ComposeLambda implements Function2 {
             default: {
                 MutableValue state = (MutableValue) first;
                 Function2 content = (Function2) second;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
                     Object slot = composer.nextSlot();

@@ -18,7 +18,7 @@ final class ComposeLambdaPairDialog {
                 GroupOptions options = (GroupOptions) state;
                 MutableValue visible = (MutableValue) items;
                 DialogScope dialogScope = (DialogScope) p1;
-                ComposeContext composer = (ComposeContext) p2;
+                Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 dialogScope.getClass();
                 // Dialog body: a box node sized by fillWidth with 0.9F, holding the dialog

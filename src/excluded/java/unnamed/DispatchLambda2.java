@@ -57,22 +57,22 @@ public final class DispatchLambda2 implements Function2 {
         // through SshConnector.updateFlags; for example, flags 6 becomes 7.
         switch (variant) {
             case 0:
-                UiComposer composer = (UiComposer) first;
+                Composer composer = (Composer) first;
                 ((Number) second).intValue();
                 UiHelpers.sheet((SheetState) state, (ComposableContent) callback, (SheetColors) holder, (UiModifier) binding, (ComposableContent) owner, composer, SshConnector.updateFlags(flags | 1));
                 return unit;
             case 1:
-                UiComposer composer2 = (UiComposer) first;
+                Composer composer2 = (Composer) first;
                 ((Number) second).intValue();
                 UiHelpers.field((UiModifier) binding, (FieldValue) state, (FieldOptions) owner, (FieldCallbacks) holder, (ComposableContent) callback, composer2, SshConnector.updateFlags(flags | 1));
                 return unit;
             case 2:
-                UiComposer composer3 = (UiComposer) first;
+                Composer composer3 = (Composer) first;
                 ((Number) second).intValue();
                 ContentLayouts.content((ContentState) state, (ContentPadding) owner, (ContentStyle) holder, (ContentColors) binding, (ComposableContent) callback, composer3, SshConnector.updateFlags(flags | 1));
                 return unit;
             default:
-                UiComposer composer4 = (UiComposer) first;
+                Composer composer4 = (Composer) first;
                 ((Number) second).intValue();
                 // owner and holder are passed uncast because the tabs constructor stores them as
                 // plain Objects.

@@ -27,11 +27,11 @@ public final class KeyedAction implements Function2 {
                 ((Integer) obj2).getClass();
                 // The cast of obj2 fails unless it is an Integer, and getClass throws on null; bit
                 // 0 is always set, so flags 0 passes fk1.C(1) and flags 6 passes fk1.C(7).
-                ScrollActionsKt.primaryAction(this.key, (Scope) obj, fk1.C(this.flags | 1));
+                ScrollActionsKt.primaryAction(this.key, (Composer) obj, fk1.C(this.flags | 1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                ScrollActionsKt.secondaryAction(this.key, (Scope) obj, fk1.C(this.flags | 1));
+                ScrollActionsKt.secondaryAction(this.key, (Composer) obj, fk1.C(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

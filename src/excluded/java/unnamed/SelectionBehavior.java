@@ -62,7 +62,7 @@ implements Function3 {
             composer.updateRememberedValue(handlerRef);
         }
         Handler handler = (Handler)handlerRef;
-        Scope wrapped = FlowFactory.wrap(z21.a, handler);
+        Modifier wrapped = FlowFactory.wrap(z21.a, handler);
         composer.endGroup(false);
         return wrapped;
     }

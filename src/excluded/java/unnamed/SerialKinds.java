@@ -20,7 +20,7 @@ public abstract class SerialKinds {
         return typeRef.isNullable() ? unwrapNullable(typeRef.argument(0), serialConfig) : typeRef;
     }
 
-    public static final TextStyle resolveTypeStyle(TypeStyle typeStyle, ComposerImpl composer) {
+    public static final TextStyle resolveTypeStyle(TypeStyle typeStyle, Composer composer) {
         Typography typography = ((ThemeState) composer.j(ThemeLocals.localState)).theme;
         // This relies on TypeStyle ordinal order, so reordering that enum silently changes the
         // returned style. Ordinals above 29 reach fail and return null.

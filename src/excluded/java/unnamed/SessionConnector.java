@@ -28,7 +28,7 @@ public final class SessionConnector implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        Scope scope = (Scope) first;
+        Composer scope = (Composer) first;
         ((Integer) second).getClass();
         int id = VelocityKt.updateFlags(1);
         SessionRunner.run(name, handle, sink, source, interval, scope, id);

@@ -1,12 +1,13 @@
 /*
  * Implements a three-argument callback whose variant byte picks one fixed piece of UI content to
  * emit through the composer. Every branch casts its arguments the same way: first the receiver
- * scope (RowScope, LazyItemScope or SnackbarData), second the UiComposer, third a boxed Integer
+ * scope (RowScope, LazyItemScope or SnackbarData), second the Composer, third a boxed Integer
  * of change bits. Each branch asks composer.shouldExecute whether to emit. On true it emits text,
  * an icon or a slot; on false it calls skipToGroupEnd instead. Every branch returns Unit.INSTANCE.
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.material3.SnackbarData;
@@ -37,7 +38,7 @@ public final class ActionLabelContent implements Function3 {
         switch (variant) {
             case 0: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 // Unboxing obj3 throws NullPointerException if it is null and ClassCastException
                 // if it is not an Integer. Callers must therefore always pass a boxed int as the
                 // third argument.
@@ -46,11 +47,11 @@ public final class ActionLabelContent implements Function3 {
                 // argument fails here before anything is emitted, even though the scope is not
                 // used afterwards.
                 rowContent.getClass();
-                // Only bits 1 and 16 of the change word matter here. The second argument is false
+                // Only bits 1 and 16 of the change word matter here. The first argument is false
                 // only when bit 16 is set and bit 1 is clear. For example, intValue 16 gives 16 &
                 // 17 == 16, so false; 17 gives 17, so true; 0 gives 0, so true. Bit 1 alone is
-                // passed as the first argument.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                // passed as the second argument.
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Emits the literal label with every optional argument left at null, zero or
                     // false. The trailing 6, 0 and 262142 are the same in most text branches of
                     // this switch.
@@ -64,10 +65,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 1: {
                 LazyItemScope contentColumn = (LazyItemScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Case 1 emits an icon button rather than text. Its modifier is the empty one
                     // padded with 8.0f in the second of the four padding slots, and 13 is passed
                     // along unchanged.
@@ -81,10 +82,10 @@ public final class ActionLabelContent implements Function3 {
             // changing one label never affects another branch.
             case 2: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Keyboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -93,10 +94,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 3: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -105,10 +106,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 4: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // The label ends in a single ellipsis character, written as a Unicode escape
                     // rather than three dots.
                     TextComponents.text("Keys\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -119,10 +120,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 5: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Copy", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -131,10 +132,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 6: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // The Cancel label is emitted by variants 0, 6, 8, 10, 11, 17 and 26. Each
                     // keeps its own branch, so renaming it means editing all seven.
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -145,10 +146,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 7: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Sign in", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -157,10 +158,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 8: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -169,10 +170,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 9: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Disconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -181,10 +182,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 10: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -193,10 +194,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 11: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -205,10 +206,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 12: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Case 15 shows the same Show log text, but this branch differs from it. It
                     // passes AppColors.accent as the third argument and uses 390 and 262138 as
                     // trailing integers instead of 6 and 262142, so the two variants are not
@@ -221,10 +222,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 13: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Case 13 emits three items in order: the refresh icon, a spacer inset by
                     // 4.0f, then the Reconnect text. Reordering these calls changes the order in
                     // which the composer receives them.
@@ -238,10 +239,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 14: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Close", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -250,10 +251,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 15: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Show log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -262,10 +263,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 16: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Cases 16 and 19 both emit Erase through separate branches, so both must be
                     // edited to change that label.
                     TextComponents.text("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -276,10 +277,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 17: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -288,10 +289,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 18: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Open", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -300,10 +301,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 19: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -312,7 +313,7 @@ public final class ActionLabelContent implements Function3 {
             }
             case 20: {
                 SnackbarData contentSlot = (SnackbarData) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 // Case 20 takes a SnackbarData, makes no getClass check and computes its own change
                 // bits. When neither bit 2 nor bit 4 is set, it asks composer.changed(contentSlot)
@@ -321,9 +322,9 @@ public final class ActionLabelContent implements Function3 {
                     intValue |= composer.changed(contentSlot) ? 4 : 2;
                 }
                 // The mask grows to 19 because bit 2 now counts too. Starting from 16, an
-                // unchanged slot gives 18, and 18 & 19 == 18, so the second argument is false. A
+                // unchanged slot gives 18, and 18 & 19 == 18, so the first argument is false. A
                 // changed slot gives 20, and 20 & 19 == 16, so it stays true.
-                if (composer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+                if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
                     // Only bits 2, 4 and 8 of the change word (intValue & 14) are handed on to
                     // renderSlot; every other argument is left null or zero.
                     Snackbars.snackbar(contentSlot, null, null, 0L, 0L, 0L, 0L, 0L, composer, intValue & 14);
@@ -334,10 +335,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 21: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Manage", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -346,10 +347,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 22: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Create a template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -358,10 +359,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 23: {
                 LazyItemScope contentColumn = (LazyItemScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Reads the theme through composer.consume(ThemeLocals.theme) on every emitting
                     // call and colors the message with its colors.mutedText, inset by 24.0f. The
                     // cast to ThemeValues throws if the consumed value is of another type.
@@ -373,10 +374,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 24: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Duplicate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -385,10 +386,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 25: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -397,10 +398,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 26: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -409,10 +410,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 27: {
                 LazyItemScope contentColumn = (LazyItemScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Emits the longer explanatory text through ComponentTokens.BodyText instead of
                     // TextComponents.text, with 0 as its only extra argument.
                     ComponentTokens.BodyText("Templates appear in the template picklist of VNC and SSH sessions. Tap one there to insert its text, for example a PowerShell script.", (Composer) composer, 0);
@@ -423,10 +424,10 @@ public final class ActionLabelContent implements Function3 {
             }
             case 28: {
                 RowScope rowContent = (RowScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 rowContent.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Cases 22 and 28 emit different template-creation labels from the same
                     // argument pattern.
                     TextComponents.text("Create your first template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -437,10 +438,10 @@ public final class ActionLabelContent implements Function3 {
             }
             default: {
                 LazyItemScope contentColumn = (LazyItemScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 contentColumn.getClass();
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Identical to case 23, so any unmatched variant shows the no-match message. A
                     // variant added without its own case lands here rather than failing.
                     TextComponents.text("No templates match your search.", UiKit.padding(modifier, 24.0f), ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getMutedText(), 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);

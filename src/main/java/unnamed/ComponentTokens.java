@@ -8,6 +8,8 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
@@ -96,7 +98,7 @@ public abstract class ComponentTokens {
       supportingValue = supportingText;
       flags2 = flags | (composer.changed(supportingText) ? 131072 : 65536);
     }
-    if (composer.shouldExecute(flags2 & 1, (74899 & flags2) != 74898)) {
+    if (composer.shouldExecute((74899 & flags2) != 74898, flags2 & 1)) {
       if (defaultMask != 0) {
         supportingValue = null;
       }
@@ -111,7 +113,7 @@ public abstract class ComponentTokens {
       MutableState showMenu = (MutableState) preScope;
       MeasurePolicy rowState = BoxPolicies.of(Alignment.Companion.getTopStart(), false);
       int rowHash = Long.hashCode(composer.getCompoundKeyHash());
-      CompositionLocalMap rowScope = composer.currentLocalMap();
+      CompositionLocalMap rowScope = composer.getCurrentCompositionLocalMap();
       Modifier modCompanion = EmptyModifier.instance;
       Modifier modifier = UiKit.materializeModifier(composer, modCompanion);
       ComposeUiNode.Companion.getClass();
@@ -148,15 +150,15 @@ public abstract class ComponentTokens {
         composer.updateRememberedValue(onDismissRequest);
       }
       Menus.dropdown(menuOpen, (Function0) onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, ComposableLambdas.rememberLambda(125602759, new MenuContentLambda(items, onChange, labelOf, showMenu, (byte) 2), composer), composer, 48);
-      composer.endGroup(true);
+      composer.endNode();
     } else {
       composer.skipToGroupEnd();
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
       // The restart lambda captures supportingValue after defaulting, so a re-run uses null and not
       // the original argument.
-      updatable.block = new ChoiceMenuLambda(label, items, selected, labelOf, onChange, supportingValue, changed, changed1);
+      updatable.updateScope(new ChoiceMenuLambda(label, items, selected, labelOf, onChange, supportingValue, changed, changed1));
     }
   }
 
@@ -215,7 +217,7 @@ public abstract class ComponentTokens {
     } else if ((changed & 805306368) == 0) {
       flags |= composer.changed(minLines) ? 536870912 : 268435456;
     }
-    if (composer.shouldExecute(flags & 1, (flags & 306783379) != 306783378)) {
+    if (composer.shouldExecute((flags & 306783379) != 306783378, flags & 1)) {
       if (defaultMask != 0) {
         fieldModifier = EmptyModifier.instance;
       }
@@ -244,12 +246,12 @@ public abstract class ComponentTokens {
       // empty lambda.
       if (placeholderText == null) {
         composer.startReplaceGroup(-1379793960);
-        composer.endGroup(false);
+        composer.endReplaceGroup();
         placeholderContent = null;
       } else {
         composer.startReplaceGroup(-1379793959);
         placeholderContent = ComposableLambdas.rememberLambda(-1240794591, new TextLambda(placeholderText, (byte) 2), composer);
-        composer.endGroup(false);
+        composer.endReplaceGroup();
       }
       if (supportingValue == null) {
         composer.startReplaceGroup(-1379735432);
@@ -257,7 +259,7 @@ public abstract class ComponentTokens {
         composer.startReplaceGroup(-1379735431);
         supportingContent = ComposableLambdas.rememberLambda(643191445, new TextLambda(supportingValue, (byte) 3), composer);
       }
-      composer.endGroup(false);
+      composer.endReplaceGroup();
       TextFieldSpec spec = new TextFieldSpec(keyboardType, 0, 121);
       // Full width first, then 16 horizontal and 4 vertical padding, so the padding sits inside
       // the full-width box.
@@ -268,9 +270,9 @@ public abstract class ComponentTokens {
     } else {
       composer.skipToGroupEnd();
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new TextFieldLambda(label, value, onChange, fieldModifier, placeholderText, supportingValue, isError, keyboardType, singleLine, minLines, changed, changed1);
+      updatable.updateScope(new TextFieldLambda(label, value, onChange, fieldModifier, placeholderText, supportingValue, isError, keyboardType, singleLine, minLines, changed, changed1));
     }
   }
 
@@ -293,7 +295,7 @@ public abstract class ComponentTokens {
       flags = changed;
     }
     int flags2 = flags | 176;
-    if (composer.shouldExecute(flags2 & 1, (flags2 & 147) != 146)) {
+    if (composer.shouldExecute((flags2 & 147) != 146, flags2 & 1)) {
       composer.startDefaults();
       if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
         composer.skipToGroupEnd();
@@ -320,16 +322,16 @@ public abstract class ComponentTokens {
     } else {
       composer.skipToGroupEnd();
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new BackgroundBoxLambda(styledModifier, value, color, changed, changed1);
+      updatable.updateScope(new BackgroundBoxLambda(styledModifier, value, color, changed, changed1));
     }
   }
 
   public static final void BodyText(String label, Composer composer, int changed) {
     composer.startRestartGroup(65608203);
     int flags = (changed & 6) == 0 ? changed | (composer.changed(label) ? 4 : 2) : changed;
-    if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
       CompositionLocal theme = ThemeLocals.theme;
       TextStyle mediumBodyStyle = ((ThemeValues) composer.consume(theme)).typography.getBody();
       long mediumBodyColor = ((ThemeValues) composer.consume(theme)).colors.getMutedText();
@@ -337,9 +339,9 @@ public abstract class ComponentTokens {
     } else {
       composer.skipToGroupEnd();
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new BodyTextLambda(label, changed, (byte) 0);
+      updatable.updateScope(new BodyTextLambda(label, changed, (byte) 0));
     }
   }
 
@@ -358,7 +360,7 @@ public abstract class ComponentTokens {
     } else if ((changed & 3072) == 0) {
       flags |= composer.changed(supportingText) ? 2048 : 1024;
     }
-    if (composer.shouldExecute(flags & 1, (flags & 1171) != 1170)) {
+    if (composer.shouldExecute((flags & 1171) != 1170, flags & 1)) {
       ComposableLambda leadingContent = null;
       if (defaultMask != 0) {
         resolvedSupportingText = null;
@@ -377,7 +379,7 @@ public abstract class ComponentTokens {
         composer.startReplaceGroup(-1919075058);
         leadingContent = ComposableLambdas.rememberLambda(1502690241, new TextLambda(resolvedSupportingText, (byte) 5), composer);
       }
-      composer.endGroup(false);
+      composer.endReplaceGroup();
       // plain text while the toggle is on, masked otherwise
       VisualTransformation mask = ((Boolean) checkedState.getValue()).booleanValue() ? VisualTransformation.Companion.getNone() : new PasswordVisualTransformation();
       TextFieldSpec spec = new TextFieldSpec(7, 0, 121);
@@ -389,9 +391,9 @@ public abstract class ComponentTokens {
     } else {
       composer.skipToGroupEnd();
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new ToggleButtonLambda(label, value, onValueChange, resolvedSupportingText, changed, changed1);
+      updatable.updateScope(new ToggleButtonLambda(label, value, onValueChange, resolvedSupportingText, changed, changed1));
     }
   }
 
@@ -411,7 +413,7 @@ public abstract class ComponentTokens {
     composer.startRestartGroup(229591739);
     int flags = changed | (composer.changed(client) ? 4 : 2) | (composer.changed(target) ? 32 : 16) | (composer.changed(sliderState) ? 256 : 128) | (composer.changed(scaleMode.ordinal()) ? 2048 : 1024) | (composer.changed(touchMode.ordinal()) ? 16384 : 8192) | (composer.changed(step) ? 131072 : 65536) | (composer.changed(reversed) ? 1048576 : 524288) | (composer.changed(enabled) ? 8388608 : 4194304) | (composer.changed(modifiers) ? 67108864 : 33554432) | (composer.changed(config) ? 536870912 : 268435456);
     Modifier resultModifier;
-    if (composer.shouldExecute(flags & 1, (306783379 & flags) != 306783378)) {
+    if (composer.shouldExecute((306783379 & flags) != 306783378, flags & 1)) {
       StateFlow framebufferFlow = client.getFramebuffer();
       State framebufferState = StateCollectors.collectWithInitial(framebufferFlow, framebufferFlow.getValue(), composer, 0, 0);
       StateFlow cursorFlow = client.getCursor();
@@ -553,7 +555,7 @@ public abstract class ComponentTokens {
       Alignment alignment = Alignment.Companion.getTopStart();
       MeasurePolicy boxPolicy = BoxPolicies.of(alignment, false);
       int keyHash = Long.hashCode(composer.getCompoundKeyHash());
-      CompositionLocalMap locals = composer.currentLocalMap();
+      CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
       Modifier materialized = UiKit.materializeModifier(composer, styledTrackModifier3);
       ComposeUiNode.Companion.getClass();
       composer.startReusableNode();
@@ -577,15 +579,15 @@ public abstract class ComponentTokens {
       // The canvas fills the box and is created after the box node is set up, so it draws inside
       // it.
       DrawHelpers.canvas(fillSize, (Function1) drawer, composer, 6);
-      composer.endGroup(true);
+      composer.endNode();
       resultModifier = EmptyModifier.instance;
     } else {
       composer.skipToGroupEnd();
       resultModifier = modifier;
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new RangeSliderLambda(client, target, sliderState, scaleMode, touchMode, step, reversed, enabled, modifiers, config, resultModifier, changed);
+      updatable.updateScope(new RangeSliderLambda(client, target, sliderState, scaleMode, touchMode, step, reversed, enabled, modifiers, config, resultModifier, changed));
     }
   }
 
@@ -669,7 +671,7 @@ public abstract class ComponentTokens {
     composer.startRestartGroup(-1329350515);
     int flags = changed | 48;
     Modifier resultModifier;
-    if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+    if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
       CompositionLocal theme = ThemeLocals.theme;
       TextStyle labelStyle = ((ThemeValues) composer.consume(theme)).typography.getSectionHeader();
       long labelColor = ((ThemeValues) composer.consume(theme)).colors.getPrimary();
@@ -680,9 +682,9 @@ public abstract class ComponentTokens {
       composer.skipToGroupEnd();
       resultModifier = modifier;
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new LabelTextLambda((byte) 5, changed, label, resultModifier);
+      updatable.updateScope(new LabelTextLambda((byte) 5, changed, label, resultModifier));
     }
   }
 
@@ -698,7 +700,7 @@ public abstract class ComponentTokens {
       flags |= composer.changed(supportingText) ? 2048 : 1024;
     }
     int flags2 = flags | 24576;
-    if (composer.shouldExecute(flags2 & 1, (flags2 & 9363) != 9362)) {
+    if (composer.shouldExecute((flags2 & 9363) != 9362, flags2 & 1)) {
       ComposableLambda leadingContent = null;
       if (defaultMask != 0) {
         labelText = null;
@@ -709,7 +711,7 @@ public abstract class ComponentTokens {
         composer.startReplaceGroup(-435673534);
         leadingContent = ComposableLambdas.rememberLambda(324680006, new TextLambda(labelText, (byte) 0), composer);
       }
-      composer.endGroup(false);
+      composer.endReplaceGroup();
       int defaultsFlag = ComponentDefaults.flag;
       ListItemColors buttonColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
       SpacingSpec spacing = new SpacingSpec(2);
@@ -726,9 +728,9 @@ public abstract class ComponentTokens {
     } else {
       composer.skipToGroupEnd();
     }
-    RestartScope updatable = composer.endRestartGroup();
+    ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.block = new LabeledSwitchLambda(label, checked, onCheckedChange, labelText, primarySelected, changed, changed1);
+      updatable.updateScope(new LabeledSwitchLambda(label, checked, onCheckedChange, labelText, primarySelected, changed, changed1));
     }
   }
 

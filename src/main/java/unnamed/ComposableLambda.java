@@ -1,6 +1,6 @@
 /*
  * Dispatches one shared two-argument callback to a behaviour fixed by a case index. Cases 0
- * through 27 treat the first argument as a Scope and the second as an Integer of flag bits, ask
+ * through 27 treat the first argument as a Composer and the second as an Integer of flag bits, ask
  * the scope whether to run, and then either emit one text or icon element into that scope or tell
  * the scope to skip. Every other index does nothing. (The merged class's case 28 and default
  * branches, copies of Compose node internals, are kept out of the build in
@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +28,7 @@ public final class ComposableLambda implements Function2 {
   }
 
   /**
-   * Cases 0 to 27 take a Scope and an Integer. A mismatch fails with ClassCastException at the first cast, and
+   * Cases 0 to 27 take a Composer and an Integer. A mismatch fails with ClassCastException at the first cast, and
    * a null Integer fails when it is unboxed for the bit tests.
    */
   @Override
@@ -37,12 +38,12 @@ public final class ComposableLambda implements Function2 {
         {
           // Both casts run before anything else in the branch, so wrong argument types fail before
           // the scope is touched.
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          // Every Scope branch opens with this gate. The first argument is bit 0 of the flags, and
-          // the second is true unless the low two bits are exactly binary 10. For example, 0 gives
-          // (0, true), 2 gives (0, false) and 3 gives (1, true).
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          // Every Composer branch opens with this gate. The second argument is bit 0 of the flags, and
+          // the first is true unless the low two bits are exactly binary 10. For example, 0 gives
+          // (true, 0), 2 gives (false, 0) and 3 gives (true, 1).
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Apart from the string, the arguments here are the same in cases 1, 2, 3, 6, 10, 13,
             // 14, 15, 17, 18, 21, 22 and 25.
             TextComponents.text(
@@ -66,15 +67,15 @@ public final class ComposableLambda implements Function2 {
           } else {
             // When the scope declines, skip is called instead of emitting, so each rendering
             // branch calls exactly one of showText, showIcon or skip per invocation.
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 1:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Open system settings to restrict background data and battery use for this app.",
                 null,
@@ -94,15 +95,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 2:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Erase all app data",
                 null,
@@ -122,15 +123,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 3:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Deletes all connections, saved passwords, templates and trusted servers from this device.",
                 null,
@@ -150,42 +151,42 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 4:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
           // Case 4 emits nothing when the gate passes; its only effect is the skip call when the
           // gate fails.
-          if (!scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
-            scope.skip();
+          if (!scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 5:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Icon branches pass a fixed icon, an optional label and the same trailing numbers.
             // The label is null in cases 7, 16 and 19, so only the icon and label vary between
             // icon branches.
             IconDisplay.show(MaterialIcons.close(), "Close", null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 6:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
           // Cases 6 and 17 emit the same string with the same arguments, so either index gives
           // identical output.
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Search templates",
                 null,
@@ -205,43 +206,43 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 7:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Same icon and arguments as case 19.
             IconDisplay.show(MaterialIcons.clear(), null, null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 8:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Same call as case 20, label included.
             IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 9:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Case 9 is the only branch that reads from the scope before emitting: it fetches the
             // ThemeValues stored under ThemeLocals.theme and uses its label (caption) style. The
             // cast fails if that local holds another type.
-            var runsEntities = ((ThemeValues) scope.readLocal(ThemeLocals.theme)).typography.getCaption();
+            var runsEntities = ((ThemeValues) scope.consume(ThemeLocals.theme)).typography.getCaption();
             // Unlike the plain text cases, this passes a modifier padded 6 dp horizontally and
             // 2 dp vertically, the fetched label style, and different trailing numbers (0x36 and
             // 131068 instead of 6 and 262142).
@@ -264,15 +265,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 131068);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 10:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Templates",
                 null,
@@ -292,15 +293,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 11:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Case 11 differs from the plain text cases only in its monospace font family and
             // 262014 as the last argument.
             StyledTexts.text(
@@ -322,26 +323,26 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262014);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 12:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.moreVert(), "More options", null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 13:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Delete template?",
                 null,
@@ -361,15 +362,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 14:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Restore example templates",
                 null,
@@ -389,15 +390,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 15:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "New template",
                 null,
@@ -417,26 +418,26 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 16:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.search(), null, null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 17:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Search templates",
                 null,
@@ -456,15 +457,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 18:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "For SSH",
                 null,
@@ -484,37 +485,37 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 19:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.clear(), null, null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 20:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 21:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "All",
                 null,
@@ -534,15 +535,15 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 22:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "For VNC",
                 null,
@@ -562,37 +563,37 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 23:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.close(), "Cancel", null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 24:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.delete(), "Delete template", null, 0L, scope, 0x30, 0x0c);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 25:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
+          if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Template text",
                 null,
@@ -612,27 +613,27 @@ public final class ComposableLambda implements Function2 {
                 0,
                 262142);
           } else {
-            scope.skip();
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 26:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
           // Cases 26 and 27 behave like case 4: no output when the gate passes, skip when it
           // fails.
-          if (!scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
-            scope.skip();
+          if (!scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
+            scope.skipToGroupEnd();
           }
           break;
         }
       case 27:
         {
-          var scope = (Scope) compoal;
+          var scope = (Composer) compoal;
           var value = (Integer) ints;
-          if (!scope.shouldRun(value & 0x01, (((value & 0x03) != 0x02) ? true : false))) {
-            scope.skip();
+          if (!scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
+            scope.skipToGroupEnd();
           }
           break;
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
  */
 @Suppress("UNCHECKED_CAST")
 fun emit(composer: Composer, content: @Composable () -> Unit) {
-    (content as (Composer, Int) -> Unit)(ComposableLambdas.unwrap(composer), 1)
+    (content as (Composer, Int) -> Unit)(composer, 1)
 }
 
 /** A decompiled function object (or a lambda from ComposableLambdas) as the function type a real API takes. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -27,7 +28,6 @@ public final class ComposeLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         byte kind = this.kind;
         EmptyModifier modifier = EmptyModifier.INSTANCE;
-        boolean alwaysFalse = false;
         Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
@@ -35,9 +35,9 @@ public final class ComposeLambda implements Function2 {
             case 7: {
                 PlaybackProgress progress = (PlaybackProgress) second;
                 ObservableValue stats = (ObservableValue) first;
-                ComposeContext composer = (ComposeContext) p1;
+                Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2 ? true : alwaysFalse)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(((StreamStats) stats.getValue()).label);
                     // The fps part appears only above zero. The bitrate part always appears, even
@@ -53,11 +53,11 @@ public final class ComposeLambda implements Function2 {
                         builder.append(" \u00b7 " + (int) (progress.value.fraction() * 100.0F) + "%");
                     }
                     String s = builder.toString();
-                    TextAppearance style = ((AppTheme) composer.readLocal(ThemeLocals.LOCAL_THEME)).typography.caption;
+                    TextAppearance style = ((AppTheme) composer.consume(ThemeLocals.LOCAL_THEME)).typography.caption;
                     TextComposables.text(s, Paddings.padding(modifier, 8.0F, 4.0F), 0L, 0L, null, null, 0L, 0L, 0, false,
                             0, 0, style, composer, 48, 0, 131068);
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

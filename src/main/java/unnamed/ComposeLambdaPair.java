@@ -5,6 +5,7 @@ import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldDestinationIt
 import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldScope;
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -65,7 +66,6 @@ public final class ComposeLambdaPair implements Function3 {
         Object empty = ComposerSentinels.empty;
         State items = this.items;
         Unit unit = Unit.INSTANCE;
-        boolean alwaysFalse = false;
         Object state = this.state;
         Object owner = this.owner;
 
@@ -75,16 +75,16 @@ public final class ComposeLambdaPair implements Function3 {
                 ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
                 TemplateStore repository = (TemplateStore) state;
                 ThreePaneScaffoldScope pane = (ThreePaneScaffoldScope) p1;
-                ComposeContext composer = (ComposeContext) p2;
+                Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 pane.getClass();
                 // Marks whether the pane argument changed since the last composition.
                 int flags = (changed & 6) == 0
                         ? changed | (!((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : changedFlag)
                         : changed;
-                // The second argument is false only when the 0x13 bits equal 0x12. Example: both
+                // The first argument is false only when the 0x13 bits equal 0x12. Example: both
                 // 0x12 and 0x16 give false, while 0x13 gives true.
-                if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18 ? true : alwaysFalse)) {
+                if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
                     Notifier onAction = this.onAction;
                     CoroutineScope scope = this.modifier;
                     State groupItems = this.items;
@@ -94,7 +94,7 @@ public final class ComposeLambdaPair implements Function3 {
                                     new ComposeLambdaPair(navigator, onAction, scope, repository, groupItems, (byte) 3), composer),
                             composer, flags & 0xe | 0x180000);
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -102,7 +102,7 @@ public final class ComposeLambdaPair implements Function3 {
                 ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
                 TemplateStore repository = (TemplateStore) state;
                 ThreePaneScaffoldScope pane = (ThreePaneScaffoldScope) p1;
-                ComposeContext composer = (ComposeContext) p2;
+                Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 pane.getClass();
                 // The same pane change check as case 0. Bit 8 picks changedInstance over changed,
@@ -110,7 +110,7 @@ public final class ComposeLambdaPair implements Function3 {
                 if ((changed & 6) == 0) {
                     changed |= !((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : changedFlag;
                 }
-                if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18 ? true : alwaysFalse)) {
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     CoroutineScope scope = this.modifier;
                     Notifier onAction = this.onAction;
                     State groupItems = this.items;
@@ -119,7 +119,7 @@ public final class ComposeLambdaPair implements Function3 {
                                     new ComposeLambdaPair(navigator, scope, repository, onAction, groupItems, (byte) 2), composer),
                             composer, changed & 0xe | 0x180000);
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -127,10 +127,10 @@ public final class ComposeLambdaPair implements Function3 {
                 ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
                 TemplateStore repository = (TemplateStore) state;
                 AnimatedPaneScope sheet = (AnimatedPaneScope) p1;
-                ComposeContext composer = (ComposeContext) p2;
+                Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 sheet.getClass();
-                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     ThreePaneScaffoldDestinationItem entry = navigator.getCurrentDestination();
                     String route;
                     if (entry != null) {
@@ -178,22 +178,22 @@ public final class ComposeLambdaPair implements Function3 {
                     CoroutineScope scope = this.modifier;
                     // With no current route the editor is closed instead of shown.
                     if (route == null) {
-                        composer.startGroup(-1766617574);
+                        composer.startReplaceGroup(-1766617574);
                         boolean invalid = composer.changedInstance(scope) | composer.changed(navigator);
-                        Object slot = composer.nextSlot();
+                        Object slot = composer.rememberedValue();
                         if (invalid || slot == empty) {
                             slot = new NavigateLambda(scope, navigator, (byte) 9);
-                            composer.updateSlot(slot);
+                            composer.updateRememberedValue(slot);
                         }
                         TemplateEffects.closeEffect((Function0) slot, composer, 0);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         // Only the exact route "new" opens a blank editor. Any other route is
                         // looked up as a group id after removing "edit:".
                         boolean isNew = route.equals("new");
                         Notifier onAction = this.onAction;
                         if (!isNew) {
-                            composer.startGroup(1070435510);
+                            composer.startReplaceGroup(1070435510);
                             Iterator iterator = ((List) items.getValue()).iterator();
                             Object candidate;
                             // Linear search that stops at the first group whose id matches. It
@@ -208,97 +208,97 @@ public final class ComposeLambdaPair implements Function3 {
                             Template selected = (Template) candidate;
                             // An id with no matching group closes the editor.
                             if (selected == null) {
-                                composer.startGroup(1070526960);
+                                composer.startReplaceGroup(1070526960);
                                 boolean invalid = composer.changedInstance(scope) | composer.changed(navigator);
-                                Object slot = composer.nextSlot();
+                                Object slot = composer.rememberedValue();
                                 if (invalid || slot == empty) {
                                     slot = new NavigateLambda(scope, navigator, (byte) 11);
-                                    composer.updateSlot(slot);
+                                    composer.updateRememberedValue(slot);
                                 }
                                 TemplateEffects.closeEffect((Function0) slot, composer, 0);
-                                composer.endGroup(false);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.startGroup(1070680844);
+                                composer.startReplaceGroup(1070680844);
                                 // Each callback below is rebuilt only when one of its own captures
                                 // changed. The | forms keep every comparison running.
                                 boolean saveInvalid = composer.changedInstance(scope) | composer.changedInstance(repository)
                                         | composer.changed(navigator) | composer.changed(onAction);
-                                // nextSlot is positional, so the order of save, edit, add and
+                                // rememberedValue is positional, so the order of save, edit, add and
                                 // delete reads must stay the same on every composition.
-                                Object saveSlot = composer.nextSlot();
+                                Object saveSlot = composer.rememberedValue();
                                 if (saveInvalid || saveSlot == empty) {
                                     saveSlot = new SaveLambda(scope, repository, navigator, onAction, (byte) 1);
-                                    composer.updateSlot(saveSlot);
+                                    composer.updateRememberedValue(saveSlot);
                                 }
                                 Function1 onSave = (Function1) saveSlot;
                                 boolean editInvalid = composer.changedInstance(scope) | composer.changedInstance(repository)
                                         | composer.changedInstance(selected) | composer.changed(navigator) | composer.changed(onAction);
-                                Object editSlot = composer.nextSlot();
+                                Object editSlot = composer.rememberedValue();
                                 if (editInvalid || editSlot == empty) {
                                     EditLambda launchEdit = new EditLambda(scope, repository, selected, navigator, onAction, (byte) 5);
-                                    composer.updateSlot(launchEdit);
+                                    composer.updateRememberedValue(launchEdit);
                                     editSlot = launchEdit;
                                 }
                                 Function0 onEdit = (Function0) editSlot;
                                 boolean addInvalid = composer.changedInstance(scope) | composer.changedInstance(repository)
                                         | composer.changed(navigator);
-                                Object addSlot = composer.nextSlot();
+                                Object addSlot = composer.rememberedValue();
                                 if (addInvalid || addSlot == empty) {
                                     addSlot = new AddLambda(scope, repository, navigator, (byte) 2);
-                                    composer.updateSlot(addSlot);
+                                    composer.updateRememberedValue(addSlot);
                                 }
                                 Function1 onAdd = (Function1) addSlot;
                                 boolean deleteInvalid = composer.changedInstance(scope) | composer.changed(navigator);
-                                Object deleteSlot = composer.nextSlot();
+                                Object deleteSlot = composer.rememberedValue();
                                 if (deleteInvalid || deleteSlot == empty) {
                                     deleteSlot = new NavigateLambda(scope, navigator, (byte) 12);
-                                    composer.updateSlot(deleteSlot);
+                                    composer.updateRememberedValue(deleteSlot);
                                 }
                                 Function0 onDelete = (Function0) deleteSlot;
                                 // In the editor onEdit deletes the selected template, onAdd saves the draft as a
                                 // new one and onDelete goes back to the list.
                                 UiHelpers.TemplateEditor(selected, false, names, onSave, onEdit, onAdd, onDelete, composer, 48);
-                                composer.endGroup(false);
+                                composer.endReplaceGroup();
                             }
                             // Closes the outer edit group. The early return keeps execution out of
                             // the new-group path below.
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                             return unit;
                         }
-                        composer.startGroup(1069539052);
-                        Object groupSlot = composer.nextSlot();
+                        composer.startReplaceGroup(1069539052);
+                        Object groupSlot = composer.rememberedValue();
                         // The group and its random UUID are made only while the slot is empty.
                         // Recompositions keep the same draft and id.
                         if (groupSlot == empty) {
                             String id = UUID.randomUUID().toString();
                             id.getClass();
                             groupSlot = new Template(id, "", "", "", TemplateType.ALL, false, 0L);
-                            composer.updateSlot(groupSlot);
+                            composer.updateRememberedValue(groupSlot);
                         }
                         Template newGroup = (Template) groupSlot;
                         boolean saveInvalid = composer.changedInstance(scope) | composer.changedInstance(repository)
                                 | composer.changed(navigator) | composer.changed(onAction);
-                        Object saveSlot = composer.nextSlot();
+                        Object saveSlot = composer.rememberedValue();
                         if (saveInvalid || saveSlot == empty) {
                             SaveLambda save = new SaveLambda(scope, repository, navigator, onAction, (byte) 0);
-                            composer.updateSlot(save);
+                            composer.updateRememberedValue(save);
                             saveSlot = save;
                         }
                         Function1 onSave = (Function1) saveSlot;
                         boolean cancelInvalid = composer.changedInstance(scope) | composer.changed(navigator);
-                        Object cancelSlot = composer.nextSlot();
+                        Object cancelSlot = composer.rememberedValue();
                         if (cancelInvalid || cancelSlot == empty) {
                             cancelSlot = new NavigateLambda(scope, navigator, (byte) 10);
-                            composer.updateSlot(cancelSlot);
+                            composer.updateRememberedValue(cancelSlot);
                         }
                         Function0 onCancel = (Function0) cancelSlot;
                         // The new-group editor gets no edit or add callbacks. Cancel goes where
                         // delete goes in the edit call.
                         UiHelpers.TemplateEditor(newGroup, true, names, onSave, null, null, onCancel, composer, 221232);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -306,41 +306,41 @@ public final class ComposeLambdaPair implements Function3 {
                 ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
                 TemplateStore repository = (TemplateStore) state;
                 AnimatedPaneScope sheet = (AnimatedPaneScope) p1;
-                ComposeContext composer = (ComposeContext) p2;
+                Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 sheet.getClass();
-                if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16 ? true : alwaysFalse)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     List value = (List) items.getValue();
                     ThreePaneScaffoldDestinationItem entry = navigator.getCurrentDestination();
                     String route = entry != null ? (String) entry.getContent() : null;
                     // The selection and dismiss callbacks are rebuilt only when the scope or
                     // navigator changed.
                     boolean selectInvalid = composer.changedInstance(modifier) | composer.changed(navigator);
-                    Object selectSlot = composer.nextSlot();
+                    Object selectSlot = composer.rememberedValue();
                     if (selectInvalid || selectSlot == empty) {
                         selectSlot = new TemplateRouteAction(modifier, navigator, (byte) 1);
-                        composer.updateSlot(selectSlot);
+                        composer.updateRememberedValue(selectSlot);
                     }
                     Function1 onSelectGroup = (Function1) selectSlot;
                     boolean dismissInvalid = composer.changedInstance(modifier) | composer.changed(navigator);
-                    Object dismissSlot = composer.nextSlot();
+                    Object dismissSlot = composer.rememberedValue();
                     if (dismissInvalid || dismissSlot == empty) {
                         dismissSlot = new NavigateLambda(modifier, navigator, (byte) 8);
-                        composer.updateSlot(dismissSlot);
+                        composer.updateRememberedValue(dismissSlot);
                     }
                     Function0 onDismiss = (Function0) dismissSlot;
                     boolean manageInvalid = composer.changedInstance(modifier) | composer.changedInstance(repository);
                     Notifier onAction = this.onAction;
                     // Also rebuilt when the notifier changes, since the manage lambda captures it.
                     boolean manageChanged = manageInvalid | composer.changed(onAction);
-                    Object manageSlot = composer.nextSlot();
+                    Object manageSlot = composer.rememberedValue();
                     if (manageChanged || manageSlot == empty) {
                         manageSlot = new GroupLambda(modifier, repository, onAction, (byte) 19);
-                        composer.updateSlot(manageSlot);
+                        composer.updateRememberedValue(manageSlot);
                     }
                     UiHelpers.TemplateListScreen(value, route, onAction, onSelectGroup, onDismiss, (Function0) manageSlot, composer, 0);
                 } else {
-                    composer.skipRemaining();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

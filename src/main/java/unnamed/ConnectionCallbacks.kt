@@ -47,13 +47,9 @@ import kotlinx.coroutines.launch
 
 // The callbacks and composable bodies that ConnectionUiUtils builds as `X(captured..., variant)`.
 // Content bodies are Function2 (composer, changed) or Function3 (scope, composer, changed); Compose
-// calls them through ComposableLambdas, which hands in the wrapped composer.
+// calls them through ComposableLambdas.
 
-private fun composerOf(composer: Any?): UiComposer = composer as UiComposer
-
-/** The composer of the running composable, as the decompiled functions take it. */
-@Composable
-private fun wrapped(): UiComposer = UiComposer.wrap(currentComposer)
+private fun composerOf(composer: Any?): Composer = composer as Composer
 
 @Suppress("UNCHECKED_CAST")
 private fun <T> stateOf(state: Any?): MutableState<T> = state as MutableState<T>
@@ -77,7 +73,7 @@ class NotifierHostLambda(private val notifier: Notifier) : Function2<Any?, Any?,
 }
 
 /** The connection screen's snackbar host, at the bottom over both panes. */
-fun NotifierOverlay(notifier: Notifier, composer: UiComposer) =
+fun NotifierOverlay(notifier: Notifier, composer: Composer) =
     emit(composer) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) { SnackbarHost(notifier.hostState) } }
 
 /** Text slots and the protocol badge of one connection. */
@@ -100,11 +96,10 @@ class ConnectionLambda(private val connection: ConnectionProfile, private val va
 
 /** Slots built around one callback, and the restart blocks of the screens that take only a callback. */
 class CallbackLambda(private val callback: Function0<*>, private val changed: Int, private val variant: Byte) :
-    Function2<Any?, Any?, Any?> {
+    Function2<Composer, Int, Unit> {
     constructor(callback: Function0<*>, variant: Byte) : this(callback, 0, variant)
 
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        val c = composerOf(composer)
+    override fun invoke(c: Composer, changedArg: Int) {
         when (variant.toInt()) {
             1 -> ConnectionUiUtils.WelcomePane(callback, c, changed or 1)
             2 -> emit(c) { IconButton({ callback() }, content = asFunction(ConnectionComposables.backIcon)) }
@@ -201,7 +196,7 @@ class StateLambda(private val state: MutableState<Any?>, private val variant: By
 class ConnectionActionLambda private constructor(
     private val viewModel: NetworkEnvironment, private val connection: ConnectionProfile, private val first: Any?,
     private val second: Any?, private val third: Any?, private val changed: Int, private val restart: Boolean,
-) : Function2<Any?, Any?, Any?> {
+) : Function2<Composer, Int, Unit> {
     constructor(viewModel: NetworkEnvironment, connection: ConnectionProfile, scope: CoroutineScope, onDeleted: Function0<*>, showDialog: MutableState<Any?>) :
         this(viewModel, connection, scope, onDeleted, showDialog, 0, false)
 
@@ -211,8 +206,7 @@ class ConnectionActionLambda private constructor(
     ) : this(viewModel, connection, selectedKey, onSelect, onEdit, changed, true)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        val c = composerOf(composer)
+    override fun invoke(c: Composer, changedArg: Int) {
         if (restart) {
             ConnectionUiUtils.ConnectionItem(
                 viewModel, connection, first as String?, second as Function1<Any?, *>, third as Function1<Any?, *>, c, changed or 1,
@@ -234,9 +228,9 @@ class DetailsRestartLambda(
     private val viewModel: NetworkEnvironment, private val connection: ConnectionProfile, private val notifier: Notifier,
     private val onBack: Function0<*>, private val onEdit: Function0<*>, private val onSecondaryAction: Function0<*>,
     private val onDeleted: Function0<*>, private val changed: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.ConnectionItem(viewModel, connection, notifier, onBack, onEdit, onSecondaryAction, onDeleted, composerOf(composer), changed or 1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.ConnectionItem(viewModel, connection, notifier, onBack, onEdit, onSecondaryAction, onDeleted, composer, changed or 1)
         return Unit
     }
 }
@@ -288,13 +282,13 @@ class ListContentLambda(
                 }
                 if (sessions.isNotEmpty()) {
                     slot(ConnectionComposables.openSessionsTitle)
-                    sessions.forEach { ConnectionUiUtils.SessionListItem(viewModel, it as RemoteSession, wrapped(), 0) }
+                    sessions.forEach { ConnectionUiUtils.SessionListItem(viewModel, it as RemoteSession, currentComposer, 0) }
                 }
                 section({ slot(ConnectionUiUtils.bodyKeyMinus20807730) }, favorites, 0)
                 section({ slot(ConnectionComposables.recentTitle) }, recent, 1)
                 for (entry in groups) {
                     val name = (entry as Map.Entry<*, *>).key as String
-                    section({ ConnectionUiUtils.SectionTitle(name, wrapped(), 6) }, entry.value as List<*>, 2)
+                    section({ ConnectionUiUtils.SectionTitle(name, currentComposer, 6) }, entry.value as List<*>, 2)
                 }
             }
         }
@@ -310,7 +304,7 @@ class ListContentLambda(
         if (rows.isEmpty()) return
         header()
         val row = ConnectionListItem(rows, viewModel, selectedKey, onSelect, onCreated, kind.toByte())
-        rows.indices.forEach { index -> key(rows[index]) { row.invoke(null, index, wrapped(), 0) } }
+        rows.indices.forEach { index -> key(rows[index]) { row.invoke(null, index, currentComposer, 0) } }
     }
 }
 
@@ -329,9 +323,9 @@ class ListRestartLambda(
     private val viewModel: NetworkEnvironment, private val connections: List<*>, private val sessions: List<*>,
     private val selectedKey: String?, private val notifier: Notifier, private val onSelect: Function1<Any?, *>,
     private val onCreated: Function1<Any?, *>, private val onAdd: Function0<*>, private val changed: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.ConnectionList(viewModel, connections, sessions, selectedKey, notifier, onSelect, onCreated, onAdd, composerOf(composer), changed or 1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.ConnectionList(viewModel, connections, sessions, selectedKey, notifier, onSelect, onCreated, onAdd, composer, changed or 1)
         return Unit
     }
 }
@@ -366,9 +360,9 @@ class ItemMenuLambda(
 }
 
 class ScreenRestartLambda(private val viewModel: NetworkEnvironment, private val notifier: Notifier, private val changed: Int, private val variant: Byte) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, composerOf(composer), changed or 1)
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, composer, changed or 1)
         return Unit
     }
 }
@@ -384,16 +378,16 @@ fun PaneKeyTask(pane: ThreePaneScaffoldNavigator<Any>, key: String, continuation
     { pane.navigateTo(ListDetailPaneScaffoldRole.Detail, key) }
 
 class RowRestartLambda(private val variant: Byte, private val changed: Int, private val label: String, private val value: String) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.DetailRow(label, value, composerOf(composer), changed or 1)
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.DetailRow(label, value, composer, changed or 1)
         return Unit
     }
 }
 
-class TextRestartLambda(private val title: String, private val changed: Int, private val variant: Byte) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.SectionTitle(title, composerOf(composer), changed or 1)
+class TextRestartLambda(private val title: String, private val changed: Int, private val variant: Byte) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.SectionTitle(title, composer, changed or 1)
         return Unit
     }
 }
@@ -421,12 +415,11 @@ class SessionLambda(private val session: RemoteSession, private val variant: Byt
 /** A session row's disconnect button (asking first as the settings say), and the row's restart block. */
 class SessionItemLambda private constructor(
     private val viewModel: NetworkEnvironment, private val session: RemoteSession, private val changed: Int, private val restart: Boolean,
-) : Function2<Any?, Any?, Any?> {
+) : Function2<Composer, Int, Unit> {
     constructor(viewModel: NetworkEnvironment, session: RemoteSession) : this(viewModel, session, 0, false)
     constructor(viewModel: NetworkEnvironment, session: RemoteSession, changed: Int) : this(viewModel, session, changed, true)
 
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        val c = composerOf(composer)
+    override fun invoke(c: Composer, changedArg: Int) {
         if (restart) {
             ConnectionUiUtils.SessionListItem(viewModel, session, c, changed or 1)
         } else {
@@ -446,9 +439,9 @@ class TextLambda(private val text: String, private val variant: Byte) : Function
     }
 }
 
-class BadgeRestartLambda(private val protocol: Protocol, private val changed: Int) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.ProtocolBadge(protocol, composerOf(composer), changed or 1)
+class BadgeRestartLambda(private val protocol: Protocol, private val changed: Int) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.ProtocolBadge(protocol, composer, changed or 1)
         return Unit
     }
 }
@@ -488,9 +481,9 @@ class QuickConnectLambda(private val onConnect: Function1<Any?, *>, private val 
 
 /** The restart block of the quick connect dialog. */
 class DualCaseLambda(private val variant: Byte, private val changed: Int, private val onDismiss: Function0<*>, private val onConnect: Function1<Any?, *>) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ConnectionUiUtils.QuickConnectDialog(onDismiss, onConnect, composerOf(composer), changed or 1)
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ConnectionUiUtils.QuickConnectDialog(onDismiss, onConnect, composer, changed or 1)
         return Unit
     }
 }

@@ -168,17 +168,17 @@ private fun TetherSection(profile: ConnectionProfile, onSwitch: (Boolean) -> Uni
 /** A one-line field; [keyboardType] 3 asks for the number keyboard (the ports). */
 @Composable
 private fun TextField(label: String, value: String, onChange: StateUpdater, keyboardType: Int = 1) =
-    ComponentTokens.TextFieldRow(label, value, onChange, Modifier, null, null, false, keyboardType, true, 1, UiComposer.wrap(currentComposer), 0, 0)
+    ComponentTokens.TextFieldRow(label, value, onChange, Modifier, null, null, false, keyboardType, true, 1, currentComposer, 0, 0)
 
 @Composable
 private fun PasswordField(label: String, value: String, onChange: StateUpdater, note: String?) =
-    ComponentTokens.ToggleButtonField(label, value, onChange, note, UiComposer.wrap(currentComposer), 0, 0)
+    ComponentTokens.ToggleButtonField(label, value, onChange, note, currentComposer, 0, 0)
 
 @Composable
 private fun Switch(label: String, checked: Boolean, onChange: Function1<*, *>) =
-    ComponentTokens.LabeledSwitch(label, checked, onChange, null, false, UiComposer.wrap(currentComposer), 0, 0)
+    ComponentTokens.LabeledSwitch(label, checked, onChange, null, false, currentComposer, 0, 0)
 
 @Composable
 private fun Choice(label: String, items: List<Any?>, selected: Any?, labelOf: (Any?) -> String, onChange: StateUpdater) =
-    ComponentTokens.ChoiceMenu(label, items, selected, labelOf, onChange, null, UiComposer.wrap(currentComposer), 0, 0)
+    ComponentTokens.ChoiceMenu(label, items, selected, labelOf, onChange, null, currentComposer, 0, 0)
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +39,7 @@ public final class ConnectionListItem implements Function4 {
             case 0: {
                 LazyItemScope listItemScope = (LazyItemScope) scopeArg;
                 int index = ((Number) indexArg).intValue();
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Number) changedArg).intValue();
                 // Bits 1-2 (mask 6) carry the scope state and bits 4-5 (mask 48) carry the index
                 // state. When the caller left them at zero, the composer is asked, which sets 4 or
@@ -49,11 +50,11 @@ public final class ConnectionListItem implements Function4 {
                     dirty = changed | (composer.changed(listItemScope) ? 4 : 2);
                 }
                 if ((changed & 48) == 0) {
-                    dirty |= composer.changedInt(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
                 // Skipping requires dirty & 147 == 146, meaning bits 2, 16 and 128 are set and bit
                 // 1 is clear. skipToGroupEnd then leaves the previous output in place.
-                if (!composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+                if (!composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -64,14 +65,14 @@ public final class ConnectionListItem implements Function4 {
                     // apart.
                     composer.startReplaceGroup(-1444150404);
                     ConnectionUiUtils.ConnectionItem(this.environment, connectionProfile, this.title, this.onClick, this.onLongClick, composer, 8);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     break;
                 }
             }
             case 1: {
                 LazyItemScope listItemScope = (LazyItemScope) scopeArg;
                 int index = ((Number) indexArg).intValue();
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Number) changedArg).intValue();
                 int scopeBits = changed & 6;
                 int dirty = changed;
@@ -79,23 +80,23 @@ public final class ConnectionListItem implements Function4 {
                     dirty = changed | (composer.changed(listItemScope) ? 4 : 2);
                 }
                 if ((changed & 48) == 0) {
-                    dirty |= composer.changedInt(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
-                if (!composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+                if (!composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
                     ConnectionProfile connectionProfile = (ConnectionProfile) list.get(index);
                     composer.startReplaceGroup(-1990543045);
                     ConnectionUiUtils.ConnectionItem(this.environment, connectionProfile, this.title, this.onClick, this.onLongClick, composer, 8);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     break;
                 }
             }
             default: {
                 LazyItemScope listItemScope = (LazyItemScope) scopeArg;
                 int index = ((Number) indexArg).intValue();
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 int changed = ((Number) changedArg).intValue();
                 int scopeBits = changed & 6;
                 int dirty = changed;
@@ -105,19 +106,19 @@ public final class ConnectionListItem implements Function4 {
                 if ((changed & 48) == 0) {
                     // indexFlag starts at 16 on every call, so this gives the same 16 or 32 as the
                     // other branches.
-                    if (composer.changedInt(index)) {
+                    if (composer.changed(index)) {
                         indexFlag = 32;
                     }
                     dirty |= indexFlag;
                 }
-                if (!composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+                if (!composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
                     ConnectionProfile connectionProfile = (ConnectionProfile) list.get(index);
                     composer.startReplaceGroup(499836739);
                     ConnectionUiUtils.ConnectionItem(this.environment, connectionProfile, this.title, this.onClick, this.onLongClick, composer, 8);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     break;
                 }
             }

@@ -1,7 +1,8 @@
-@file:OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class)
+@file:OptIn(androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi::class, androidx.compose.runtime.InternalComposeApi::class)
 
 package unnamed
 
+import androidx.compose.runtime.Composer
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import androidx.compose.runtime.MutableState
@@ -158,7 +159,7 @@ object ConnectionUiUtils {
         onEdit: Function0<*>,
         onSecondaryAction: Function0<*>,
         onDeleted: Function0<*>,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ) {
         composer.startRestartGroup(515739808)
@@ -176,7 +177,7 @@ object ConnectionUiUtils {
         // 0x92493 keeps bit 0 and the low flag bit of each slot. 599186 is
         // 2+16+128+1024+8192+65536+524288, the sum of every "unchanged" flag. The body is
         // therefore skipped only when all seven arguments reported unchanged and bit 0 is clear.
-        if (composer.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
+        if (composer.shouldExecute((0x92493 and dirty) != 599186, dirty and 1)) {
             // Remembered slots are read by position, so these rememberedValue calls must run in
             // the same order on every pass. A slot is filled only while it still holds the empty
             // sentinel.
@@ -206,9 +207,9 @@ object ConnectionUiUtils {
             val start = UiNodeConstants.alignStart
             val columnPolicy = ColumnPolicies.of(top, start, composer, 0)
             val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val rootModifier = UiKit.materializeModifier(composer, fillSize)
-            // Each startReusableNode in this body is closed by an endGroup(true) further down: the
+            // Each startReusableNode in this body is closed by an endNode() further down: the
             // title column, header row, actions row, content column and this root column.
             composer.startReusableNode()
             val inserting = composer.inserting
@@ -239,7 +240,7 @@ object ConnectionUiUtils {
             val scrollModifier = UiKit.padding(ScrollSupport.verticalScroll(emptyModifier, scrollState, true), 16.0f)
             val contentPolicy = ColumnPolicies.of(SpacedArrangement(12.0f, AlignCaseLambda(0.toByte())), start, composer, 6)
             val contentKeyHash = composer.compoundKeyHash.hashCode()
-            val contentLocalMap = composer.currentLocalMap()
+            val contentLocalMap = composer.currentCompositionLocalMap
             val contentModifier = UiKit.materializeModifier(composer, scrollModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -254,7 +255,7 @@ object ConnectionUiUtils {
             val centerVertically = UiNodeConstants.alignCenterVertically
             val headerPolicy = RowPolicies.of(SpacedArrangement(12.0f, AlignCaseLambda(0.toByte())), centerVertically, composer, 54)
             val headerKeyHash = composer.compoundKeyHash.hashCode()
-            val headerLocalMap = composer.currentLocalMap()
+            val headerLocalMap = composer.currentCompositionLocalMap
             val headerModifier = UiKit.materializeModifier(composer, emptyModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -273,7 +274,7 @@ object ConnectionUiUtils {
             ProtocolBadge(protocol, composer, 0)
             val titlePolicy = ColumnPolicies.of(top, start, composer, 0)
             val titleKeyHash = composer.compoundKeyHash.hashCode()
-            val titleLocalMap = composer.currentLocalMap()
+            val titleLocalMap = composer.currentCompositionLocalMap
             val titleModifier = UiKit.materializeModifier(composer, emptyModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -293,7 +294,7 @@ object ConnectionUiUtils {
             )
             if (!TextUtils.isBlank(username)) {
                 // Each branch opens a replace group with its own key, so the slots of the shown
-                // and hidden forms never mix. The endGroup after the if closes whichever group
+                // and hidden forms never mix. The endReplaceGroup after the if closes whichever group
                 // opened. The same pattern repeats for every optional row below.
                 composer.startReplaceGroup(1304891656)
                 TextComponents.text(
@@ -303,10 +304,10 @@ object ConnectionUiUtils {
             } else {
                 composer.startReplaceGroup(1797010632)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             // Closes the title column, then the header row.
-            composer.endGroup(true)
-            composer.endGroup(true)
+            composer.endNode()
+            composer.endNode()
             // Bits of the dirty mask that track the view model, connection and settings arguments.
             val viewModelBits = dirty and 0xe
             // The view model counts as changed when its slot holds 4. Any other slot value makes
@@ -334,7 +335,7 @@ object ConnectionUiUtils {
                 6,
             )
             val actionsKeyHash = composer.compoundKeyHash.hashCode()
-            val actionsLocalMap = composer.currentLocalMap()
+            val actionsLocalMap = composer.currentCompositionLocalMap
             val actionsModifier = UiKit.materializeModifier(composer, fillWidth)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -389,12 +390,12 @@ object ConnectionUiUtils {
                     false, null, null, null, null,
                     ConnectionComposables.secondaryActionLabel, composer, 805306368, 508,
                 )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1012709079)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
-            composer.endGroup(true)
+            composer.endNode()
             UiKit.textButton(
                 onSecondaryAction, fillWidth, false, null, null, null, null,
                 ConnectionComposables.textActionLabel, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
@@ -407,7 +408,7 @@ object ConnectionUiUtils {
             } else {
                 composer.startReplaceGroup(-778711314)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             // The color quality, scaling, touch mode and input rows apply only to VNC connections.
             if (protocol == Protocol.VNC) {
                 composer.startReplaceGroup(-778651329)
@@ -422,11 +423,11 @@ object ConnectionUiUtils {
                 } else {
                     composer.startReplaceGroup(-778374034)
                 }
-                composer.endGroup(false)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-778360146)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
             if (connection.useSshTunnel) {
                 composer.startReplaceGroup(-163654413)
@@ -434,7 +435,7 @@ object ConnectionUiUtils {
             } else {
                 composer.startReplaceGroup(-778258962)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             // The file transfer row shows when SFTP is enabled or the protocol is SSH.
             if (!connection.enableFileTransfer && protocol != Protocol.SSH) {
                 composer.startReplaceGroup(-778143890)
@@ -442,7 +443,7 @@ object ConnectionUiUtils {
                 composer.startReplaceGroup(-163649833)
                 DetailRow("File transfer", "SFTP", composer, 54)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             DetailRow(
                 "Password",
                 if (connection.password.length > 0) "Saved (encrypted)" else "Ask when connecting",
@@ -455,10 +456,10 @@ object ConnectionUiUtils {
             } else {
                 composer.startReplaceGroup(-777948466)
             }
-            composer.endGroup(false)
+            composer.endReplaceGroup()
             // Closes the content column, then the root column.
-            composer.endGroup(true)
-            composer.endGroup(true)
+            composer.endNode()
+            composer.endNode()
             if (showDeleteDialog.value as Boolean) {
                 composer.startReplaceGroup(1311722267)
                 var dismissValue = composer.rememberedValue()
@@ -479,10 +480,10 @@ object ConnectionUiUtils {
                     RuntimeSupport.rememberComposable(-1780411214, ConnectionLambda(connection, 6.toByte()), composer),
                     null, 0L, 0L, 0L, 0L, null, composer, 1772598, 0, 16276,
                 )
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1312313282)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()
@@ -491,9 +492,9 @@ object ConnectionUiUtils {
         if (restartScope != null) {
             // The restart lambda gets the caller's original changed value, not dirty, so a restart
             // recomputes every change flag.
-            restartScope.updateScope = DetailsRestartLambda(
+            restartScope.updateScope(DetailsRestartLambda(
                 viewModel, connection, settings, onBack, onEdit, onSecondaryAction, onDeleted, changed,
-            )
+            ))
         }
     }
 
@@ -506,7 +507,7 @@ object ConnectionUiUtils {
         onSelect: Function1<Any?, *>,
         onCreated: Function1<Any?, *>,
         onOpenSettings: Function0<*>,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ) {
         composer.startRestartGroup(751056367)
@@ -522,7 +523,7 @@ object ConnectionUiUtils {
             (if (composer.changedInstance(onOpenSettings)) 8388608 else 4194304)
         // 4793490 is the sum of all eight "unchanged" flags. Only then, with bit 0 clear, is the
         // body skipped.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x492493) != 4793490)) {
+        if (composer.shouldExecute((dirty and 0x492493) != 4793490, dirty and 1)) {
             var queryValue = composer.rememberedValue()
             val empty = ComposerSentinels.empty
             if (queryValue === empty) {
@@ -672,19 +673,19 @@ object ConnectionUiUtils {
                     composer.updateRememberedValue(createValue)
                 }
                 QuickConnectDialog(onDismiss, createValue as Function1<Any?, *>, composer, 6)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-2054367309)
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
         } else {
             composer.skipToGroupEnd()
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = ListRestartLambda(
+            restartScope.updateScope(ListRestartLambda(
                 viewModel, connections, sessions, selectedKey, settings, onSelect, onCreated, onOpenSettings, changed,
-            )
+            ))
         }
     }
 
@@ -694,7 +695,7 @@ object ConnectionUiUtils {
         selectedKey: String?,
         onSelect: Function1<Any?, *>,
         onEdit: Function1<Any?, *>,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
     ) {
         composer.startRestartGroup(-146915858)
@@ -704,7 +705,7 @@ object ConnectionUiUtils {
             (if (composer.changedInstance(onSelect)) 2048 else 1024) or
             (if (composer.changedInstance(onEdit)) 16384 else 8192)
         // 9362 is the sum of the five "unchanged" flags.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
+        if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
             var scopeValue = composer.rememberedValue()
             val empty = ComposerSentinels.empty
             if (scopeValue === empty) {
@@ -741,17 +742,17 @@ object ConnectionUiUtils {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = ConnectionActionLambda(viewModel, connection, selectedKey, onSelect, onEdit, changed, 0.toByte())
+            restartScope.updateScope(ConnectionActionLambda(viewModel, connection, selectedKey, onSelect, onEdit, changed, 0.toByte()))
         }
     }
 
-    fun ConnectionsScreen(viewModel: ConnectionsViewModel, settings: SettingsState, composer: UiComposer, changed: Int) {
+    fun ConnectionsScreen(viewModel: ConnectionsViewModel, settings: SettingsState, composer: Composer, changed: Int) {
         composer.startRestartGroup(1347972485)
         val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed
         // Only the view model is compared here. The settings slot comes from the caller alone. 18
         // is 2+16, so the body is skipped only when the view model is unchanged and the caller
         // reported settings unchanged.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val paneState = PaneStates.rememberPaneState(composer)
             var scopeValue = composer.rememberedValue()
             if (scopeValue === ComposerSentinels.empty) {
@@ -788,7 +789,7 @@ object ConnectionUiUtils {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = ScreenRestartLambda(viewModel, settings, changed, 0.toByte())
+            restartScope.updateScope(ScreenRestartLambda(viewModel, settings, changed, 0.toByte()))
         }
     }
 
@@ -800,7 +801,7 @@ object ConnectionUiUtils {
         CoreUtils.launch(scope, null, PaneKeyTask(paneState, key, null, 0.toByte()), 3)
     }
 
-    fun DetailRow(label: String, value: String, composer: UiComposer, changed: Int) {
+    fun DetailRow(label: String, value: String, composer: Composer, changed: Int) {
         composer.startRestartGroup(1508818184)
         val dirty: Int
         // The value is compared only when the caller left its slot (0x30) empty. The label is
@@ -810,10 +811,10 @@ object ConnectionUiUtils {
         } else {
             dirty = changed
         }
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val columnPolicy = ColumnPolicies.of(Arrangements.top, UiNodeConstants.alignStart, composer, 0)
             val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val modifier = UiKit.materializeModifier(composer, EmptyModifier.instance)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -836,24 +837,24 @@ object ConnectionUiUtils {
                 value, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
                 (composer.consume(theme) as ThemeValues).typography.value, composer, (dirty shr 3) and 0xe, 0, 131070,
             )
-            composer.endGroup(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = RowRestartLambda(1.toByte(), changed, label, value)
+            restartScope.updateScope(RowRestartLambda(1.toByte(), changed, label, value))
         }
     }
 
-    @JvmStatic fun EmptyConnectionState(onAction: Function0<*>, composer: UiComposer, changed: Int) {
+    @JvmStatic fun EmptyConnectionState(onAction: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(-2057751617)
         val dirty = changed or (if (composer.changedInstance(onAction)) 4 else 2)
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val fillSize = SizeModifiers.fillMaxSize
             val boxPolicy = BoxPolicies.of(UiNodeConstants.alignCenter, false)
             val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val boxModifier = UiKit.materializeModifier(composer, fillSize)
             composer.startReusableNode()
             val inserting = composer.inserting
@@ -875,7 +876,7 @@ object ConnectionUiUtils {
             val centerHorizontally = UiNodeConstants.alignCenterHorizontally
             val columnPolicy = ColumnPolicies.of(Arrangements.top, centerHorizontally, composer, 48)
             val columnKeyHash = composer.compoundKeyHash.hashCode()
-            val columnLocalMap = composer.currentLocalMap()
+            val columnLocalMap = composer.currentCompositionLocalMap
             val emptyModifier = EmptyModifier.instance
             val columnModifier = UiKit.materializeModifier(composer, emptyModifier)
             composer.startReusableNode()
@@ -897,18 +898,18 @@ object ConnectionUiUtils {
                 onAction, null, false, null, null, null, null,
                 ConnectionComposables.emptyPaneActionLabel, composer, (dirty and 0xe) or 0x30000000, 510,
             )
-            composer.endGroup(true)
-            composer.endGroup(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = CallbackLambda(onAction, changed, 3.toByte())
+            restartScope.updateScope(CallbackLambda(onAction, changed, 3.toByte()))
         }
     }
 
-    @JvmStatic fun SectionTitle(title: String, composer: UiComposer, changed: Int) {
+    @JvmStatic fun SectionTitle(title: String, composer: Composer, changed: Int) {
         composer.startRestartGroup(496219679)
         val dirty: Int
         // The title is compared only when the caller left its slot empty.
@@ -917,7 +918,7 @@ object ConnectionUiUtils {
         } else {
             dirty = changed
         }
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val theme = ThemeLocals.theme
             val style = (composer.consume(theme) as ThemeValues).typography.sectionHeader
             val color = (composer.consume(theme) as ThemeValues).colors.primary
@@ -930,14 +931,14 @@ object ConnectionUiUtils {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = TextRestartLambda(title, changed, 1.toByte())
+            restartScope.updateScope(TextRestartLambda(title, changed, 1.toByte()))
         }
     }
 
-    fun SessionListItem(viewModel: NetworkEnvironment, session: RemoteSession, composer: UiComposer, changed: Int) {
+    fun SessionListItem(viewModel: NetworkEnvironment, session: RemoteSession, composer: Composer, changed: Int) {
         composer.startRestartGroup(615088802)
         val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed or (if (composer.changed(session)) 32 else 16)
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val status = StateCollectors.collect(session.status, composer)
             val clickInvalid = (if ((dirty and 0x70) != 32) 0 else 1) or
                 (if ((dirty and 0xe) != 4 && !composer.changedInstance(viewModel)) 0 else 1)
@@ -961,16 +962,16 @@ object ConnectionUiUtils {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = SessionItemLambda(viewModel, session, changed)
+            restartScope.updateScope(SessionItemLambda(viewModel, session, changed))
         }
     }
 
-    fun ProtocolBadge(protocol: Protocol, composer: UiComposer, changed: Int) {
+    fun ProtocolBadge(protocol: Protocol, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1239346244)
         // The protocol is compared by ordinal, so two values with the same ordinal count as
         // unchanged.
-        val dirty = (if (composer.changedInt(protocol.ordinal)) 4 else 2) or changed
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        val dirty = (if (composer.changed(protocol.ordinal)) 4 else 2) or changed
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val ordinal = protocol.ordinal
             val color: Long
             // Ordinal 0 takes the VNC accent and label, and ordinal 1 takes the SSH ones. The
@@ -978,17 +979,17 @@ object ConnectionUiUtils {
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     composer.startReplaceGroup(-1305797540)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     AlignCaseLambda.unreachable()
                     return
                 }
                 composer.startReplaceGroup(-1305793330)
                 color = (composer.consume(ThemeLocals.theme) as ThemeValues).colors.sshAccent
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1305795507)
                 color = (composer.consume(ThemeLocals.theme) as ThemeValues).colors.vncAccent
-                composer.endGroup(false)
+                composer.endReplaceGroup()
             }
             val labelOrdinal = protocol.ordinal
             val label: String
@@ -1012,15 +1013,15 @@ object ConnectionUiUtils {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = BadgeRestartLambda(protocol, changed)
+            restartScope.updateScope(BadgeRestartLambda(protocol, changed))
         }
     }
 
-    fun QuickConnectDialog(onDismiss: Function0<*>, onConnect: Function1<Any?, *>, composer: UiComposer, changed: Int) {
+    fun QuickConnectDialog(onDismiss: Function0<*>, onConnect: Function1<Any?, *>, composer: Composer, changed: Int) {
         composer.startRestartGroup(1992053807)
         // Only onConnect is compared. onDismiss's slot comes from the caller.
         val dirty = changed or (if (composer.changedInstance(onConnect)) 32 else 16)
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             var protocolValue = composer.rememberedValue()
             val empty = ComposerSentinels.empty
             if (protocolValue === empty) {
@@ -1049,7 +1050,7 @@ object ConnectionUiUtils {
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = DualCaseLambda(6.toByte(), changed, onDismiss, onConnect)
+            restartScope.updateScope(DualCaseLambda(6.toByte(), changed, onDismiss, onConnect))
         }
     }
 
@@ -1104,15 +1105,15 @@ object ConnectionUiUtils {
         )
     }
 
-    fun WelcomePane(onContinue: Function0<*>, composer: UiComposer, changed: Int) {
+    fun WelcomePane(onContinue: Function0<*>, composer: Composer, changed: Int) {
         composer.startRestartGroup(138917803)
         val dirty = changed or (if (composer.changedInstance(onContinue)) 4 else 2)
-        if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val paddedWidth = UiKit.padding(SizeModifiers.fillMaxWidth, 24.0f)
             val centerHorizontally = UiNodeConstants.alignCenterHorizontally
             val columnPolicy = ColumnPolicies.of(Arrangements.top, centerHorizontally, composer, 48)
             val keyHash = composer.compoundKeyHash.hashCode()
-            val localMap = composer.currentLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val modifier = UiKit.materializeModifier(composer, paddedWidth)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -1143,13 +1144,13 @@ object ConnectionUiUtils {
                 onContinue, null, false, null, null, null, null, null,
                 ConnectionComposables.welcomeActionLabel, composer, (dirty and 0xe) or 0x30000000, 510,
             )
-            composer.endGroup(true)
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
         val restartScope = composer.endRestartGroup()
         if (restartScope != null) {
-            restartScope.updateScope = CallbackLambda(onContinue, changed, 1.toByte())
+            restartScope.updateScope(CallbackLambda(onContinue, changed, 1.toByte()))
         }
     }
 

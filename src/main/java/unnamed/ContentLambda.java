@@ -1,13 +1,14 @@
 /*
  * Holds a family of two-argument callbacks in one class. The byte `index`, fixed at construction,
  * picks which body `invoke` runs. Indices 0 and 1 are folding steps that join items with ", ", one
- * into a String and one into a shared StringBuilder. Every other index receives a `Scope` and an
+ * into a String and one into a shared StringBuilder. Every other index receives a `Composer` and an
  * int of flags, asks `scope.shouldExecute` whether to run, and either emits one icon or text into
  * the scope or calls `skipToGroupEnd`. Three icon branches build a vector image on first use and
  * cache it in a static field, so later calls reuse it.
  */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 
@@ -32,13 +33,13 @@ public final class ContentLambda implements Function2 {
 
     /**
      * The meaning and types of both arguments depend on `index`. Passing the wrong types fails at
-     * the casts with ClassCastException. In the Scope branches a null `o2` fails when it is
+     * the casts with ClassCastException. In the Composer branches a null `o2` fails when it is
      * unboxed to int.
      */
     @Override
     public final Object invoke(Object o1, Object o2) {
         byte index = this.index;
-        // Every Scope branch returns this same object. Only cases 0 and 1 return a computed value.
+        // Every Composer branch returns this same object. Only cases 0 and 1 return a computed value.
         Unit unitValue = Unit.INSTANCE;
 
         switch (index) {
@@ -77,38 +78,38 @@ public final class ContentLambda implements Function2 {
             case 2: {
                 // Cases 2, 3 and 4 emit nothing themselves. They only fall back to
                 // `skipToGroupEnd` when the scope says not to execute.
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
                 // Both arguments come from the low two bits of `flags`: bit 0 as an int and "low
                 // bits not equal to 2" as a boolean. For flags 2 this passes (0, false), for 3 it
                 // passes (1, true), and for 0 it passes (0, true).
-                if (!scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (!scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     scope.skipToGroupEnd();
                 }
                 return unitValue;
             }
             case 3: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (!scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (!scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     scope.skipToGroupEnd();
                 }
                 return unitValue;
             }
             case 4: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (!scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (!scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     scope.skipToGroupEnd();
                 }
                 return unitValue;
             }
             case 5: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
                 // Runs the drawing only when the scope allows it, otherwise skips the group. Every
                 // later case uses the same pattern.
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     ImageVector image = HomeIcons.homeImage;
                     // The home image is built once and stored in `HomeIcons.homeImage`. After
                     // that, each call reads the stored image and skips the path construction.
@@ -153,9 +154,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 6: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Draws a fixed caption. Apart from the text and the scope, the argument list
                     // is the same in every text case.
                     TextComponents.text("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
@@ -166,9 +167,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 7: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     ImageVector image = CreateIcons.createImage;
                     // Same build-once scheme as case 5, with the image kept in
                     // `CreateIcons.createImage`.
@@ -209,9 +210,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 8: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -220,9 +221,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 9: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // The icon comes from `MaterialIcons.list()` on every call. Nothing is cached in
                     // this branch.
                     IconDisplay.show(MaterialIcons.list(), null, null, 0L, scope, 48, 12)
@@ -233,9 +234,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 10: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -244,9 +245,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 11: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     ImageVector image = SettingsIcons.settingsImage;
                     // Build-once scheme again, cached in `SettingsIcons.settingsImage`.
                     if (image == null) {
@@ -322,9 +323,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 12: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -333,9 +334,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 13: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Unlike the bare icon cases, this one passes a label ("Cancel") in the second
                     // slot.
                     IconDisplay.show(MaterialIcons.close(), "Cancel", null, 0L, scope, 48, 12)
@@ -346,9 +347,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 14: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Draws the same caption as case 6. The two cases differ only by index.
                     TextComponents.text("Connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
@@ -358,9 +359,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 15: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("Address", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -369,9 +370,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 16: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Draws a fixed sample string as plain text. It is drawn the same way as every
                     // other caption here.
                     TextComponents.text("user@host:port", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
@@ -382,9 +383,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 17: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Same back icon as the default branch, but labeled "Back" instead of "Parent
                     // folder".
                     IconDisplay.show(MaterialIcons.back(), "Back", null, 0L, scope, 48, 12)
@@ -395,9 +396,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 18: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Edit icon comes from `MaterialIcons.edit()`, not from the cached create image
                     // built in case 7.
                     IconDisplay.show(MaterialIcons.edit(), "Edit", null, 0L, scope, 48, 12)
@@ -408,9 +409,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 19: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Delete icon from `MaterialIcons.delete()` with its label.
                     IconDisplay.show(MaterialIcons.delete(), "Delete", null, 0L, scope, 48, 12)
                     ;
@@ -420,9 +421,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 20: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Caption text only. Any confirm or cancel controls are not emitted here.
                     TextComponents.text("Delete connection?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
@@ -432,9 +433,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 21: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("New connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -443,9 +444,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 22: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Search icon with no label, like the other bare icon cases.
                     IconDisplay.show(MaterialIcons.search(), null, null, 0L, scope, 48, 12)
                     ;
@@ -455,9 +456,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 23: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("Search connections", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -466,9 +467,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 24: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Clear icon without a label. Case 25 is the labeled "Clear search" variant
                     // and uses a different icon source.
                     IconDisplay.show(MaterialIcons.clear(), null, null, 0L, scope, 48, 12)
@@ -479,9 +480,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 25: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // `MaterialIcons.close()` is also used by case 27. The two cases differ only in
                     // their labels.
                     IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, scope, 48, 12)
@@ -492,9 +493,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 26: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     TextComponents.text("All", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
                     ;
                 } else {
@@ -503,9 +504,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 27: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Same icon as case 25, labeled "Disconnect".
                     IconDisplay.show(MaterialIcons.close(), "Disconnect", null, 0L, scope, 48, 12)
                     ;
@@ -515,9 +516,9 @@ public final class ContentLambda implements Function2 {
                 return unitValue;
             }
             case 28: {
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     // Last explicitly numbered case. Index 29 and above, plus negative indices,
                     // fall to the default below.
                     TextComponents.text("Quick connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142)
@@ -530,9 +531,9 @@ public final class ContentLambda implements Function2 {
             default: {
                 // Catch-all branch: any index not matched above draws the back icon labeled
                 // "Parent folder", under the same execute-or-skip rule.
-                Scope scope = (Scope) o1;
+                Composer scope = (Composer) o1;
                 int flags = (Integer) o2;
-                if (scope.shouldExecute((flags & 1), ((flags & 3) != 2))) {
+                if (scope.shouldExecute(((flags & 3) != 2), (flags & 1))) {
                     IconDisplay.show(MaterialIcons.back(), "Parent folder", null, 0L, scope, 48, 12)
                     ;
                 } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -20,11 +21,11 @@ public final class DialogActionContent implements Function2 {
     public final Object invoke(Object object, Object object2) {
         switch (actionId) {
             default: {
-                UiComposer composer = (UiComposer) object;
+                Composer composer = (Composer) object;
                 int flags = ((Number) object2).intValue();
-                // The second argument is false only when bit 0x02 is set and bit 0x01 is clear,
+                // The first argument is false only when bit 0x02 is set and bit 0x01 is clear,
                 // for example with flags 2.
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     TextComponents.text(labels.contentDescription, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -32,9 +33,9 @@ public final class DialogActionContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 0: {
-                UiComposer composer = (UiComposer) object;
+                Composer composer = (Composer) object;
                 int flags = ((Number) object2).intValue();
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     StyledTexts.text(labels.text, null, 0L, 0L, FontFamilies.monospace, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
                 } else {
                     composer.skipToGroupEnd();

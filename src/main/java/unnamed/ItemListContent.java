@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.ui.Modifier;
 
@@ -39,12 +40,12 @@ public final class ItemListContent implements Function4 {
                 {
                     LazyItemScope itemScope = (LazyItemScope) p1;
                     int intValue = ((Number) p2).intValue();
-                    ComposerImpl composer = (ComposerImpl) p3;
+                    Composer composer = (Composer) p3;
                     int changedFlags = ((Number) p4).intValue();
                     int dirty;
-                    // When bits 2 and 4 of changedFlags are clear, dirty gets 2 if f(itemScope)
+                    // When bits 2 and 4 of changedFlags are clear, dirty gets 2 if changed(itemScope)
                     // returns false and 4 otherwise. Bits 16 and 32 are filled the same way from
-                    // d(intValue).
+                    // changed(intValue).
                     if ((changedFlags & 6) == 0) {
                         dirty = changedFlags | (!composer.changed(itemScope) ? 2 : changedScope);
                     } else {
@@ -55,15 +56,15 @@ public final class ItemListContent implements Function4 {
                     }
                     // Mask 147 keeps bits 1, 2, 16 and 128. The test is false only when dirty &
                     // 147 equals exactly 146, for example dirty = 2 | 16 | 128.
-                    if (composer.R(dirty & 1, (dirty & 147) != 146)) {
+                    if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                         // intValue must be a valid index into items, or get throws
                         // IndexOutOfBoundsException.
                         Shortcut shortcut = (Shortcut) list.get(intValue);
-                        // This is opened here and matched by q(false) at the end of this path, so
+                        // This is opened here and matched by endReplaceGroup() at the end of this path, so
                         // keep the two paired.
                         composer.startReplaceGroup(-427561486);
-                        // The non-short-circuit | makes sure both f and h are always called. Using
-                        // || would skip h whenever f returns true.
+                        // The non-short-circuit | makes sure both changed calls always run. Using
+                        // || would skip the second whenever the first returns true.
                         boolean changed = composer.changedInstance(actionCallback) | composer.changed(shortcut);
                         Object rememberedValue = composer.rememberedValue();
                         // A new click action is made only when changed is true or nothing was
@@ -77,9 +78,9 @@ public final class ItemListContent implements Function4 {
                         ListItems.listItem(RuntimeSupport.rememberComposable(1949117147, new DialogActionContent(shortcut, (byte) 0), composer), modifier,
                                 RuntimeSupport.rememberComposable(13201822, new DialogActionContent(shortcut, (byte) 1), composer),
                                 null, null, null, 0.0f, composer, 3078, 500);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -87,7 +88,7 @@ public final class ItemListContent implements Function4 {
                 {
                     LazyItemScope itemScope = (LazyItemScope) p1;
                     int intValue = ((Number) p2).intValue();
-                    ComposerImpl composer = (ComposerImpl) p3;
+                    Composer composer = (Composer) p3;
                     int changedFlags = ((Number) p4).intValue();
                     int dirty;
                     if ((changedFlags & 6) == 0) {
@@ -98,7 +99,7 @@ public final class ItemListContent implements Function4 {
                     if ((changedFlags & 48) == 0) {
                         dirty |= composer.changed(intValue) ? 32 : unchangedIndex;
                     }
-                    if (composer.R(dirty & 1, (dirty & 147) != 146)) {
+                    if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                         Template entry = (Template) list.get(intValue);
                         composer.startReplaceGroup(1791346925);
                         boolean changed = composer.changedInstance(actionCallback) | composer.changed(entry);
@@ -115,9 +116,9 @@ public final class ItemListContent implements Function4 {
                                 RuntimeSupport.rememberComposable(1845135158, new ConnectionContent(entry, (byte) 1), composer), null,
                                 RuntimeSupport.rememberComposable(1166715380, new ConnectionContent(entry, (byte) 2), composer), null, 0.0f,
                                 composer, 199686, 468);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.collections.CollectionsKt;
@@ -64,26 +66,26 @@ public abstract class KeyShortcuts {
      * All seven argument slots are always compared by the composer; the caller's bits are only
      * ORed in.
      */
-    public static final void shortcutsContent(List list, KeyModifiers keyboardLayout, boolean showUnusualKeysText, Function1 onKeySelected, Function0 firstHandler, Function0 secondHandler, Function0 thirdHandler, UiComposer composer, int i) {
+    public static final void shortcutsContent(List list, KeyModifiers keyboardLayout, boolean showUnusualKeysText, Function1 onKeySelected, Function0 firstHandler, Function0 secondHandler, Function0 thirdHandler, Composer composer, int i) {
         composer.startRestartGroup(-2028378719);
-        int dirty = i | (composer.changed(list) ? 4 : 2) | (composer.changed(keyboardLayout) ? 32 : 16) | (composer.changedFlag(showUnusualKeysText) ? 256 : 128) | (composer.changedInstance(onKeySelected) ? 2048 : 1024) | (composer.changedInstance(firstHandler) ? 16384 : 8192) | (composer.changedInstance(secondHandler) ? 131072 : 65536) | (composer.changedInstance(thirdHandler) ? 1048576 : 524288);
+        int dirty = i | (composer.changed(list) ? 4 : 2) | (composer.changed(keyboardLayout) ? 32 : 16) | (composer.changed(showUnusualKeysText) ? 256 : 128) | (composer.changedInstance(onKeySelected) ? 2048 : 1024) | (composer.changedInstance(firstHandler) ? 16384 : 8192) | (composer.changedInstance(secondHandler) ? 131072 : 65536) | (composer.changedInstance(thirdHandler) ? 1048576 : 524288);
         // 599186 is the "unchanged" bit of all seven slots. The surface is skipped only when none
         // changed and bit 0 is clear.
-        if (composer.shouldExecute(dirty & 1, (dirty & 599187) != 599186)) {
+        if (composer.shouldExecute((dirty & 599187) != 599186, dirty & 1)) {
             ComposeSurface.surface(EmptyModifier.instance, null, 0L, 0L, 3.0f, 0.0f, RuntimeSupport.rememberComposable(-919256602, new ExtraKeysContent(firstHandler, secondHandler, thirdHandler, keyboardLayout, showUnusualKeysText, list, onKeySelected), composer), composer, 12607494, 110);
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new ExtraKeysRestart(list, keyboardLayout, showUnusualKeysText, onKeySelected, firstHandler, secondHandler, thirdHandler, i);
+            scope.updateScope(new ExtraKeysRestart(list, keyboardLayout, showUnusualKeysText, onKeySelected, firstHandler, secondHandler, thirdHandler, i));
         }
     }
 
-    public static final void shortcutButton(FocusRequester target, Function1 callback, Function1 inputCallback, Function1 keyCallback, UiComposer composer, int i) {
+    public static final void shortcutButton(FocusRequester target, Function1 callback, Function1 inputCallback, Function1 keyCallback, Composer composer, int i) {
         composer.startRestartGroup(-169396298);
         int dirty = i | (composer.changed(target) ? 4 : 2) | (composer.changedInstance(callback) ? 32 : 16) | (composer.changedInstance(inputCallback) ? 256 : 128) | (composer.changedInstance(keyCallback) ? 2048 : 1024);
-        if (composer.shouldExecute(dirty & 1, (dirty & 1171) != 1170)) {
+        if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Object cached = composer.rememberedValue();
             Object empty = ComposerSentinels.empty;
             if (cached == empty) {
@@ -116,9 +118,9 @@ public abstract class KeyShortcuts {
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateBlock = new RestartLambda(target, callback, inputCallback, keyCallback, i, (byte) 3);
+            scope.updateScope(new RestartLambda(target, callback, inputCallback, keyCallback, i, (byte) 3));
         }
     }
 }

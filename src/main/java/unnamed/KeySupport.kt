@@ -167,9 +167,9 @@ class ComboLabelContent(private val keyCode: Int?, private val combo: String, pr
 
 /** Restart blocks of the custom-combination editor and the send-keys sheet. */
 class EditorRestart(private val isTerminal: Boolean, private val onSend: Function1<Any?, Any?>, private val changed: Int, private val variant: Byte) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, force: Any?): Any? {
-        ShortcutCatalog.CustomComboEditor(isTerminal, onSend, composer as UiComposer, changed or 1)
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, force: Int) {
+        ShortcutCatalog.CustomComboEditor(isTerminal, onSend, composer, changed or 1)
         return Unit
     }
 }
@@ -177,9 +177,9 @@ class EditorRestart(private val isTerminal: Boolean, private val onSend: Functio
 class SendKeysRestart(
     private val isTerminal: Boolean, private val onSend: Function1<Any?, Any?>, private val onDismiss: Function0<Any?>,
     private val changed: Int, private val variant: Byte,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, force: Any?): Any? {
-        ShortcutCatalog.SendKeysRow(isTerminal, onSend, onDismiss, composer as UiComposer, changed or 1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, force: Int) {
+        ShortcutCatalog.SendKeysRow(isTerminal, onSend, onDismiss, composer, changed or 1)
         return Unit
     }
 }
@@ -361,9 +361,9 @@ class ExtraKeysRestart(
     private val list: List<*>, private val modifiers: KeyModifiers, private val showUnusualKeysText: Boolean,
     private val onKeySelected: Function1<Any?, Any?>, private val first: Function0<Any?>, private val second: Function0<Any?>,
     private val third: Function0<Any?>, private val changed: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, force: Any?): Any? {
-        KeyShortcuts.shortcutsContent(list, modifiers, showUnusualKeysText, onKeySelected, first, second, third, composer as UiComposer, changed or 1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, force: Int) {
+        KeyShortcuts.shortcutsContent(list, modifiers, showUnusualKeysText, onKeySelected, first, second, third, composer, changed or 1)
         return Unit
     }
 }
@@ -371,9 +371,9 @@ class ExtraKeysRestart(
 class RestartLambda(
     private val target: FocusRequester, private val callback: Function1<Any?, Any?>, private val inputCallback: Function1<Any?, Any?>,
     private val keyCallback: Function1<Any?, Any?>, private val changed: Int, private val variant: Byte,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, force: Any?): Any? {
-        KeyShortcuts.shortcutButton(target, callback, inputCallback, keyCallback, composer as UiComposer, changed or 1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, force: Int) {
+        KeyShortcuts.shortcutButton(target, callback, inputCallback, keyCallback, composer, changed or 1)
         return Unit
     }
 }
@@ -417,7 +417,7 @@ object ExtraKeysLabels {
 class HeaderContent(private val isTerminal: Boolean, private val onSelect: Function1<Any?, Any?>, private val variant: Byte) :
     Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
-        ShortcutCatalog.CustomComboEditor(isTerminal, onSelect, composer as UiComposer, 0)
+        ShortcutCatalog.CustomComboEditor(isTerminal, onSelect, composer as Composer, 0)
         return Unit
     }
 }

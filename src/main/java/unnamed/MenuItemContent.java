@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathNode;
 
@@ -28,228 +29,225 @@ public final class MenuItemContent implements Function2 {
         byte b = this.$id;
         // Every branch returns this same Unit, so the result carries no data.
         Unit unit = Unit.INSTANCE;
-        // This is never reassigned, so every R call below receives just (intValue & 3) != 2 as its
-        // second argument.
-        boolean fallback = false;
         switch (b) {
             case 0:
                 {
                     // The casts throw ClassCastException for a wrong argument type. A null p2
                     // throws NullPointerException on unboxing.
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    // For example, intValue 2 gives false for the second argument, while 3 or 0
-                    // give true. When R returns false, the branch calls U and emits nothing else.
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    // For example, intValue 2 gives false for the first argument, while 3 or 0
+                    // give true. When shouldExecute returns false, the branch calls skipToGroupEnd and emits nothing else.
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         IconDisplay.show(MaterialIcons.delete(), "Clear log", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 1:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         // Ids 1 to 4, 11, 12, 21 and 26 to 28 differ only in the string passed to
                         // TextComponents.text. Their trailing integer arguments are identical.
                         TextComponents.text("Follow", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 2:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Problems only", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 3:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Details", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 4:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Search the log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 5:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         SheetDefaults.dragHandle(null, 0.0f, 0.0f, null, 0L, composer, 196608);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
-            // Ids 6 to 10 and 13 to 16 have no body. They call U only when R returns false, and
+            // Ids 6 to 10 and 13 to 16 have no body. They call skipToGroupEnd only when shouldExecute returns false, and
             // otherwise return without emitting anything.
             case 6:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 7:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 8:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 9:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 10:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 11:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("User name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 12:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Password", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             // This has the same empty shape as ids 6 to 10.
             case 13:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 14:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 15:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 16:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (!composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
-                        composer.U();
+                    if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 17:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         MaterialIcons.arrowBack(6, composer);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 18:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         // Ids 0, 18, 19, 20 and 22 to 25 each pass an ImageVector and a
                         // description string to IconDisplay.show with the same trailing 48, 12.
                         IconDisplay.show(MaterialIcons.back(), "Back to connections", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 19:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         IconDisplay.show(MaterialIcons.moreVert(), "More options", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 20:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         ImageVector imageVector = MenuIcons.arrowDownImage;
                         // The vector is built on the first call and stored in MenuIcons.arrowDownImage. Later calls
                         // skip the builder and reuse that stored vector.
@@ -278,37 +276,37 @@ public final class MenuItemContent implements Function2 {
                         }
                         IconDisplay.show(imageVector, "Exit full screen", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 21:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Disconnect?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 22:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         IconDisplay.show(MaterialIcons.keyboard(), "Show keyboard", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 23:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         ImageVector imageVector = SendIconHolder.sendIcon;
                         // This uses the same build-once caching as id 20, stored in
                         // SendIconHolder.sendIcon instead of MenuIcons.arrowDownImage.
@@ -331,73 +329,73 @@ public final class MenuItemContent implements Function2 {
                         // The cached vector is shown under the description "Insert template".
                         IconDisplay.show(imageVector, "Insert template", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 24:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         IconDisplay.show(MaterialIcons.fileTransfer(), "File transfer", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 25:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         IconDisplay.show(MaterialIcons.close(), "Disconnect", null, 0L, composer, 48, 12);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 26:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Settings", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 27:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("Erase all data?", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             case 28:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         TextComponents.text("This cannot be undone. Open sessions will be disconnected.", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
             default:
                 {
-                    ComposerImpl composer = (ComposerImpl) p1;
+                    Composer composer = (Composer) p1;
                     int intValue = (Integer) p2;
-                    if (composer.R(intValue & 1, (intValue & 3) != 2 ? true : fallback)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         AppBars.topBar(DefaultTokens.settingsTitle, null, null, null, 0.0f, null, null, null, composer, 6, 510);
                     } else {
-                        composer.U();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

@@ -41,7 +41,7 @@ fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: T
     }
     NavigationSuiteScaffold(navigationSuiteItems = { items.invoke(this) }) {
         when (tab.value) {
-            MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, UiComposer.wrap(currentComposer), 0)
+            MainTab.CONNECTIONS -> ConnectionUiUtils.ConnectionsScreen(viewModel, notifier, currentComposer, 0)
             MainTab.TEMPLATES -> TemplatesTab(templateStore, notifier)
             MainTab.LOG -> LogScreen()
             MainTab.SETTINGS -> SettingsScreen(viewModel, bridge, templateStore)

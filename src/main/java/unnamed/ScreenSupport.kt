@@ -260,11 +260,11 @@ class RangeSliderLambda(
     private val scaleMode: ScaleMode, private val touchMode: TouchMode, private val step: Float, private val reversed: Boolean,
     private val enabled: Boolean, private val modifiers: KeyModifiers, private val focus: FocusRequester,
     private val modifier: Modifier, private val changed: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
         ComponentTokens.RangeSlider(
             client, target, viewport, scaleMode, touchMode, step, reversed, enabled, modifiers, focus, modifier,
-            UiComposer.wrap(composer as Composer), changed or 1,
+            composer, changed or 1,
         )
         return Unit
     }

@@ -9,6 +9,7 @@ import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
@@ -99,7 +100,7 @@ public final class SettingsLambda implements Function3 {
         switch (this.variant) {
             case 0: {
                 ThreePaneScaffoldScope scaffoldScope = (ThreePaneScaffoldScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 // If the caller left bits 2 and 4 clear, the scope has not been compared yet, so
                 // ask the composer and record 4 for changed or 2 for unchanged. Bit 8 chooses an
@@ -110,7 +111,7 @@ public final class SettingsLambda implements Function3 {
                 // Work can be skipped only when the masked flags equal 18: unchanged scope (2),
                 // bit 16 set and bit 1 clear. For example, 18 allows skipping, while 20 (16 +
                 // changed 4) or 19 forces the body to run.
-                if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
                     // Wraps the variant 3 list content in a Scaffold, passing on the same state
                     // objects. Only the low scope bits (flags & 14) are forwarded.
                     ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(-2039266649, new SettingsLambda(this.viewModel, (ThreePaneScaffoldNavigator<Object>) this.payload, (Notifier) this.actions, this.scope, this.settings, this.sessions, (byte) 3), composer), composer, (flags & 14) | 1572864);
@@ -121,12 +122,12 @@ public final class SettingsLambda implements Function3 {
             }
             case 1: {
                 ThreePaneScaffoldScope scaffoldScope = (ThreePaneScaffoldScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 if ((flags & 6) == 0) {
                     flags |= ((flags & 8) == 0 ? composer.changed(scaffoldScope) : composer.changedInstance(scaffoldScope)) ? 4 : 2;
                 }
-                if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
                     // Same shape as variant 0, but the content is variant 2, the route-dependent
                     // detail pane.
                     ScaffoldLayout.Scaffold(scaffoldScope, null, null, null, null, ComposableLambdas.rememberLambda(1361765736, new SettingsLambda((ThreePaneScaffoldNavigator<Object>) this.payload, this.scope, this.viewModel, (Notifier) this.actions, this.settings, this.sessions, (byte) 2), composer), composer, (flags & 14) | 1572864);
@@ -137,11 +138,11 @@ public final class SettingsLambda implements Function3 {
             }
             case 2: {
                 AnimatedPaneScope boxScope = (AnimatedPaneScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 // The box scope is never compared here, so only bit 16 and bit 1 count: 16 allows
                 // skipping, and 17 or 0 runs the body.
-                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
                     ThreePaneScaffoldNavigator<Object> routeState = (ThreePaneScaffoldNavigator<Object>) this.payload;
                     Notifier notifier = (Notifier) this.actions;
                     ThreePaneScaffoldDestinationItem<Object> currentRoute = routeState.getCurrentDestination();
@@ -166,7 +167,7 @@ public final class SettingsLambda implements Function3 {
                             composer.updateRememberedValue(onBack);
                         }
                         ConnectionUiUtils.EmptyConnectionState((Function0) onBack, composer, 0);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else if (route.equals("new")) {
                         composer.startReplaceGroup(-1897811096);
                         Object cachedProfile = composer.rememberedValue();
@@ -203,7 +204,7 @@ public final class SettingsLambda implements Function3 {
                         // The second argument is true here and false in the edit branch; this is
                         // the only difference between the create and edit calls.
                         ConnectionDetailsUi.ConnectionDetails(connectionProfile, true, savePasswords, saveAction, closeAction, composer, 48);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else if (route.startsWith("edit:")) {
                         composer.startReplaceGroup(-1897021898);
                         // Linear first-match search. With duplicate ids, the earliest profile in
@@ -234,7 +235,7 @@ public final class SettingsLambda implements Function3 {
                                 composer.updateRememberedValue(onBack);
                             }
                             ConnectionUiUtils.EmptyConnectionState((Function0) onBack, composer, 0);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-1308114314);
                             boolean savePasswords = ((AppSettings) this.settings.getValue()).rememberPasswords;
@@ -254,11 +255,11 @@ public final class SettingsLambda implements Function3 {
                             Function0 closeAction = (Function0) onClose;
                             ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
                             ConnectionDetailsUi.ConnectionDetails(editedProfile, false, savePasswords, saveAction, closeAction, composer, 48);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         }
                         // Closes the outer edit group; each startReplaceGroup above is paired with
-                        // exactly one endGroup on every path.
-                        composer.endGroup(false);
+                        // exactly one endReplaceGroup on every path.
+                        composer.endReplaceGroup();
                     } else {
                         // Every other route is treated as a view route. removePrefix returns the
                         // string unchanged when "view:" is absent, so an unprefixed route is
@@ -287,7 +288,7 @@ public final class SettingsLambda implements Function3 {
                                 composer.updateRememberedValue(onBack);
                             }
                             ConnectionUiUtils.EmptyConnectionState((Function0) onBack, composer, 0);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-1308095208);
                             boolean backChanged = composer.changedInstance(this.scope) | composer.changed(routeState);
@@ -327,9 +328,9 @@ public final class SettingsLambda implements Function3 {
                             // onSecondaryAction (probe: duplicate) and onDeleted (editAction: leave
                             // the deleted connection's pane), in that order; they must not be swapped.
                             ConnectionUiUtils.ConnectionItem(this.viewModel, viewedProfile, notifier, backAction, fallbackAction, probeAction, editAction, composer, 8);
-                            composer.endGroup(false);
+                            composer.endReplaceGroup();
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     return Unit.INSTANCE;
                 }
@@ -338,9 +339,9 @@ public final class SettingsLambda implements Function3 {
             }
             case 3: {
                 AnimatedPaneScope boxScope = (AnimatedPaneScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
-                if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
+                if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
                     ThreePaneScaffoldNavigator<Object> routeState = (ThreePaneScaffoldNavigator<Object>) this.payload;
                     // Both lists are read before the route, so a change to either state triggers
                     // this pass.
@@ -399,7 +400,7 @@ public final class SettingsLambda implements Function3 {
                 }
                 // Same skip rule as variants 0 and 1: masked value 18 allows skipping, and
                 // anything else runs.
-                if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+                if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
                     // The outer column fills the screen, applies the provided padding and scrolls
                     // vertically. Its children are centred horizontally.
                     Modifier scrollModifier = ScrollSupport.verticalScroll(SettingsLayout.padding(SizeModifiers.fillMaxSize, floatProvider), ScrollSupport.rememberScroll(composer), true);
@@ -409,10 +410,10 @@ public final class SettingsLambda implements Function3 {
                     // The key hash, local map, policy and modifier are captured before the node is
                     // started, then written onto it in the fixed order below.
                     int outerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
-                    CompositionLocalMap outerLocals = composer.currentCompositionLocalMap();
+                    CompositionLocalMap outerLocals = composer.getCurrentCompositionLocalMap();
                     Modifier outerModifier = UiKit.materializeModifier(composer, scrollModifier);
                     // Reuses the existing layout node on recomposition and creates one only while
-                    // inserting. This node is closed by the second endGroup(true) at the end.
+                    // inserting. This node is closed by the second endNode() at the end.
                     composer.startReusableNode();
                     boolean inserting = composer.getInserting();
                     Function0 nodeFactory = NodeFactories.layoutNode;
@@ -436,11 +437,11 @@ public final class SettingsLambda implements Function3 {
                     Modifier contentModifier = UiKit.paddingSides(SettingsLayout.widthIn(EmptyModifier.instance, 0.0f, 720.0f, 1).then(SizeModifiers.fillMaxWidth), 0.0f, 0.0f, 0.0f, 32.0f, 7);
                     MeasurePolicy innerPolicy = ColumnPolicies.of(top, UiNodeConstants.alignStart, composer, 0);
                     int innerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
-                    CompositionLocalMap innerLocals = composer.currentCompositionLocalMap();
+                    CompositionLocalMap innerLocals = composer.getCurrentCompositionLocalMap();
                     Modifier innerModifier = UiKit.materializeModifier(composer, contentModifier);
                     composer.startReusableNode();
                     // Second nested node for the content column, closed by the first
-                    // endGroup(true).
+                    // endNode().
                     if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
@@ -481,12 +482,12 @@ public final class SettingsLambda implements Function3 {
                             composer.updateRememberedValue(onDelayChange);
                         }
                         ComponentTokens.ChoiceMenu("Disconnect", delayEntries, backgroundGrace, delayLabelAction, (Function1) onDelayChange, null, composer, 3078, 32);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         // An empty group under a different key keeps the slot structure distinct
                         // from the shown-delay case when the setting flips.
                         composer.startReplaceGroup(27930912);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     boolean blockScreenshots = ((AppSettings) this.settings.getValue()).blockScreenshots;
                     boolean screenshotsChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.viewModel);
@@ -507,7 +508,7 @@ public final class SettingsLambda implements Function3 {
                     // Wraps the system list item in its own group.
                     composer.startReplaceGroup(28693667);
                     ListItems.listItem(DefaultTokens.systemItemHeadline, null, DefaultTokens.systemItemSupporting, null, ComposableLambdas.rememberLambda(744263159, new SystemLambda(bridge, (byte) 10), composer), null, 0.0f, composer, 199686, 470);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     ComponentTokens.BodyText("Backup is turned off. Nothing is backed up to the cloud or transferred to other devices: all connections, passwords and trusted keys stay on this device.", composer, 0);
                     ComponentTokens.LabelText("Appearance", null, composer, 6);
                     java.util.List themeEntries = ThemeMode.entries;
@@ -537,10 +538,10 @@ public final class SettingsLambda implements Function3 {
                             composer.updateRememberedValue(onDynamicColorChange);
                         }
                         ComponentTokens.LabeledSwitch("Use wallpaper colors", dynamicColor, (Function1) onDynamicColorChange, null, false, composer, 6, 24);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(29693696);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     ComponentTokens.LabelText("Sessions", null, composer, 6);
                     boolean keepScreenOn = ((AppSettings) this.settings.getValue()).keepScreenOn;
@@ -637,29 +638,29 @@ public final class SettingsLambda implements Function3 {
                     ComponentTokens.ChoiceMenu("Scrollback", scrollbackOptions, scrollbackLines, scrollbackLabelAction, (Function1) onScrollbackChange, null, composer, 3126, 32);
                     ComponentTokens.LabelText("Trusted SSH servers", null, composer, 6);
                     // The empty notice and the non-empty case use different group keys. The single
-                    // endGroup below closes whichever branch opened.
+                    // endReplaceGroup below closes whichever branch opened.
                     if (((List) this.sessions.getValue()).isEmpty()) {
                         composer.startReplaceGroup(970876965);
                         ComponentTokens.BodyText("No servers trusted yet.", composer, 6);
                     } else {
                         composer.startReplaceGroup(32448480);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(970879642);
                     // One list item per trusted server, each with its own forget action capturing
                     // that server. For an empty list this group stays empty.
                     for (TrustedServer trustedServer : (List<TrustedServer>) this.sessions.getValue()) {
                         ListItems.listItem(ComposableLambdas.rememberLambda(-789427500, new TrustedServerLambda(trustedServer, (byte) 0), composer), null, ComposableLambdas.rememberLambda(-1416586921, new TrustedServerLambda(trustedServer, (byte) 1), composer), null, ComposableLambdas.rememberLambda(1028618329, new ForgetServerLambda(this.scope, this.viewModel, trustedServer, (byte) 14), composer), null, 0.0f, composer, 199686, 470);
                     }
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                     ComponentTokens.LabelText("Data", null, composer, 6);
                     ListItems.listItem(DefaultTokens.dataItemHeadline, null, DefaultTokens.dataItemSupporting, null, ComposableLambdas.rememberLambda(141609693, new DataLambda(dataState, (byte) 11), composer), null, 0.0f, composer, 199686, 470);
                     ComponentTokens.LabelText("About", null, composer, 6);
                     SettingsLayout.AboutContent(0, composer);
                     // Closes the content column node and then the outer scrolling column, in the
                     // reverse order they were started.
-                    composer.endGroup(true);
-                    composer.endGroup(true);
+                    composer.endNode();
+                    composer.endNode();
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.text.TextStyle;
@@ -36,13 +38,13 @@ public abstract class ShortcutCatalog {
     * the key text are remembered across passes. The composed label and the resolved key code are
     * recomputed on every pass.
     */
-   public static final void CustomComboEditor(boolean isTerminal, Function1 onSend, UiComposer $composer, int $changed) {
+   public static final void CustomComboEditor(boolean isTerminal, Function1 onSend, Composer $composer, int $changed) {
       $composer.startRestartGroup(514389508);
       // Bits 1-3 describe isTerminal and bits 4-6 describe onSend. A value of 4 or 32 means
       // changed, and 2 or 16 means unchanged. If both are known unchanged, the body may be
       // skipped.
-      int $dirty = $changed | ($composer.changedFlag(isTerminal) ? 4 : 2) | ($composer.changedRef(onSend) ? 32 : 16);
-      if ($composer.shouldExecute($dirty & 1, ($dirty & 19) != 18)) {
+      int $dirty = $changed | ($composer.changed(isTerminal) ? 4 : 2) | ($composer.changedInstance(onSend) ? 32 : 16);
+      if ($composer.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
          // Slots are read positionally in this fixed order on every pass. Adding, removing or
          // reordering a remembered value, or reading one conditionally, shifts every later slot.
          Object ctrlSlot = $composer.rememberedValue();
@@ -136,7 +138,7 @@ public abstract class ShortcutCatalog {
          Modifier columnModifier = StateFlowFactory.padding(EmptyModifier.instance, 16.0F, 4.0F);
          MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangements.top, UiNodeConstants.alignStart, $composer, 0);
          int columnKeyHash = Long.hashCode($composer.getCompoundKeyHash());
-         CompositionLocalMap columnLocals = $composer.currentLocalMap();
+         CompositionLocalMap columnLocals = $composer.getCurrentCompositionLocalMap();
          Modifier columnResolved = UiKit.materializeModifier($composer, columnModifier);
          $composer.startReusableNode();
          if ($composer.getInserting()) {
@@ -157,7 +159,7 @@ public abstract class ShortcutCatalog {
          Modifier chipRowModifier = StateFlowFactory.padding(ScrollSupport.horizontalScroll(blank, scroll, false), 0.0F, 4.0F);
          MeasurePolicy chipRowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, null), UiNodeConstants.alignTop, $composer, 6);
          int chipRowKeyHash = Long.hashCode($composer.getCompoundKeyHash());
-         CompositionLocalMap chipRowLocals = $composer.currentLocalMap();
+         CompositionLocalMap chipRowLocals = $composer.getCurrentCompositionLocalMap();
          Modifier chipRowResolved = UiKit.materializeModifier($composer, chipRowModifier);
          $composer.startReusableNode();
          if ($composer.getInserting()) {
@@ -213,11 +215,11 @@ public abstract class ShortcutCatalog {
          }
 
          // The first call closes the replace group. The second closes the chip row node.
-         $composer.endGroup(false);
-         $composer.endGroup(true);
+         $composer.endReplaceGroup();
+         $composer.endNode();
          MeasurePolicy keyRowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, null), UiNodeConstants.alignCenterVertically, $composer, 54);
          int keyRowKeyHash = Long.hashCode($composer.getCompoundKeyHash());
-         CompositionLocalMap keyRowLocals = $composer.currentLocalMap();
+         CompositionLocalMap keyRowLocals = $composer.getCurrentCompositionLocalMap();
          Modifier keyRowResolved = UiKit.materializeModifier($composer, blank);
          $composer.startReusableNode();
          if ($composer.getInserting()) {
@@ -293,17 +295,17 @@ public abstract class ShortcutCatalog {
          UiKit.filledButton(
             (Function0) sendSlot, null, keyCode != null, null, null, null, null, null, RuntimeSupport.rememberComposable(-1198450683, new ComboLabelContent(keyCode, combo, (byte) 3), $composer), $composer, 805306368, 506
          );
-         $composer.endGroup(true);
-         $composer.endGroup(true);
+         $composer.endNode();
+         $composer.endNode();
       } else {
          $composer.skipToGroupEnd();
       }
 
-      RestartScope scope = $composer.endRestartGroup();
+      ScopeUpdateScope scope = $composer.endRestartGroup();
       if (scope != null) {
          // On restart, the same arguments are replayed with the original $changed, not the
          // computed $dirty.
-         scope.block = new EditorRestart(isTerminal, onSend, $changed, (byte) 3);
+         scope.updateScope(new EditorRestart(isTerminal, onSend, $changed, (byte) 3));
       }
 
    }
@@ -342,15 +344,15 @@ public abstract class ShortcutCatalog {
     * Shows the "Send keys" header with a dismiss button above a lazy list of shortcut groups. The
     * terminal or desktop set is chosen by isTerminal.
     */
-   public static final void SendKeysRow(boolean isTerminal, Function1 onSend, Function0 onDismiss, UiComposer $composer, int $changed) {
+   public static final void SendKeysRow(boolean isTerminal, Function1 onSend, Function0 onDismiss, Composer $composer, int $changed) {
       $composer.startRestartGroup(2030058786);
-      int $dirty = $changed | ($composer.changedFlag(isTerminal) ? 4 : 2) | ($composer.changedRef(onSend) ? 32 : 16) | ($composer.changedRef(onDismiss) ? 256 : 128);
-      if ($composer.shouldExecute($dirty & 1, ($dirty & 147) != 146)) {
+      int $dirty = $changed | ($composer.changed(isTerminal) ? 4 : 2) | ($composer.changedInstance(onSend) ? 32 : 16) | ($composer.changedInstance(onDismiss) ? 256 : 128);
+      if ($composer.shouldExecute(($dirty & 147) != 146, $dirty & 1)) {
          List groups = isTerminal ? terminalGroups : desktopGroups;
          Modifier fill = SizeModifiers.fillMaxWidth;
          MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangements.top, UiNodeConstants.alignStart, $composer, 0);
          int columnKeyHash = Long.hashCode($composer.getCompoundKeyHash());
-         CompositionLocalMap columnLocals = $composer.currentLocalMap();
+         CompositionLocalMap columnLocals = $composer.getCurrentCompositionLocalMap();
          Modifier columnResolved = UiKit.materializeModifier($composer, fill);
          $composer.startReusableNode();
          if ($composer.getInserting()) {
@@ -368,7 +370,7 @@ public abstract class ShortcutCatalog {
          Modifier headerModifier = StateFlowFactory.paddingEach(base, 16.0F, 0.0F, 4.0F, 0.0F);
          MeasurePolicy headerPolicy = RowPolicies.of(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), UiNodeConstants.alignCenterVertically, $composer, 48);
          int headerKeyHash = Long.hashCode($composer.getCompoundKeyHash());
-         CompositionLocalMap headerLocals = $composer.currentLocalMap();
+         CompositionLocalMap headerLocals = $composer.getCurrentCompositionLocalMap();
          Modifier headerResolved = UiKit.materializeModifier($composer, headerModifier);
          $composer.startReusableNode();
          if ($composer.getInserting()) {
@@ -386,11 +388,11 @@ public abstract class ShortcutCatalog {
          // Bits 7-9 of $dirty hold onDismiss's change state. They are shifted down to the first
          // parameter position that the icon button expects.
          StateFlowFactory.iconButton(onDismiss, null, false, null, null, ShortcutComposables.dismissIcon, $composer, $dirty >> 6 & 14 | 1572864, 62);
-         $composer.endGroup(true);
+         $composer.endNode();
          Modifier listModifier = base.then(UiForwardersKt.WeightElement(1.0F, true));
          // The list content is rebuilt when onSend, isTerminal or the chosen group list changes.
          // Otherwise the remembered instance is reused.
-         boolean invalid = ($dirty & 112) == 32 | ($dirty & 14) == 4 | $composer.changedRef(groups);
+         boolean invalid = ($dirty & 112) == 32 | ($dirty & 14) == 4 | $composer.changedInstance(groups);
          Object content = $composer.rememberedValue();
          if (invalid || content == ComposerSentinels.empty) {
             content = new HandlerBlocks((byte) 0, groups, onSend, isTerminal);
@@ -398,14 +400,14 @@ public abstract class ShortcutCatalog {
          }
 
          Coroutines.lazyList(listModifier, null, null, null, null, null, false, null, (Function1) content, $composer, 0, 510);
-         $composer.endGroup(true);
+         $composer.endNode();
       } else {
          $composer.skipToGroupEnd();
       }
 
-      RestartScope scope = $composer.endRestartGroup();
+      ScopeUpdateScope scope = $composer.endRestartGroup();
       if (scope != null) {
-         scope.block = new SendKeysRestart(isTerminal, onSend, onDismiss, $changed, (byte) 2);
+         scope.updateScope(new SendKeysRestart(isTerminal, onSend, onDismiss, $changed, (byte) 2));
       }
 
    }

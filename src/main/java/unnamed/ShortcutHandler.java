@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,10 +14,10 @@ public final class ShortcutHandler implements Function2 {
             case 0: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                // Bit 0 of changed is passed through. The second argument is false only when the
+                // Bit 0 of changed is passed through. The first argument is false only when the
                 // low two bits equal 2, so 2 gives false and 3 gives true. Without execution the
                 // group is skipped.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // All text branches pass the same trailing arguments and differ only in the
                     // string, so edits to one usually apply to all of them.
                     TextComponents.text("Paste folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -28,7 +29,7 @@ public final class ShortcutHandler implements Function2 {
             case 1: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Paste from clipboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -38,7 +39,7 @@ public final class ShortcutHandler implements Function2 {
             case 2: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Copy to device", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -48,7 +49,7 @@ public final class ShortcutHandler implements Function2 {
             case 3: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("New folder", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -58,7 +59,7 @@ public final class ShortcutHandler implements Function2 {
             case 4: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Cases 3 to 7 are labels for folder and item actions; case 6 is the
                     // confirmation text shown for deletion.
                     TextComponents.text("Rename", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -70,7 +71,7 @@ public final class ShortcutHandler implements Function2 {
             case 5: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -80,7 +81,7 @@ public final class ShortcutHandler implements Function2 {
             case 6: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // This message states that contents of folders are removed as well, so it must
                     // stay accurate if deletion behaviour changes.
                     TextComponents.text("They will be permanently deleted from the remote machine, including folder contents.",
@@ -93,7 +94,7 @@ public final class ShortcutHandler implements Function2 {
             case 7: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Name", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -103,7 +104,7 @@ public final class ShortcutHandler implements Function2 {
             case 8: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The icon branches pass 48 and 12 unchanged. Here the icon carries the text
                     // "Refresh" as its description.
                     IconDisplay.icon(MaterialIcons.refresh(), "Refresh", null, 0L, composer, 48, 12);
@@ -115,7 +116,7 @@ public final class ShortcutHandler implements Function2 {
             case 9: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Case 9 and case 11 share the close icon and differ only in the description
                     // text.
                     IconDisplay.icon(MaterialIcons.close(), "Close file transfer", null, 0L, composer, 48, 12);
@@ -127,7 +128,7 @@ public final class ShortcutHandler implements Function2 {
             case 10: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Paste files", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -137,7 +138,7 @@ public final class ShortcutHandler implements Function2 {
             case 11: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     IconDisplay.icon(MaterialIcons.close(), "Close", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -147,7 +148,7 @@ public final class ShortcutHandler implements Function2 {
             case 12: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Cases 12 to 15 repeat the labels of cases 18 to 21 in the same order. Keep
                     // each pair in step when renaming.
                     TextComponents.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
@@ -159,7 +160,7 @@ public final class ShortcutHandler implements Function2 {
             case 13: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -169,7 +170,7 @@ public final class ShortcutHandler implements Function2 {
             case 14: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -179,7 +180,7 @@ public final class ShortcutHandler implements Function2 {
             case 15: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -189,7 +190,7 @@ public final class ShortcutHandler implements Function2 {
             case 16: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Key", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -199,7 +200,7 @@ public final class ShortcutHandler implements Function2 {
             case 17: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The example keys end with an ellipsis character, so the list is shown as
                     // incomplete.
                     TextComponents.text("e, 5, F4, Esc, Del, Tab\u2026", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
@@ -212,7 +213,7 @@ public final class ShortcutHandler implements Function2 {
             case 18: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Ctrl", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -222,7 +223,7 @@ public final class ShortcutHandler implements Function2 {
             case 19: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Alt", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -232,7 +233,7 @@ public final class ShortcutHandler implements Function2 {
             case 20: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Shift", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -242,7 +243,7 @@ public final class ShortcutHandler implements Function2 {
             case 21: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Win/\u2318", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -254,7 +255,7 @@ public final class ShortcutHandler implements Function2 {
                 int changed = (Integer) p2;
                 // Cases 22 to 25 emit no content at all. They only skip the group when execution
                 // is not allowed.
-                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -262,7 +263,7 @@ public final class ShortcutHandler implements Function2 {
             case 23: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -270,7 +271,7 @@ public final class ShortcutHandler implements Function2 {
             case 24: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -278,7 +279,7 @@ public final class ShortcutHandler implements Function2 {
             case 25: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (!composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
@@ -286,7 +287,7 @@ public final class ShortcutHandler implements Function2 {
             case 26: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     TextComponents.text("Log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -296,7 +297,7 @@ public final class ShortcutHandler implements Function2 {
             case 27: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The search icon is given a null description, unlike the other icons.
                     IconDisplay.icon(MaterialIcons.search(), null, null, 0L, composer, 48, 12);
                 } else {
@@ -307,7 +308,7 @@ public final class ShortcutHandler implements Function2 {
             case 28: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     IconDisplay.icon(MaterialIcons.close(), "Clear search", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
@@ -319,7 +320,7 @@ public final class ShortcutHandler implements Function2 {
             default: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     IconDisplay.icon(MaterialIcons.close(), "Close log", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();

@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun TemplatesTab(store: TemplateStore, notifier: Notifier) {
-    UiHelpers.TemplatesScreen(store, notifier, UiComposer.wrap(currentComposer), 0)
+    UiHelpers.TemplatesScreen(store, notifier, currentComposer, 0)
 }
 
 /** Material pieces of the template and file browser screens, under the argument shapes UiHelpers calls them with. */
@@ -594,10 +594,9 @@ object TemplateEffects {
 }
 
 /** Restarts of UiHelpers' composables with their arguments: [variant] names the composable. */
-class UiHelpersRestart(private val args: Array<Any?>, private val changed: Int, private val variant: Byte) : Function2<Any?, Any?, Any?> {
+class UiHelpersRestart(private val args: Array<Any?>, private val changed: Int, private val variant: Byte) : Function2<Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Any?, ignored: Any?): Any? {
-        val c = composer as UiComposer
+    override fun invoke(c: Composer, ignored: Int) {
         val flags = changed or 1
         when (variant.toInt()) {
             0 -> UiHelpers.ConnectionTypeIcon(args[0] as TemplateType, c, flags)

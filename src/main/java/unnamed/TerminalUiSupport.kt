@@ -33,6 +33,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -315,7 +316,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
                     { keySym: Any? -> TerminalInput.key(session, keySym as Int, modifiers) },
                     { text: Any? -> TerminalInput.type(session, text as String, modifiers) },
                     { event: Any? -> keyHandler(event as androidx.compose.ui.input.key.KeyEvent) },
-                    wrappedComposer(),
+                    currentComposer,
                     0,
                 )
             }
@@ -332,7 +333,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
                     { showKeyboard() },
                     { showTemplates = true },
                     { showKeys = true },
-                    wrappedComposer(),
+                    currentComposer,
                     0,
                 )
             }
@@ -350,10 +351,6 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
     }
     SignInDialog(viewModel.credentialPrompts)
 }
-
-/** The composer of the current composition, as the decompiled composables take it. */
-@Composable
-fun wrappedComposer(): UiComposer = UiComposer.wrap(androidx.compose.runtime.currentComposer) as UiComposer
 
 /** Lists the session's templates by name; a click inserts one. */
 @Composable
@@ -424,7 +421,7 @@ fun SendKeysSheet(isTerminal: Boolean, send: (Shortcut) -> Unit, onDismiss: () -
             isTerminal,
             { shortcut: Any? -> send(shortcut as Shortcut); onDismiss(); Unit },
             onDismiss,
-            wrappedComposer(),
+            currentComposer,
             0,
         )
     }
@@ -454,7 +451,7 @@ fun FileTransferSheet(transfer: SftpValue, bridge: QrScanner, onClose: () -> Uni
     val scope = rememberCoroutineScope()
     Surface(Modifier.fillMaxSize()) {
         Box {
-            UiHelpers.RemoteFileBrowser(transfer, bridge, onClose, { message: Any? -> scope.launch { notifier.notify(message as String) } }, wrappedComposer(), 0)
+            UiHelpers.RemoteFileBrowser(transfer, bridge, onClose, { message: Any? -> scope.launch { notifier.notify(message as String) } }, currentComposer, 0)
             SnackbarHost(notifier.hostState, Modifier.align(Alignment.BottomCenter))
         }
     }
@@ -514,7 +511,7 @@ fun SessionStatusStrip(viewModel: NetworkEnvironment, session: RemoteSession, st
 @Composable
 fun StatsCaption(stats: StateFlow<StreamStats>, files: SftpValue?) {
     val progress = (files as? SftpTransfer)?.progress?.value
-    ComposeLambda(progress?.let(::PlaybackProgress), stats.collectAsMutableValue()).invoke(wrappedComposer(), 0)
+    ComposeLambda(progress?.let(::PlaybackProgress), stats.collectAsMutableValue()).invoke(currentComposer, 0)
 }
 
 /** The flow's value as a [MutableValue] that follows it, for the decompiled bodies that take a mutable state. */

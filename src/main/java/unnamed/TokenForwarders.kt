@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Forwarders and callback classes of ComponentTokens' list rows, text fields and dividers. */
 
-private fun wrapped(composer: Any?): unnamed.Composer = UiComposer.wrap(composer as Composer)
+private fun composerOf(composer: Any?): Composer = composer as Composer
 
 @Suppress("UNCHECKED_CAST")
 private fun call1(function: Any?, argument: Any?): Any? = (function as Function1<Any?, Any?>)(argument)
@@ -222,7 +222,7 @@ class ItemLambda(private val note: String?, private val labelOf: Function1<*, *>
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val label = call1(labelOf, selected).toString()
-        emit(wrapped(composer)) {
+        emit(composerOf(composer)) {
             if (variant.toInt() == 0) Text(note ?: label) else if (note != null) Text(label)
         }
         return Unit
@@ -235,7 +235,7 @@ class MenuContentLambda(
     private val showMenu: MutableState<Any?>, private val variant: Byte,
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        emit(wrapped(composer)) {
+        emit(composerOf(composer)) {
             for (item in items) {
                 DropdownMenuItem(text = { Text(call1(labelOf, item).toString()) }, onClick = {
                     call1(onChange, item)
@@ -251,7 +251,7 @@ class MenuContentLambda(
 class CheckedLambda(private val shown: MutableState<Any?>, private val variant: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val visible = shown.value == true
-        emit(wrapped(composer)) { TextButton({ shown.value = !visible }) { Text(if (visible) "Hide" else "Show") } }
+        emit(composerOf(composer)) { TextButton({ shown.value = !visible }) { Text(if (visible) "Hide" else "Show") } }
         return Unit
     }
 }
@@ -266,7 +266,7 @@ class SwitchClick(private val onCheckedChange: Function1<*, *>, private val chec
 /** LabeledSwitch's trailing switch; the row handles the click. */
 class SwitchContentLambda(private val variant: Byte, private val checked: Boolean) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        emit(wrapped(composer)) { Switch(checked, null) }
+        emit(composerOf(composer)) { Switch(checked, null) }
         return Unit
     }
 }
@@ -274,9 +274,9 @@ class SwitchContentLambda(private val variant: Byte, private val checked: Boolea
 class ChoiceMenuLambda(
     private val label: String, private val items: List<*>, private val selected: Any?, private val labelOf: Function1<*, *>,
     private val onChange: Function1<*, *>, private val supportingText: String?, private val changed: Int, private val changed1: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ComponentTokens.ChoiceMenu(label, items, selected, labelOf, onChange, supportingText, wrapped(composer), changed or 1, changed1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ComponentTokens.ChoiceMenu(label, items, selected, labelOf, onChange, supportingText, composer, changed or 1, changed1)
         return Unit
     }
 }
@@ -285,11 +285,11 @@ class TextFieldLambda(
     private val label: String, private val value: String, private val onChange: Function1<*, *>, private val modifier: Modifier,
     private val placeholder: String?, private val supportingText: String?, private val isError: Boolean, private val keyboardType: Int,
     private val singleLine: Boolean, private val minLines: Int, private val changed: Int, private val changed1: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
         ComponentTokens.TextFieldRow(
             label, value, onChange, modifier, placeholder, supportingText, isError, keyboardType, singleLine, minLines,
-            wrapped(composer), changed or 1, changed1,
+            composer, changed or 1, changed1,
         )
         return Unit
     }
@@ -298,9 +298,9 @@ class TextFieldLambda(
 class ToggleButtonLambda(
     private val label: String, private val value: String, private val onValueChange: Function1<*, *>, private val supportingText: String?,
     private val changed: Int, private val changed1: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ComponentTokens.ToggleButtonField(label, value, onValueChange, supportingText, wrapped(composer), changed or 1, changed1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ComponentTokens.ToggleButtonField(label, value, onValueChange, supportingText, composer, changed or 1, changed1)
         return Unit
     }
 }
@@ -308,33 +308,33 @@ class ToggleButtonLambda(
 class LabeledSwitchLambda(
     private val label: String, private val checked: Boolean, private val onCheckedChange: Function1<*, *>, private val supportingText: String?,
     private val primarySelected: Boolean, private val changed: Int, private val changed1: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ComponentTokens.LabeledSwitch(label, checked, onCheckedChange, supportingText, primarySelected, wrapped(composer), changed or 1, changed1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ComponentTokens.LabeledSwitch(label, checked, onCheckedChange, supportingText, primarySelected, composer, changed or 1, changed1)
         return Unit
     }
 }
 
 class BackgroundBoxLambda(
     private val modifier: Modifier, private val value: Float, private val color: Long, private val changed: Int, private val changed1: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ComponentTokens.BackgroundBox(modifier, value, color, wrapped(composer), changed or 1, changed1)
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ComponentTokens.BackgroundBox(modifier, value, color, composer, changed or 1, changed1)
         return Unit
     }
 }
 
-class BodyTextLambda(private val label: String, private val changed: Int, private val variant: Byte) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ComponentTokens.BodyText(label, wrapped(composer), changed or 1)
+class BodyTextLambda(private val label: String, private val changed: Int, private val variant: Byte) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ComponentTokens.BodyText(label, composer, changed or 1)
         return Unit
     }
 }
 
 class LabelTextLambda(private val variant: Byte, private val changed: Int, private val label: String, private val modifier: Modifier) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        ComponentTokens.LabelText(label, modifier, wrapped(composer), changed or 1)
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changedArg: Int) {
+        ComponentTokens.LabelText(label, modifier, composer, changed or 1)
         return Unit
     }
 }

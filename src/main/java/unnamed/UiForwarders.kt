@@ -45,7 +45,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 /** Runs a real composable that returns a value, with the composer a decompiled caller holds. */
 @Suppress("UNCHECKED_CAST")
 fun <T> composeValue(composer: Composer, content: @Composable () -> T): T =
-    (content as (Composer, Int) -> T)(ComposableLambdas.unwrap(composer), 1)
+    (content as (Composer, Int) -> T)(composer, 1)
 
 /** A Compose UI node's property setters, run the way Compose's Updater.set runs them. */
 object NodeUtils {
@@ -200,7 +200,7 @@ object CoreUtils {
 object UiKit {
     @JvmStatic
     fun materializeModifier(composer: Composer, modifier: Modifier): Modifier =
-        ComposableLambdas.unwrap(composer).materialize(modifier)
+        composer.materialize(modifier)
 
     /**
      * A coroutine scope of the composition. The caller remembers it in its own slot; being a

@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -48,16 +50,16 @@ public abstract class UiHelpers {
     public static final Arrangement.Horizontal AlignCenter = Arrangement.INSTANCE.getCenter();
     public static final Arrangement.Vertical AlignTop = Arrangement.INSTANCE.getTop();
 
-    public static final void TemplateSelectionPrompt(Function0 onCancel, UiComposer composer, int changed) {
+    public static final void TemplateSelectionPrompt(Function0 onCancel, Composer composer, int changed) {
         composer.startRestartGroup(1575712421);
         int dirty = changed | (composer.changedInstance(onCancel) ? 4 : 2);
-        // With onCancel reporting no change, the low two bits are 2 and the second argument is
+        // With onCancel reporting no change, the low two bits are 2 and the first argument is
         // false.
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             Modifier fillMax = SizeModifiers.fillMaxSize;
             MeasurePolicy boxPolicy = BoxPolicies.of(UiNodeConstants.alignCenter, false);
             int hash = composer.getCompoundKeyHash();
-            CompositionLocalMap locals = composer.currentLocalMap();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier boxModifier = UiKit.materializeModifier(composer, fillMax);
             composer.startReusableNode();
             boolean inserting = composer.getInserting();
@@ -79,7 +81,7 @@ public abstract class UiHelpers {
             Alignment.Horizontal centerHorizontally = UiNodeConstants.alignCenterHorizontally;
             MeasurePolicy columnPolicy = ColumnPolicies.of(AlignTop, centerHorizontally, composer, 48);
             int columnHash = composer.getCompoundKeyHash();
-            CompositionLocalMap columnLocals = composer.currentLocalMap();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier modifierRoot = EmptyModifier.instance;
             Modifier columnModifier = UiKit.materializeModifier(composer, modifierRoot);
             composer.startReusableNode();
@@ -96,20 +98,20 @@ public abstract class UiHelpers {
                     ((ThemeValues) composer.consume(ThemeLocals.theme)).typography.getTitle(), composer, 6, 0, 131070);
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 8.0F));
             UiKit.outlinedButton(onCancel, null, false, null, null, null, null, TemplateComposables.cancelLabel, composer, dirty & 0xe | 0x30000000, 510);
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
             // The restart lambda captures the caller's changed, not the computed dirty.
-            restart.block = new UiHelpersRestart(new Object[]{onCancel}, changed, (byte) 4);
+            restart.updateScope(new UiHelpersRestart(new Object[]{onCancel}, changed, (byte) 4));
         }
     }
 
     public static final void RemoteFileBrowser(SftpValue viewModel, QrScanner settings, Function0 onClose, Function1 onMessage,
-                                               UiComposer composer, int changed) {
+                                               Composer composer, int changed) {
         composer.startRestartGroup(-1289803217);
         int dirty = changed | (composer.changed(viewModel) ? 4 : 2) | (composer.changed(settings) ? 32 : 16)
                 | (composer.changedInstance(onClose) ? 256 : 128) | (composer.changedInstance(onMessage) ? 2048 : 1024);
@@ -117,7 +119,7 @@ public abstract class UiHelpers {
         // a change, otherwise 2, 16, 128 or 1024. 2 + 16 + 128 + 1024 = 1170, so the second
         // argument is false only when every parameter took the else flag and bit 0 of changed is
         // clear.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (composer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             Object scopeSlot = composer.rememberedValue();
             Object empty = ComposerSentinels.empty;
             if (scopeSlot == empty) {
@@ -200,7 +202,7 @@ public abstract class UiHelpers {
             Arrangement.Vertical top = AlignTop;
             MeasurePolicy columnPolicy = ColumnPolicies.of(top, start, composer, 0);
             int hash = composer.getCompoundKeyHash();
-            CompositionLocalMap locals = composer.currentLocalMap();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = UiKit.materializeModifier(composer, fillMax);
             composer.startReusableNode();
             boolean inserting = composer.getInserting();
@@ -225,7 +227,7 @@ public abstract class UiHelpers {
             Arrangement.Horizontal rowArrangement = AlignCenter;
             MeasurePolicy headerPolicy = RowPolicies.of(rowArrangement, centerVertically, composer, 48);
             int headerHash = composer.getCompoundKeyHash();
-            CompositionLocalMap headerLocals = composer.currentLocalMap();
+            CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
             Modifier headerNodeModifier = UiKit.materializeModifier(composer, headerModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -256,7 +258,7 @@ public abstract class UiHelpers {
             Modifier weight = UiForwardersKt.WeightElement(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true);
             MeasurePolicy titlePolicy = ColumnPolicies.of(top, start, composer, 0);
             int titleHash = composer.getCompoundKeyHash();
-            CompositionLocalMap titleLocals = composer.currentLocalMap();
+            CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
             Modifier titleModifier = UiKit.materializeModifier(composer, weight);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -276,7 +278,7 @@ public abstract class UiHelpers {
             String pathText = pathValue == null ? "\u2026" : pathValue;
             TextComponents.text(pathText, null, 0L, 0L, null, null, 0L, 0L, 2, false, 1, 0, ((ThemeValues) composer.consume(ThemeLocals.theme)).typography.getCaption(),
                     composer, 0, 24960, 110590);
-            composer.endGroup(true);
+            composer.endNode();
             boolean refreshChanged = composer.changedInstance(scope) | viewModelBits == 4;
             Object refreshAction = composer.rememberedValue();
             if (refreshChanged || refreshAction == empty) {
@@ -286,11 +288,11 @@ public abstract class UiHelpers {
             }
             TemplateUi.iconButton((Function0) refreshAction, null, false, null, null, BrowserComposables.refreshIcon, composer, 1572864, 62);
             TemplateUi.iconButton(onClose, null, false, null, null, BrowserComposables.closeIcon, composer, dirty >> 6 & 0xe | 0x180000, 62);
-            composer.endGroup(true);
+            composer.endNode();
             Modifier toolbarModifier = TemplateUi.paddingH(ScrollSupport.horizontalScroll(fillWidth, ScrollSupport.rememberScroll(composer), false), 8.0F, 0.0F, 2);
             MeasurePolicy toolbarPolicy = RowPolicies.of(new SpacedArrangement(8.0F, new AlignCaseLambda((byte) 0)), UiNodeConstants.alignCenterVertically, composer, 6);
             int toolbarHash = composer.getCompoundKeyHash();
-            CompositionLocalMap toolbarLocals = composer.currentLocalMap();
+            CompositionLocalMap toolbarLocals = composer.getCurrentCompositionLocalMap();
             Modifier toolbarNodeModifier = UiKit.materializeModifier(composer, toolbarModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -335,7 +337,7 @@ public abstract class UiHelpers {
             }
             TemplateUi.assistChip((Function0) thirdAction, BrowserComposables.pasteLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             boolean selectionActionChanged = composer.changedInstance(scope) | settingsBits == 32 | messageBits == 2048
                     | viewModelBits == 4;
             Object selectionAction = composer.rememberedValue();
@@ -372,19 +374,19 @@ public abstract class UiHelpers {
             TemplateUi.assistChip((Function0) deleteAction, BrowserComposables.deleteLabel, null,
                     !((Collection) (Set) selectedNames.getValue()).isEmpty() && (Job) runningJob.getValue() == null,
                     null, null, null, null, null, null, composer, 54);
-            composer.endGroup(true);
+            composer.endNode();
             // The progress row exists only while transferProgress is non-null.
             TransferProgress progress = (TransferProgress) transferProgress.getValue();
             Modifier modifierRoot = EmptyModifier.instance;
             if (progress == null) {
                 composer.startReplaceGroup(916565432);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(916565433);
                 Modifier progressModifier = TemplateUi.paddingHV(fillWidth, 16.0F, 8.0F);
                 MeasurePolicy progressPolicy = ColumnPolicies.of(top, start, composer, 0);
                 int progressHash = composer.getCompoundKeyHash();
-                CompositionLocalMap progressLocals = composer.currentLocalMap();
+                CompositionLocalMap progressLocals = composer.getCurrentCompositionLocalMap();
                 Modifier progressNodeModifier = UiKit.materializeModifier(composer, progressModifier);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
@@ -398,7 +400,7 @@ public abstract class UiHelpers {
                 NodeUtils.set(setModifier, composer, progressNodeModifier);
                 MeasurePolicy progressRowPolicy = RowPolicies.of(rowArrangement, centerVertically, composer, 48);
                 int progressRowHash = composer.getCompoundKeyHash();
-                CompositionLocalMap progressRowLocals = composer.currentLocalMap();
+                CompositionLocalMap progressRowLocals = composer.getCurrentCompositionLocalMap();
                 Modifier progressRowModifier = UiKit.materializeModifier(composer, modifierRoot);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
@@ -431,7 +433,7 @@ public abstract class UiHelpers {
                     composer.updateRememberedValue(cancelAction);
                 }
                 TemplateUi.textButton((Function0) cancelAction, null, false, null, null, null, BrowserComposables.cancelLabel, composer, 805306374, 510);
-                composer.endGroup(true);
+                composer.endNode();
                 boolean progressChanged = composer.changedInstance(progress);
                 Object progressFraction = composer.rememberedValue();
                 if (progressChanged || progressFraction == empty) {
@@ -439,13 +441,13 @@ public abstract class UiHelpers {
                     composer.updateRememberedValue(progressFraction);
                 }
                 TemplateUi.progressBar((Function0) progressFraction, fillWidth, 0L, 0L, 0, 0.0F, null, composer, 48);
-                composer.endGroup(true);
-                composer.endGroup(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
             ConnectionComposables.divider(null, 0.0F, 0L, composer, 0, 7);
             MeasurePolicy contentPolicy = BoxPolicies.of(Alignment.Companion.getTopStart(), false);
             int contentHash = composer.getCompoundKeyHash();
-            CompositionLocalMap contentLocals = composer.currentLocalMap();
+            CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
             Modifier contentModifier = UiKit.materializeModifier(composer, fillMax);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -463,7 +465,7 @@ public abstract class UiHelpers {
             if ((Boolean) loading.getValue() && ((List) entries.getValue()).isEmpty()) {
                 composer.startReplaceGroup(-269516722);
                 TemplateUi.spinner(TemplateUi.centered(modifierRoot), 0L, 0.0F, 0L, 0, 0.0F, composer, 0, 62);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else if ((String) errorMessage.getValue() != null) {
                 composer.startReplaceGroup(235009429);
                 String error = (String) errorMessage.getValue();
@@ -471,12 +473,12 @@ public abstract class UiHelpers {
                 long errorColor = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getError();
                 TextComponents.text(error, UiKit.padding(modifierRoot, 16.0F), errorColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, null,
                         composer, 48, 0, 262136);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else if (((List) entries.getValue()).isEmpty()) {
                 composer.startReplaceGroup(-269509644);
                 TextComponents.text("This folder is empty.", UiKit.padding(modifierRoot, 16.0F), 0L, 0L, null, null, 0L, 0L, 0, false, 0,
                         0, null, composer, 54, 0, 262140);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-269505601);
                 boolean listChanged = composer.changedInstance(scope) | viewModelBits == 4;
@@ -486,10 +488,10 @@ public abstract class UiHelpers {
                     composer.updateRememberedValue(listContent);
                 }
                 Coroutines.lazyList(fillMax, null, null, null, null, null, false, null, (Function1) listContent, composer, 6, 510);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
             if ((Boolean) showNewFolder.getValue()) {
                 composer.startReplaceGroup(-1742366272);
                 Object dismissNewFolder = composer.rememberedValue();
@@ -505,15 +507,15 @@ public abstract class UiHelpers {
                     composer.updateRememberedValue(createAction);
                 }
                 InputDialog("New folder", "", "Create", (Function0) dismissNewFolder, (Function1) createAction, composer, 3510);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1741917485);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             RemoteItem renameEntry = (RemoteItem) renameTarget.getValue();
             if (renameEntry == null) {
                 composer.startReplaceGroup(-1741887385);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1741887384);
                 String entryName = renameEntry.name;
@@ -531,7 +533,7 @@ public abstract class UiHelpers {
                     composer.updateRememberedValue(confirmRename);
                 }
                 InputDialog("Rename", entryName, "Rename", (Function0) dismissRename, (Function1) confirmRename, composer, 3462);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             if ((Boolean) confirmDelete.getValue()) {
                 composer.startReplaceGroup(-1741492692);
@@ -557,17 +559,17 @@ public abstract class UiHelpers {
                         null, RuntimeSupport.rememberComposable(-175129, new StateContent(confirmDelete, (byte) 7), composer),
                         RuntimeSupport.rememberComposable(344653033, new DeleteQuestion(selectedEntries, (byte) 21), composer), BrowserComposables.deleteTitle, null, 0L, 0L, 0L, 0L,
                         null, composer, 1772598, 0, 16276);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1740809421);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new UiHelpersRestart(new Object[]{viewModel, settings, onClose, onMessage}, changed, (byte) 6);
+            restart.updateScope(new UiHelpersRestart(new Object[]{viewModel, settings, onClose, onMessage}, changed, (byte) 6));
         }
     }
 
@@ -601,14 +603,14 @@ public abstract class UiHelpers {
     }
 
     public static final void InputDialog(String title, String initialText, String confirmLabel, Function0 onDismiss,
-                                         Function1 onConfirm, UiComposer composer, int changed) {
+                                         Function1 onConfirm, Composer composer, int changed) {
         composer.startRestartGroup(-2000575116);
         // Only initialText and onConfirm are compared here, and initialText only when the caller
         // left bits 0x30 clear. The bits for title, confirmLabel and onDismiss come only from
         // changed. 2 + 16 + 128 + 1024 + 8192 = 9362.
         int dirty = ((changed & 0x30) == 0 ? changed | (composer.changed(initialText) ? 32 : 16) : changed)
                 | (composer.changedInstance(onConfirm) ? 16384 : 8192);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
+        if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             Object textSlot = composer.rememberedValue();
             if (textSlot == ComposerSentinels.empty) {
                 // The text state is built from initialText only while the slot reads back as cs.a.
@@ -625,16 +627,16 @@ public abstract class UiHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new UiHelpersRestart(new Object[]{title, initialText, confirmLabel, onDismiss, onConfirm}, changed, (byte) 5);
+            restart.updateScope(new UiHelpersRestart(new Object[]{title, initialText, confirmLabel, onDismiss, onConfirm}, changed, (byte) 5));
         }
     }
 
-    public static final void ConnectionTypeIcon(TemplateType type, UiComposer composer, int changed) {
+    public static final void ConnectionTypeIcon(TemplateType type, Composer composer, int changed) {
         composer.startRestartGroup(-1390701776);
         int dirty = (composer.changed(type.ordinal()) ? 4 : 2) | changed;
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             int ordinal = type.ordinal();
             long color;
             // Ordinals 0, 1 and 2 map to theme colors c, l and h and to the labels ALL, VNC and
@@ -643,22 +645,22 @@ public abstract class UiHelpers {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
                         composer.startReplaceGroup(-729575581);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                         AlignCaseLambda.unreachable();
                         return;
                     }
                     composer.startReplaceGroup(-729568798);
                     color = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSshAccent();
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-729571167);
                     color = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getVncAccent();
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
             } else {
                 composer.startReplaceGroup(-729573504);
                 color = ((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getAllAccent();
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             int labelOrdinal = type.ordinal();
             String label;
@@ -681,14 +683,14 @@ public abstract class UiHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new UiHelpersRestart(new Object[]{type}, changed, (byte) 0);
+            restart.updateScope(new UiHelpersRestart(new Object[]{type}, changed, (byte) 0));
         }
     }
 
     public static final void TemplateEditor(Template template, boolean isNew, List existingGroups, Function1 onSave,
-                                            Function0 onDelete, Function1 onTest, Function0 onBack, UiComposer composer, int changed) {
+                                            Function0 onDelete, Function1 onTest, Function0 onBack, Composer composer, int changed) {
         composer.startRestartGroup(-273377959);
         int dirty = (composer.changed(template) ? 4 : 2) | changed | (composer.changed(existingGroups) ? 256 : 128)
                 | (composer.changedInstance(onSave) ? 2048 : 1024);
@@ -700,7 +702,7 @@ public abstract class UiHelpers {
         // Same flag rule: 2 + 16 + 128 + 1024 + 8192 + 65536 + 524288 = 599186. isEdit adds no
         // flag of its own here, so its 16 comes only from changed. onDelete and onTest are
         // compared only when the caller left their bits in changed clear.
-        if (composer.shouldExecute(dirtyAll & 1, (0x92493 & dirtyAll) != 599186)) {
+        if (composer.shouldExecute((0x92493 & dirtyAll) != 599186, dirtyAll & 1)) {
             // The draft, attempted and confirm-delete states are rebuilt only when template.a
             // changes. A new template object with the same a keeps the draft already being edited.
             String templateId = template.id;
@@ -734,7 +736,7 @@ public abstract class UiHelpers {
             Arrangement.Vertical top = AlignTop;
             MeasurePolicy columnPolicy = ColumnPolicies.of(top, start, composer, 0);
             int hash = composer.getCompoundKeyHash();
-            CompositionLocalMap locals = composer.currentLocalMap();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = UiKit.materializeModifier(composer, fillMax);
             composer.startReusableNode();
             boolean inserting = composer.getInserting();
@@ -763,7 +765,7 @@ public abstract class UiHelpers {
                     7);
             MeasurePolicy formPolicy = ColumnPolicies.of(top, start, composer, 0);
             int formHash = composer.getCompoundKeyHash();
-            CompositionLocalMap formLocals = composer.currentLocalMap();
+            CompositionLocalMap formLocals = composer.getCurrentCompositionLocalMap();
             Modifier formNodeModifier = UiKit.materializeModifier(composer, formModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -810,10 +812,10 @@ public abstract class UiHelpers {
                 }
                 TemplateUi.lazyRow(null, null, chipPadding, chipSpacing, null, null, false, null, (Function1) chipContent, composer, 24960,
                         491);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(699948829);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
             TemplateUi.sectionHeader("Show in", null, composer, 6);
             TemplateUi.segmentedRow(TemplateUi.paddingHV(fillWidth, 16.0F, 4.0F), 0.0F, RuntimeSupport.rememberComposable(163283226, new TypeChoiceContent(draftState, (byte) 10), composer),
@@ -868,13 +870,13 @@ public abstract class UiHelpers {
                 }
                 UiKit.outlinedButton((Function0) testAction, TemplateUi.paddingH(fillWidth, 16.0F, 0.0F, 2), false, null, null, null, null, TemplateComposables.copyLabel,
                         composer, 805306416, 508);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(702426845);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
-            composer.endGroup(true);
-            composer.endGroup(true);
+            composer.endNode();
+            composer.endNode();
             // The delete dialog needs both the confirm flag and a non-null onDelete.
             if ((Boolean) confirmDelete.getValue() && onDelete != null) {
                 composer.startReplaceGroup(-939916661);
@@ -888,17 +890,17 @@ public abstract class UiHelpers {
                         null, RuntimeSupport.rememberComposable(773267882, new StateContent(confirmDelete, (byte) 14), composer), TemplateComposables.deleteTitle,
                         RuntimeSupport.rememberComposable(-1481379577, new StateContent(draftState, (byte) 15), composer), null, 0L, 0L, 0L, 0L, null,
                         composer, 1772592, 0, 16276);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-939488055);
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new UiHelpersRestart(new Object[]{template, isNew, existingGroups, onSave, onDelete, onTest, onBack}, changed, (byte) 1);
+            restart.updateScope(new UiHelpersRestart(new Object[]{template, isNew, existingGroups, onSave, onDelete, onTest, onBack}, changed, (byte) 1));
         }
     }
 
@@ -915,13 +917,13 @@ public abstract class UiHelpers {
     }
 
     public static final void TemplateListScreen(List templates, String text, Notifier host, Function1 onPick,
-                                                Function0 onSaveClick, Function0 onDeleteClick, UiComposer composer, int changed) {
+                                                Function0 onSaveClick, Function0 onDeleteClick, Composer composer, int changed) {
         composer.startRestartGroup(-750521179);
         int dirty = changed | (composer.changed(templates) ? 4 : 2) | (composer.changed(text) ? 32 : 16)
                 | (composer.changed(host) ? 256 : 128) | (composer.changedInstance(onPick) ? 2048 : 1024)
                 | (composer.changedInstance(onSaveClick) ? 16384 : 8192) | (composer.changedInstance(onDeleteClick) ? 131072 : 65536);
         // Same flag rule for six parameters: 2 + 16 + 128 + 1024 + 8192 + 65536 = 74898.
-        if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
+        if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             Object querySlot = composer.rememberedValue();
             Object empty = ComposerSentinels.empty;
             if (querySlot == empty) {
@@ -992,17 +994,17 @@ public abstract class UiHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new UiHelpersRestart(new Object[]{templates, text, host, onPick, onSaveClick, onDeleteClick}, changed, (byte) 2);
+            restart.updateScope(new UiHelpersRestart(new Object[]{templates, text, host, onPick, onSaveClick, onDeleteClick}, changed, (byte) 2));
         }
     }
 
-    public static final void TemplatesScreen(TemplateStore screenState, Notifier host, UiComposer composer, int changed) {
+    public static final void TemplatesScreen(TemplateStore screenState, Notifier host, Composer composer, int changed) {
         composer.startRestartGroup(-424397527);
         int dirty = (composer.changedInstance(screenState) ? 4 : 2) | changed;
         // 16 + 2 = 18. host gets no flag of its own here, so its bits come only from changed.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
+        if (composer.shouldExecute((dirty & 0x13) != 18, dirty & 1)) {
             ThreePaneScaffoldNavigator panelState = PaneStates.rememberPaneState(composer);
             Object scopeSlot = composer.rememberedValue();
             if (scopeSlot == ComposerSentinels.empty) {
@@ -1018,9 +1020,9 @@ public abstract class UiHelpers {
         } else {
             composer.skipToGroupEnd();
         }
-        ComposeScopeHolder restart = composer.endRestartGroup();
+        ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.block = new UiHelpersRestart(new Object[]{screenState, host}, changed, (byte) 3);
+            restart.updateScope(new UiHelpersRestart(new Object[]{screenState, host}, changed, (byte) 3));
         }
     }
 

@@ -152,7 +152,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                     ComponentTokens.RangeSlider(
                         session, remember(session) { TrackTarget() }, viewport, scaleMode, touchMode,
                         settings.pointerSpeed, settings.invertScroll, settings.hapticFeedback, modifiers, screenFocus,
-                        Modifier.fillMaxSize(), UiComposer.wrap(currentComposer), 0,
+                        Modifier.fillMaxSize(), currentComposer, 0,
                     )
                 }
                 transfer?.takeIf { showFiles }?.let { FileTransferSheet(it, bridge) { showFiles = false } }
@@ -171,7 +171,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                     { keySym: Any? -> VncInput.key(session, keySym as Int, modifiers) },
                     { text: Any? -> VncInput.type(session, text as String, modifiers) },
                     { event: Any? -> ComponentTokens.handleKeyEvent(session, (event as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent, modifiers) },
-                    wrappedComposer(),
+                    currentComposer,
                     0,
                 )
             }
@@ -188,7 +188,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                     { showKeyboard() },
                     { showTemplates = true },
                     { showKeys = true },
-                    wrappedComposer(),
+                    currentComposer,
                     0,
                 )
             }
