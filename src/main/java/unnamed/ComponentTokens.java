@@ -402,54 +402,54 @@ public abstract class ComponentTokens {
    * canvas over a single full-size box. Per-client state is rebuilt when the client argument
    * changes.
    */
-  public static final void RangeSlider(GameConnection client, TrackTarget target, Viewport sliderState, ScaleMode scaleMode, TouchMode touchMode, float step, boolean reversed, boolean enabled, KeyModifiers modifiers, FocusRequester config, Modifier modifier, Composer composer, int changed) {
+  public static final void RemoteScreen(GameConnection client, TrackTarget target, Viewport viewport, ScaleMode scaleMode, TouchMode touchMode, float pointerSpeed, boolean invertScroll, boolean hapticsEnabled, KeyModifiers modifiers, FocusRequester focusRequester, Modifier modifier, Composer composer, int changed) {
     client.getClass();
     target.getClass();
-    sliderState.getClass();
+    viewport.getClass();
     scaleMode.getClass();
     touchMode.getClass();
     modifiers.getClass();
-    config.getClass();
+    focusRequester.getClass();
     composer.startRestartGroup(229591739);
-    int flags = changed | (composer.changed(client) ? 4 : 2) | (composer.changed(target) ? 32 : 16) | (composer.changed(sliderState) ? 256 : 128) | (composer.changed(scaleMode.ordinal()) ? 2048 : 1024) | (composer.changed(touchMode.ordinal()) ? 16384 : 8192) | (composer.changed(step) ? 131072 : 65536) | (composer.changed(reversed) ? 1048576 : 524288) | (composer.changed(enabled) ? 8388608 : 4194304) | (composer.changed(modifiers) ? 67108864 : 33554432) | (composer.changed(config) ? 536870912 : 268435456);
+    int flags = changed | (composer.changed(client) ? 4 : 2) | (composer.changed(target) ? 32 : 16) | (composer.changed(viewport) ? 256 : 128) | (composer.changed(scaleMode.ordinal()) ? 2048 : 1024) | (composer.changed(touchMode.ordinal()) ? 16384 : 8192) | (composer.changed(pointerSpeed) ? 131072 : 65536) | (composer.changed(invertScroll) ? 1048576 : 524288) | (composer.changed(hapticsEnabled) ? 8388608 : 4194304) | (composer.changed(modifiers) ? 67108864 : 33554432) | (composer.changed(focusRequester) ? 536870912 : 268435456);
     Modifier resultModifier;
     if (composer.shouldExecute((306783379 & flags) != 306783378, flags & 1)) {
       StateFlow framebufferFlow = client.getFramebuffer();
       State framebufferState = StateCollectors.collectWithInitial(framebufferFlow, framebufferFlow.getValue(), composer, 0, 0);
       StateFlow cursorFlow = client.getCursor();
       State cursorState = StateCollectors.collectWithInitial(cursorFlow, cursorFlow.getValue(), composer, 0, 0);
-      HapticFeedback keyboard = (HapticFeedback) composer.consume(CompositionLocalsKt.getLocalHapticFeedback());
-      int pixelMask = flags & 14;
+      HapticFeedback haptics = (HapticFeedback) composer.consume(CompositionLocalsKt.getLocalHapticFeedback());
+      int clientBits = flags & 14;
       // The client field in flags equal to 4 forces the holders below to be replaced, so pointer,
       // size and button state from an earlier client is not reused.
-      boolean clientChanged = pixelMask == 4;
+      boolean clientChanged = clientBits == 4;
       Object initialPixel = composer.rememberedValue();
       Object empty = ComposerSentinels.empty;
       if (clientChanged || initialPixel == empty) {
         initialPixel = StateFactory.stateOf(null);
         composer.updateRememberedValue(initialPixel);
       }
-      MutableState pixelOffsetState = (MutableState) initialPixel;
+      MutableState screenImage = (MutableState) initialPixel;
       Object initialNormalized = composer.rememberedValue();
       if (clientChanged || initialNormalized == empty) {
         initialNormalized = StateFactory.stateOf(null);
         composer.updateRememberedValue(initialNormalized);
       }
-      MutableState normalizedPointState = (MutableState) initialNormalized;
+      MutableState cursorImage = (MutableState) initialNormalized;
       Object lastPosition = composer.rememberedValue();
-      // lastPositionRef, dragOffsetState and unmodifiedUpdated are created only on the empty
+      // lastVersion, viewSize and lastTapTime are created only on the empty
       // sentinel, so they survive a change of client.
       if (lastPosition == empty) {
         lastPosition = new PackedCursor(0L);
         composer.updateRememberedValue(lastPosition);
       }
-      PackedCursor lastPositionRef = (PackedCursor) lastPosition;
+      PackedCursor lastVersion = (PackedCursor) lastPosition;
       Object initialPacked = composer.rememberedValue();
       if (initialPacked == empty) {
         initialPacked = StateFactory.stateOf(new PackedOffset(0L));
         composer.updateRememberedValue(initialPacked);
       }
-      MutableState dragOffsetState = (MutableState) initialPacked;
+      MutableState viewSize = (MutableState) initialPacked;
       Object initialSize = composer.rememberedValue();
       if (clientChanged || initialSize == empty) {
         // Packs two floats into one long, X in the high 32 bits and Y in the low 32. 100.0f has
@@ -458,49 +458,49 @@ public abstract class ComponentTokens {
         initialSize = StateFactory.stateOf(new PackedPoint(packedSize));
         composer.updateRememberedValue(initialSize);
       }
-      MutableState layoutSizeState = (MutableState) initialSize;
+      MutableState remotePointer = (MutableState) initialSize;
       Object keyStep = composer.rememberedValue();
       if (clientChanged || keyStep == empty) {
         keyStep = new KeyStepper(0);
         composer.updateRememberedValue(keyStep);
       }
-      KeyStepper scopeStepper = (KeyStepper) keyStep;
+      KeyStepper heldButtons = (KeyStepper) keyStep;
       Object recentClick = composer.rememberedValue();
       if (clientChanged || recentClick == empty) {
         recentClick = StateFactory.stateOf(Boolean.FALSE);
         composer.updateRememberedValue(recentClick);
       }
-      MutableState interactionState = (MutableState) recentClick;
+      MutableState mouseActive = (MutableState) recentClick;
       Object lastPressed = composer.rememberedValue();
       if (lastPressed == empty) {
         lastPressed = new PackedCursor(0L);
         composer.updateRememberedValue(lastPressed);
       }
-      PackedCursor unmodifiedUpdated = (PackedCursor) lastPressed;
-      // These wrap touchMode, step and reversed in updated state, so long-lived handlers read the
+      PackedCursor lastTapTime = (PackedCursor) lastPressed;
+      // These wrap touchMode, pointerSpeed and invertScroll in updated state, so long-lived handlers read the
       // current values without being rebuilt on every change.
       State touchModeState = StateFactory.rememberUpdated(touchMode, composer);
-      State stepState = StateFactory.rememberUpdated(step, composer);
-      State reversedState = StateFactory.rememberUpdated(reversed, composer);
+      State pointerSpeedState = StateFactory.rememberUpdated(pointerSpeed, composer);
+      State invertScrollState = StateFactory.rememberUpdated(invertScroll, composer);
       boolean targetChanged = (flags & 112) == 32;
-      boolean resetCenter = clientChanged | composer.changed(pixelOffsetState) | targetChanged;
-      Object draggingState = composer.rememberedValue();
-      if (resetCenter || draggingState == empty) {
-        draggingState = new RangeDragHandler(client, target, pixelOffsetState, lastPositionRef, null, (byte) 10);
-        composer.updateRememberedValue(draggingState);
+      boolean imageUpdaterChanged = clientChanged | composer.changed(screenImage) | targetChanged;
+      Object imageUpdater = composer.rememberedValue();
+      if (imageUpdaterChanged || imageUpdater == empty) {
+        imageUpdater = new RangeDragHandler(client, target, screenImage, lastVersion, null, (byte) 10);
+        composer.updateRememberedValue(imageUpdater);
       }
-      // The drag handler is keyed on client and target and is rebuilt when pixelOffsetState, the
+      // The drag handler is keyed on client and target and is rebuilt when screenImage, the
       // client or the target changes.
-      StateFlowFactory.launch2(client, target, (Function2) draggingState, composer);
-      CursorShape touchValue = (CursorShape) cursorState.getValue();
-      boolean moveHandler = composer.changed(normalizedPointState) | composer.changed(cursorState) | targetChanged;
-      Object pointerState = composer.rememberedValue();
-      if (moveHandler || pointerState == empty) {
-        pointerState = new PointerMove(cursorState, target, normalizedPointState, null);
-        composer.updateRememberedValue(pointerState);
+      StateFlowFactory.launch2(client, target, (Function2) imageUpdater, composer);
+      CursorShape cursorShape = (CursorShape) cursorState.getValue();
+      boolean cursorUpdaterChanged = composer.changed(cursorImage) | composer.changed(cursorState) | targetChanged;
+      Object cursorUpdater = composer.rememberedValue();
+      if (cursorUpdaterChanged || cursorUpdater == empty) {
+        cursorUpdater = new PointerMove(cursorState, target, cursorImage, null);
+        composer.updateRememberedValue(cursorUpdater);
       }
-      StateFlowFactory.launch1((Function2) pointerState, composer, touchValue);
-      PackedOffset dragPixelOffset = (PackedOffset) dragOffsetState.getValue();
+      StateFlowFactory.launch1((Function2) cursorUpdater, composer, cursorShape);
+      PackedOffset dragPixelOffset = (PackedOffset) viewSize.getValue();
       long pixelOffset = dragPixelOffset.packed;
       Framebuffer framebuffer = (Framebuffer) framebufferState.getValue();
       Integer framebufferWidth = framebuffer != null ? Integer.valueOf(framebuffer.width) : null;
@@ -509,49 +509,49 @@ public abstract class ComponentTokens {
       // scaleMode changes. A missing framebuffer contributes null for both sizes.
       Object[] rerenderKeys = {dragPixelOffset, framebufferWidth, framebuffer2 != null ? Integer.valueOf(framebuffer2.height) : null, scaleMode};
       boolean rerenderKeysChanged = composer.changed(framebufferState);
-      int sliderMask = flags & 896;
-      boolean cursorRefChanged = (flags & 7168) == 2048 | (rerenderKeysChanged | sliderMask == 256);
-      Object refreshState = composer.rememberedValue();
-      if (cursorRefChanged || refreshState == empty) {
-        refreshState = new SizeChangeHandler(sliderState, scaleMode, framebufferState, dragOffsetState, null);
-        composer.updateRememberedValue(refreshState);
+      int viewportBits = flags & 896;
+      boolean sizeHandlerChanged = (flags & 7168) == 2048 | (rerenderKeysChanged | viewportBits == 256);
+      Object sizeHandler = composer.rememberedValue();
+      if (sizeHandlerChanged || sizeHandler == empty) {
+        sizeHandler = new SizeChangeHandler(viewport, scaleMode, framebufferState, viewSize, null);
+        composer.updateRememberedValue(sizeHandler);
       }
-      StateFlowFactory.launchKeys(rerenderKeys, (Function2) refreshState, composer);
+      StateFlowFactory.launchKeys(rerenderKeys, (Function2) sizeHandler, composer);
       Modifier fillSize = SizeModifiers.fillMaxSize;
       Modifier resizedModifier = ModifierExtras.background(fillSize, ModifierExtras.black, RectangleShapeKt.getRectangleShape());
       Object layoutState = composer.rememberedValue();
       if (layoutState == empty) {
-        // Records layout results into dragOffsetState, which the size-change handler also receives
+        // Records layout results into viewSize, which the size-change handler also receives
         // and which feeds rerenderKeys through dragPixelOffset.
-        layoutState = new LayoutSpec(dragOffsetState, (byte) 11);
+        layoutState = new LayoutSpec(viewSize, (byte) 11);
         composer.updateRememberedValue(layoutState);
       }
-      Modifier trackFocusedModifier = FocusRequesterModifierKt.focusRequester(ModifierExtras.onLayout(resizedModifier, (Function1) layoutState), config);
-      boolean touchKeyboardChanged = clientChanged | (234881024 & flags) == 67108864;
-      Object touchPointerState = composer.rememberedValue();
-      if (touchKeyboardChanged || touchPointerState == empty) {
-        touchPointerState = new TouchSpec(client, modifiers, (byte) 14);
-        composer.updateRememberedValue(touchPointerState);
+      Modifier trackFocusedModifier = FocusRequesterModifierKt.focusRequester(ModifierExtras.onLayout(resizedModifier, (Function1) layoutState), focusRequester);
+      boolean keyHandlerChanged = clientChanged | (234881024 & flags) == 67108864;
+      Object keyHandler = composer.rememberedValue();
+      if (keyHandlerChanged || keyHandler == empty) {
+        keyHandler = new TouchSpec(client, modifiers, (byte) 14);
+        composer.updateRememberedValue(keyHandler);
       }
-      Modifier trackInputModifier = clip(StateFlowFactory.onKeyEvent(trackFocusedModifier, (Function1) touchPointerState), true, null);
-      boolean pressKeysChanged = sliderMask == 256 | composer.changed(interactionState) | clientChanged | composer.changed(layoutSizeState) | composer.changed(scopeStepper);
-      int configMask = flags & 1879048192;
-      boolean softKeyboardAction = configMask == 536870912 | pressKeysChanged | composer.changed(framebufferState);
-      Object cursorHandler = composer.rememberedValue();
-      if (softKeyboardAction || cursorHandler == empty) {
-        cursorHandler = new PointerInputCoroutineHandler(sliderState, config, interactionState, client, layoutSizeState, scopeStepper, framebufferState);
-        composer.updateRememberedValue(cursorHandler);
+      Modifier trackInputModifier = clip(StateFlowFactory.onKeyEvent(trackFocusedModifier, (Function1) keyHandler), true, null);
+      boolean pressKeysChanged = viewportBits == 256 | composer.changed(mouseActive) | clientChanged | composer.changed(remotePointer) | composer.changed(heldButtons);
+      int focusBits = flags & 1879048192;
+      boolean mouseInputChanged = focusBits == 536870912 | pressKeysChanged | composer.changed(framebufferState);
+      Object mouseInput = composer.rememberedValue();
+      if (mouseInputChanged || mouseInput == empty) {
+        mouseInput = new PointerInputCoroutineHandler(viewport, focusRequester, mouseActive, client, remotePointer, heldButtons, framebufferState);
+        composer.updateRememberedValue(mouseInput);
       }
       // Key handling is attached first, then the two pointer handlers in order, each chained onto
       // the previous modifier.
-      Modifier styledTrackModifier2 = SuspendingPointerInputFilterKt.pointerInput(trackInputModifier, client, (PointerInputEventHandler) cursorHandler);
-      boolean scrollHandler = configMask == 536870912 | (composer.changed(interactionState) | composer.changed(touchModeState) | composer.changed(layoutSizeState) | composer.changed(scopeStepper) | clientChanged | composer.changed(framebufferState) | sliderMask == 256 | (flags & 29360128) == 8388608 | composer.changedInstance(keyboard) | composer.changed(reversedState) | composer.changed(stepState));
-      Object scrollState = composer.rememberedValue();
-      if (scrollHandler || scrollState == empty) {
-        scrollState = new PointerGestureHandler(sliderState, enabled, keyboard, config, interactionState, touchModeState, unmodifiedUpdated, layoutSizeState, scopeStepper, client, framebufferState, reversedState, stepState);
-        composer.updateRememberedValue(scrollState);
+      Modifier styledTrackModifier2 = SuspendingPointerInputFilterKt.pointerInput(trackInputModifier, client, (PointerInputEventHandler) mouseInput);
+      boolean touchInputChanged = focusBits == 536870912 | (composer.changed(mouseActive) | composer.changed(touchModeState) | composer.changed(remotePointer) | composer.changed(heldButtons) | clientChanged | composer.changed(framebufferState) | viewportBits == 256 | (flags & 29360128) == 8388608 | composer.changedInstance(haptics) | composer.changed(invertScrollState) | composer.changed(pointerSpeedState));
+      Object touchInput = composer.rememberedValue();
+      if (touchInputChanged || touchInput == empty) {
+        touchInput = new PointerGestureHandler(viewport, hapticsEnabled, haptics, focusRequester, mouseActive, touchModeState, lastTapTime, remotePointer, heldButtons, client, framebufferState, invertScrollState, pointerSpeedState);
+        composer.updateRememberedValue(touchInput);
       }
-      Modifier styledTrackModifier3 = SuspendingPointerInputFilterKt.pointerInput(styledTrackModifier2, client, (PointerInputEventHandler) scrollState);
+      Modifier styledTrackModifier3 = SuspendingPointerInputFilterKt.pointerInput(styledTrackModifier2, client, (PointerInputEventHandler) touchInput);
       Alignment alignment = Alignment.Companion.getTopStart();
       MeasurePolicy boxPolicy = BoxPolicies.of(alignment, false);
       int keyHash = Long.hashCode(composer.getCompoundKeyHash());
@@ -570,10 +570,10 @@ public abstract class ComponentTokens {
       NodeUtils.set(UiNodeConstants.setKeyHash, composer, keyHashBox);
       NodeUtils.finishSetup(composer);
       NodeUtils.set(UiNodeConstants.setModifier, composer, materialized);
-      boolean drawKeysChanged = composer.changed(pixelOffsetState) | composer.changed(framebufferState) | sliderMask == 256 | composer.changed(interactionState) | composer.changed(cursorState) | composer.changed(normalizedPointState) | composer.changed(layoutSizeState) | (flags & 57344) == 16384;
+      boolean drawKeysChanged = composer.changed(screenImage) | composer.changed(framebufferState) | viewportBits == 256 | composer.changed(mouseActive) | composer.changed(cursorState) | composer.changed(cursorImage) | composer.changed(remotePointer) | (flags & 57344) == 16384;
       Object drawer = composer.rememberedValue();
       if (drawKeysChanged || drawer == empty) {
-        drawer = new ScreenDrawer(sliderState, touchMode, lastPositionRef, pixelOffsetState, framebufferState, interactionState, cursorState, normalizedPointState, layoutSizeState);
+        drawer = new ScreenDrawer(viewport, touchMode, lastVersion, screenImage, framebufferState, mouseActive, cursorState, cursorImage, remotePointer);
         composer.updateRememberedValue(drawer);
       }
       // The canvas fills the box and is created after the box node is set up, so it draws inside
@@ -587,7 +587,7 @@ public abstract class ComponentTokens {
     }
     ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.updateScope(new RangeSliderLambda(client, target, sliderState, scaleMode, touchMode, step, reversed, enabled, modifiers, config, resultModifier, changed));
+      updatable.updateScope(new RemoteScreenRestart(client, target, viewport, scaleMode, touchMode, pointerSpeed, invertScroll, hapticsEnabled, modifiers, focusRequester, resultModifier, changed));
     }
   }
 
@@ -608,50 +608,50 @@ public abstract class ComponentTokens {
   }
 
   /**
-   * Sends three pointer events at one point: delta's bits cleared, then set, then cleared again.
-   * Buttons held outside delta keep their state throughout.
+   * Sends three pointer events at one point: the button's bits cleared, then set, then cleared again.
+   * Buttons held outside it keep their state throughout.
    */
-  public static final void clickButton(boolean hapticFeedback, HapticFeedback softKeyboard, KeyStepper scopeStepper, GameConnection client, MutableState pixelOffsetState, long normalizedPoint, int delta) {
-    int currentKeys = scopeStepper.value();
-    int otherButtons = ~delta;
-    sendPointer(client, pixelOffsetState, scopeStepper, normalizedPoint, currentKeys & otherButtons);
-    // Rereads scopeStepper because the previous sendPointer just updated it.
-    sendPointer(client, pixelOffsetState, scopeStepper, normalizedPoint, delta | scopeStepper.value());
-    sendPointer(client, pixelOffsetState, scopeStepper, normalizedPoint, scopeStepper.value() & otherButtons);
-    if (hapticFeedback) {
-      Haptics.perform(softKeyboard, 9);
+  public static final void clickButton(boolean hapticsEnabled, HapticFeedback haptics, KeyStepper heldButtons, GameConnection client, MutableState remotePointer, long position, int button) {
+    int currentKeys = heldButtons.value();
+    int otherButtons = ~button;
+    sendPointer(client, remotePointer, heldButtons, position, currentKeys & otherButtons);
+    // Rereads heldButtons because the previous sendPointer just updated it.
+    sendPointer(client, remotePointer, heldButtons, position, button | heldButtons.value());
+    sendPointer(client, remotePointer, heldButtons, position, heldButtons.value() & otherButtons);
+    if (hapticsEnabled) {
+      Haptics.perform(haptics, 9);
     }
   }
 
-  public static final long pointerPosition(MutableState keyModifiers) {
-    return ((PackedPoint) keyModifiers.getValue()).packed;
+  public static final long pointerPosition(MutableState remotePointer) {
+    return ((PackedPoint) remotePointer.getValue()).packed;
   }
 
   /**
    * Stores the point and the button mask before sending, so scroll reuses the last position and
    * the held buttons.
    */
-  public static final void sendPointer(GameConnection client, MutableState keyModifiers, KeyStepper scopeStepper, long recentFocus, int needsScrollbar) {
-    keyModifiers.setValue(new PackedPoint(recentFocus));
-    scopeStepper.update(needsScrollbar);
+  public static final void sendPointer(GameConnection client, MutableState remotePointer, KeyStepper heldButtons, long position, int buttonMask) {
+    remotePointer.setValue(new PackedPoint(position));
+    heldButtons.update(buttonMask);
     // Unpacks X from the high 32 bits and Y from the low 32 bits, then rounds both to ints for the
     // event.
-    client.sendPointer(Math.round(Float.intBitsToFloat((int) (recentFocus >> 32))), Math.round(Float.intBitsToFloat((int) (recentFocus & 4294967295L))), needsScrollbar);
+    client.sendPointer(Math.round(Float.intBitsToFloat((int) (position >> 32))), Math.round(Float.intBitsToFloat((int) (position & 4294967295L))), buttonMask);
   }
 
   /**
    * Zero clicks send nothing. Positive counts use the larger mask of the chosen pair (16 or 64),
    * negative counts the smaller (8 or 32).
    */
-  public static final void scroll(GameConnection client, MutableState keyModifiers, KeyStepper scopeStepper, int scrollClicks, boolean invertScroll) {
+  public static final void scroll(GameConnection client, MutableState remotePointer, KeyStepper heldButtons, int scrollClicks, boolean horizontal) {
     if (scrollClicks == 0) {
       return;
     }
     // wheel button masks, one press and release per click
-    int buttonHorizontal = invertScroll ? 32 : 8;
-    int buttonVertical = invertScroll ? 64 : 16;
-    int buttonMask = scrollClicks >= 0 ? buttonVertical : buttonHorizontal;
-    // The magnitude is capped at 10. Example: -25 with invertScroll false sends 10 press and
+    int negativeButton = horizontal ? 32 : 8;
+    int positiveButton = horizontal ? 64 : 16;
+    int wheelButton = scrollClicks >= 0 ? positiveButton : negativeButton;
+    // The magnitude is capped at 10. Example: -25 with horizontal false sends 10 press and
     // release pairs with mask 8.
     int clicks = Math.abs(scrollClicks);
     if (clicks > 10) {
@@ -661,8 +661,8 @@ public abstract class ComponentTokens {
     while (i < clicks) {
       // The press adds the wheel bit to the buttons already held. The next line sends only the
       // held buttons, which releases the wheel bit.
-      client.sendPointer(Math.round(Float.intBitsToFloat((int) (pointerPosition(keyModifiers) >> 32))), Math.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed & 4294967295L))), scopeStepper.value() | buttonMask);
-      client.sendPointer(Math.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed >> 32))), Math.round(Float.intBitsToFloat((int) (((PackedPoint) keyModifiers.getValue()).packed & 4294967295L))), scopeStepper.value());
+      client.sendPointer(Math.round(Float.intBitsToFloat((int) (pointerPosition(remotePointer) >> 32))), Math.round(Float.intBitsToFloat((int) (((PackedPoint) remotePointer.getValue()).packed & 4294967295L))), heldButtons.value() | wheelButton);
+      client.sendPointer(Math.round(Float.intBitsToFloat((int) (((PackedPoint) remotePointer.getValue()).packed >> 32))), Math.round(Float.intBitsToFloat((int) (((PackedPoint) remotePointer.getValue()).packed & 4294967295L))), heldButtons.value());
       i++;
     }
   }

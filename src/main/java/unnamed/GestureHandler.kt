@@ -9,25 +9,24 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import java.util.ArrayList
 
 /**
- * Handles one gesture from first press until every pointer lifts (the touch handler the callers
- * also call TouchScrollHandler).
+ * Handles one gesture from first press until every pointer lifts.
  */
 class GestureHandler(
-    val timeoutNanos: Long,
+    val longPressTimeoutMillis: Long,
     val bounds: Viewport,
-    val enabled: Boolean,
+    val hapticsEnabled: Boolean,
     val feedback: HapticFeedback,
     val slopThreshold: Float,
-    val decay: FocusRequester,
-    val draggingState: MutableState<Boolean>,
+    val focusRequester: FocusRequester,
+    val mouseActive: MutableState<Boolean>,
     val inputModeState: State<*>,
-    val clock: PackedCursor,
-    val offsetState: MutableState<Any?>,
-    val scrollController: KeyStepper,
-    val gestureState: GameConnection,
-    val anchorState: State<*>,
-    val reversedState: State<*>,
-    val scaleState: State<*>,
+    val lastTapTime: PackedCursor,
+    val remotePointer: MutableState<Any?>,
+    val heldButtons: KeyStepper,
+    val client: GameConnection,
+    val framebufferState: State<*>,
+    val invertScrollState: State<*>,
+    val pointerSpeedState: State<*>,
     completion: Any?
 ) {
 
@@ -35,57 +34,57 @@ class GestureHandler(
     var tracker: UptimeTracker? = null
 
     var startTime: Long = 0
-    var eventTime: Long = 0
-    var lastVelocity: Long = 0
+    var pressPosition: Long = 0
+    var lastCentroid: Long = 0
 
     var maxPointers = 0
-    var scrollLocked = false
+    var dragging = false
     var pinching = false
-    var settling = false
-    var snapPending = false
+    var longPressed = false
+    var primaryHeld = false
     var lockAxis = 0
 
     var zoom = 0f
     var panDistance = 0f
     var scrollRemainder = 0f
 
-    suspend fun AwaitPointerEventScope.invokeSuspend(): Any? {
+    suspend fun AwaitPointerEventScope.handleGesture(): Any? {
         var result: Any? = awaitFirstPress()
 
         // set when an event is at hand that still has to be handled
         var pendingEvent = false
         // result is the first press here, so per-gesture fields are reset once per gesture.
         if (!pendingEvent) {
-            val hj = result as PointerSample
+            val down = result as PointerSample
             // Tool type 2 ends the handler without sending anything.
-            if (hj.toolType == 2) return Unit
-            draggingState.value = false
+            if (down.toolType == 2) return Unit
+            mouseActive.value = false
             inputMode = inputModeState.value as TouchMode
-            eventTime = hj.position
-            startTime = hj.uptime
+            pressPosition = down.position
+            startTime = down.uptime
 
             val created = UptimeTracker()
             tracker = created
             created.lastUptime = startTime
 
-            // A touchpad press within 300 of the last tap time in clock holds bit 0 down;
-            // snapPending records that it must be released later.
-            if (inputMode == TouchMode.TOUCHPAD && startTime - clock.get() < 300L) {
-                val position = ComponentTokens.pointerPosition(offsetState)
+            // A touchpad press within 300 of the last tap time in lastTapTime holds bit 0 down;
+            // primaryHeld records that it must be released later.
+            if (inputMode == TouchMode.TOUCHPAD && startTime - lastTapTime.get() < 300L) {
+                val position = ComponentTokens.pointerPosition(remotePointer)
                 // set bit 0 of the button mask
-                val buttons = scrollController.get() or 1
-                ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
-                snapPending = true
+                val buttons = heldButtons.get() or 1
+                ComponentTokens.sendPointer(client, remotePointer, heldButtons, position, buttons)
+                primaryHeld = true
             } else {
-                snapPending = false
+                primaryHeld = false
             }
             pinching = false
-            settling = false
+            longPressed = false
             lockAxis = 0
             scrollRemainder = 0f
-            lastVelocity = eventTime
+            lastCentroid = pressPosition
             maxPointers = 1
-            scrollLocked = false
+            dragging = false
             zoom = 1f
             panDistance = 0f
         }
@@ -93,12 +92,12 @@ class GestureHandler(
         val tr = tracker!!
         while (true) {
             if (!pendingEvent) {
-                // The timeout runs only while nothing has started. wait is timeoutNanos minus time
-                // since the first press, floored at 1: timeoutNanos 500 and elapsed 620 give wait
+                // The timeout runs only while nothing has started. wait is longPressTimeoutMillis minus time
+                // since the first press, floored at 1: longPressTimeoutMillis 500 and elapsed 620 give wait
                 // 1.
-                if (!scrollLocked && !pinching && !settling && !snapPending) {
+                if (!dragging && !pinching && !longPressed && !primaryHeld) {
                     val elapsed = tr.lastUptime - startTime
-                    val remaining = timeoutNanos - elapsed
+                    val remaining = longPressTimeoutMillis - elapsed
                     var wait = 1L
                     if (remaining >= 1L) {
                         wait = remaining
@@ -110,19 +109,19 @@ class GestureHandler(
             }
             pendingEvent = false
 
-            val aj = result as PointerSnapshot?
-            if (aj == null) {
+            val pointerEvent = result as PointerSnapshot?
+            if (pointerEvent == null) {
                 // no event arrived before the timeout
-                val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(eventTime)) else ComponentTokens.pointerPosition(offsetState)
-                ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 4)
-                if (enabled) {
+                val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(framebufferState, bounds.toContent(pressPosition)) else ComponentTokens.pointerPosition(remotePointer)
+                ComponentTokens.clickButton(hapticsEnabled, feedback, heldButtons, client, remotePointer, position, 4)
+                if (hapticsEnabled) {
                     Haptics.perform(feedback, 0)
                 }
-                settling = true
+                longPressed = true
                 continue
             }
 
-            val changes = aj.changes
+            val changes = pointerEvent.changes
             val firstChange = changes.firstOrNull()
             if (firstChange != null) {
                 // This uptime feeds both the timeout and the 400 limit on the release path.
@@ -130,7 +129,7 @@ class GestureHandler(
             }
 
             val list = ArrayList<PointerSample>()
-            for (hj2 in changes) if (hj2.pressed) list.add(hj2)
+            for (change in changes) if (change.pressed) list.add(change)
             // No pressed pointers means the gesture ended; release handling follows the loop.
             if (list.isEmpty()) break
 
@@ -139,30 +138,30 @@ class GestureHandler(
             if (list.size >= 2) {
                 if (!pinching) {
                     // Entering a pinch releases bit 0 if a hold was pending.
-                    if (snapPending) {
-                        val position = ComponentTokens.pointerPosition(offsetState)
+                    if (primaryHeld) {
+                        val position = ComponentTokens.pointerPosition(remotePointer)
                         // clear bit 0 of the button mask
-                        val buttons = scrollController.get() and 1.inv()
-                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
-                        snapPending = false
+                        val buttons = heldButtons.get() and 1.inv()
+                        ComponentTokens.sendPointer(client, remotePointer, heldButtons, position, buttons)
+                        primaryHeld = false
                     }
                     pinching = true
                 }
-                val k1 = MultiTouch.spread(aj, true)
-                val k2 = MultiTouch.spread(aj, false)
+                val spread = MultiTouch.spread(pointerEvent, true)
+                val previousSpread = MultiTouch.spread(pointerEvent, false)
                 // Ratio of current spread to previous; a zero spread gives 1 instead of dividing
                 // by zero. 120 and 100 give 1.2.
-                val scale = if (k1 == 0f || k2 == 0f) 1f else k1 / k2
-                val centroid = MultiTouch.centroid(aj, true)
+                val scale = if (spread == 0f || previousSpread == 0f) 1f else spread / previousSpread
+                val centroid = MultiTouch.centroid(pointerEvent, true)
                 // 0x7FC000007FC00000: both packed components are NaN
                 val pan = if (OffsetMath.equal(centroid, 9205357640488583168L)) {
                     0L
                 } else {
-                    OffsetMath.minus(centroid, MultiTouch.centroid(aj, false))
+                    OffsetMath.minus(centroid, MultiTouch.centroid(pointerEvent, false))
                 }
-                // lastVelocity holds the latest centroid position, used for zooming and for the
+                // lastCentroid holds the latest centroid position, used for zooming and for the
                 // two-finger tap.
-                lastVelocity = MultiTouch.centroid(aj, true)
+                lastCentroid = MultiTouch.centroid(pointerEvent, true)
                 zoom = zoom * scale
                 panDistance = OffsetMath.distance(pan) + panDistance
 
@@ -197,58 +196,58 @@ class GestureHandler(
                         if (steps != 0) {
                             scrollRemainder -= steps * 40.0f
                             // Steps are negated unless reversed is set.
-                            if (!(reversedState.value as Boolean)) {
+                            if (!(invertScrollState.value as Boolean)) {
                                 steps = -steps
                             }
-                            ComponentTokens.scroll(gestureState, offsetState, scrollController, steps, false)
+                            ComponentTokens.scroll(client, remotePointer, heldButtons, steps, false)
                         }
                     }
                 } else {
-                    bounds.zoomBy(scale, pan, lastVelocity)
+                    bounds.zoomBy(scale, pan, lastCentroid)
                 }
 
-                for (hj2 in changes) {
+                for (change in changes) {
                     // Every change is consumed, not just the pressed ones.
-                    hj2.consume()
+                    change.consume()
                 }
                 continue
             }
 
             if (!pinching) {
-                val hj2 = list.first()
+                val change = list.first()
 
                 // A single pointer beyond the slop from the first press locks dragging for the
                 // rest of the gesture. In DIRECT mode bit 0 is pressed first at the start
                 // position.
-                if (!scrollLocked && OffsetMath.distance(OffsetMath.minus(hj2.position, eventTime)) > slopThreshold) {
-                    if (inputMode == TouchMode.DIRECT && !settling) {
-                        val position = ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(eventTime))
-                        val buttons = scrollController.get() or 1
-                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
-                        snapPending = true
-                        scrollLocked = true
+                if (!dragging && OffsetMath.distance(OffsetMath.minus(change.position, pressPosition)) > slopThreshold) {
+                    if (inputMode == TouchMode.DIRECT && !longPressed) {
+                        val position = ComponentTokens.clampToFramebuffer(framebufferState, bounds.toContent(pressPosition))
+                        val buttons = heldButtons.get() or 1
+                        ComponentTokens.sendPointer(client, remotePointer, heldButtons, position, buttons)
+                        primaryHeld = true
+                        dragging = true
                     } else {
-                        scrollLocked = true
+                        dragging = true
                     }
                 }
 
-                if (scrollLocked && !settling) {
+                if (dragging && !longPressed) {
                     if (inputMode == TouchMode.DIRECT) {
-                        val position = ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(hj2.position))
-                        val buttons = scrollController.get()
-                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                        val position = ComponentTokens.clampToFramebuffer(framebufferState, bounds.toContent(change.position))
+                        val buttons = heldButtons.get()
+                        ComponentTokens.sendPointer(client, remotePointer, heldButtons, position, buttons)
                     } else {
                         // Relative mode moves by delta times factor over viewport scale: factor 2,
                         // scale 4, delta 10 gives 5.
-                        val delta = PointerMotion.delta(hj2, false)
-                        val current = ComponentTokens.pointerPosition(offsetState)
-                        val factor = (scaleState.value as Number).toFloat()
+                        val delta = PointerMotion.delta(change, false)
+                        val current = ComponentTokens.pointerPosition(remotePointer)
+                        val factor = (pointerSpeedState.value as Number).toFloat()
                         val scale = bounds.scale
                         val offsetY = bounds.offsetY
                         val offsetX = bounds.offsetX
-                        val position = ComponentTokens.clampToFramebuffer(anchorState, OffsetMath.plus(current, OffsetMath.times(factor / scale.get(), delta)))
-                        val buttons = scrollController.get()
-                        ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+                        val position = ComponentTokens.clampToFramebuffer(framebufferState, OffsetMath.plus(current, OffsetMath.times(factor / scale.get(), delta)))
+                        val buttons = heldButtons.get()
+                        ComponentTokens.sendPointer(client, remotePointer, heldButtons, position, buttons)
 
                         // pan the viewport so the pointer stays 48 units inside its edges
                         val screen = bounds.toScreen(position)
@@ -280,36 +279,36 @@ class GestureHandler(
                     }
                 }
 
-                hj2.consume()
+                change.consume()
                 continue
             }
         }
 
         val lastUptime = tr.lastUptime
         // A held bit 0 is released before any click is sent.
-        if (snapPending) {
-            val position = ComponentTokens.pointerPosition(offsetState)
-            val buttons = scrollController.get() and 1.inv()
-            ComponentTokens.sendPointer(gestureState, offsetState, scrollController, position, buttons)
+        if (primaryHeld) {
+            val position = ComponentTokens.pointerPosition(remotePointer)
+            val buttons = heldButtons.get() and 1.inv()
+            ComponentTokens.sendPointer(client, remotePointer, heldButtons, position, buttons)
         }
         // A pinch that never locked, with exactly two pointers and under 400 since the first
         // press, clicks 4 at the last centroid.
         if (pinching && lockAxis == 0 && maxPointers == 2 && lastUptime - startTime < 400L) {
-            val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(lastVelocity)) else ComponentTokens.pointerPosition(offsetState)
-            ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 4)
+            val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(framebufferState, bounds.toContent(lastCentroid)) else ComponentTokens.pointerPosition(remotePointer)
+            ComponentTokens.clickButton(hapticsEnabled, feedback, heldButtons, client, remotePointer, position, 4)
         } else if (pinching && lockAxis == 0 && maxPointers >= 3) {
-            val position = ComponentTokens.pointerPosition(offsetState)
-            ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 2)
-        } else if (!pinching && !scrollLocked && !settling && !snapPending) {
-            val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(anchorState, bounds.toContent(eventTime)) else ComponentTokens.pointerPosition(offsetState)
-            ComponentTokens.clickButton(enabled, feedback, scrollController, gestureState, offsetState, position, 1)
-            clock.set(lastUptime)
-            decay.requestFocus()
+            val position = ComponentTokens.pointerPosition(remotePointer)
+            ComponentTokens.clickButton(hapticsEnabled, feedback, heldButtons, client, remotePointer, position, 2)
+        } else if (!pinching && !dragging && !longPressed && !primaryHeld) {
+            val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(framebufferState, bounds.toContent(pressPosition)) else ComponentTokens.pointerPosition(remotePointer)
+            ComponentTokens.clickButton(hapticsEnabled, feedback, heldButtons, client, remotePointer, position, 1)
+            lastTapTime.set(lastUptime)
+            focusRequester.requestFocus()
         }
-        // After a drag or pinch, clock is zeroed so the next press is not treated as following a
+        // After a drag or pinch, lastTapTime is zeroed so the next press is not treated as following a
         // tap.
-        if (scrollLocked || pinching) {
-            clock.set(0L)
+        if (dragging || pinching) {
+            lastTapTime.set(0L)
             return Unit
         }
         return Unit

@@ -120,30 +120,30 @@ class UptimeTracker {
 object GestureRunner {
     /** Runs a fresh touch handler for every gesture, with the long-press timeout and touch slop of the view. */
     @JvmStatic
-    suspend fun runPointerBlock(scope: PointerInputScope, handler: GestureHandler) {
-        scope.awaitEachGesture { with(handler) { invokeSuspend() } }
+    suspend fun runTouchGestures(scope: PointerInputScope, handler: GestureHandler) {
+        scope.awaitEachGesture { with(handler) { handleGesture() } }
     }
 
     /** Runs the mouse and wheel collector over the whole pointer stream. */
     @JvmStatic
-    suspend fun runGestureBlock(scope: PointerInputScope, block: PointerGestureBlock) {
+    suspend fun runMouseEvents(scope: PointerInputScope, block: PointerGestureBlock) {
         scope.awaitPointerEventScope { with(block) { run() } }
     }
 }
 
-/** The mouse and wheel handler's captured values, run by [GestureRunner.runGestureBlock]. */
+/** The mouse and wheel handler's captured values, run by [GestureRunner.runMouseEvents]. */
 class PointerGestureBlock(
     private val viewport: Viewport,
     private val focus: FocusRequester,
     private val mouseActive: MutableState<Boolean>,
     private val client: GameConnection,
     private val pointer: MutableState<Any?>,
-    private val buttons: KeyStepper,
+    private val heldButtons: KeyStepper,
     private val framebuffer: State<Framebuffer?>,
     completion: Any?,
 ) {
     suspend fun AwaitPointerEventScope.run() =
-        StateFlowCollector(viewport, focus, mouseActive, client, pointer, buttons, framebuffer)
+        handleMouseEvents(viewport, focus, mouseActive, client, pointer, heldButtons, framebuffer)
 }
 
 /** The pointer a selection follows: its id (-1 when none is down) and position (packed). */

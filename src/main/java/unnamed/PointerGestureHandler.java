@@ -19,34 +19,34 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 
 public final class PointerGestureHandler implements PointerInputEventHandler {
-    public final Viewport edgeBounds;
-    public final boolean enabled;
-    public final HapticFeedback hapticsSink;
-    public final FocusRequester edgeEffects;
-    public final MutableState dragOffset;
-    public final State dragStart;
-    public final PackedCursor scrollClock;
-    public final MutableState pointerPosition;
-    public final KeyStepper scrollConfig;
-    public final GameConnection connection;
-    public final State pressed;
-    public final State scrollVelocity;
-    public final State lastEventTime;
+    public final Viewport bounds;
+    public final boolean hapticsEnabled;
+    public final HapticFeedback feedback;
+    public final FocusRequester focusRequester;
+    public final MutableState mouseActive;
+    public final State inputModeState;
+    public final PackedCursor lastTapTime;
+    public final MutableState remotePointer;
+    public final KeyStepper heldButtons;
+    public final GameConnection client;
+    public final State framebufferState;
+    public final State invertScrollState;
+    public final State pointerSpeedState;
 
-    public PointerGestureHandler(Viewport edgeBounds, boolean enabled, HapticFeedback hapticsSink, FocusRequester edgeEffects, MutableState dragOffset, State dragStart, PackedCursor scrollClock, MutableState pointerPosition, KeyStepper scrollConfig, GameConnection connection, State pressed, State scrollVelocity, State lastEventTime) {
-        this.edgeBounds = edgeBounds;
-        this.enabled = enabled;
-        this.hapticsSink = hapticsSink;
-        this.edgeEffects = edgeEffects;
-        this.dragOffset = dragOffset;
-        this.dragStart = dragStart;
-        this.scrollClock = scrollClock;
-        this.pointerPosition = pointerPosition;
-        this.scrollConfig = scrollConfig;
-        this.connection = connection;
-        this.pressed = pressed;
-        this.scrollVelocity = scrollVelocity;
-        this.lastEventTime = lastEventTime;
+    public PointerGestureHandler(Viewport bounds, boolean hapticsEnabled, HapticFeedback feedback, FocusRequester focusRequester, MutableState mouseActive, State inputModeState, PackedCursor lastTapTime, MutableState remotePointer, KeyStepper heldButtons, GameConnection client, State framebufferState, State invertScrollState, State pointerSpeedState) {
+        this.bounds = bounds;
+        this.hapticsEnabled = hapticsEnabled;
+        this.feedback = feedback;
+        this.focusRequester = focusRequester;
+        this.mouseActive = mouseActive;
+        this.inputModeState = inputModeState;
+        this.lastTapTime = lastTapTime;
+        this.remotePointer = remotePointer;
+        this.heldButtons = heldButtons;
+        this.client = client;
+        this.framebufferState = framebufferState;
+        this.invertScrollState = invertScrollState;
+        this.pointerSpeedState = pointerSpeedState;
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class PointerGestureHandler implements PointerInputEventHandler {
         pointerInputScope.getClass();
         float touchSlop = pointerInputScope.getViewConfiguration().getTouchSlop();
         // One lookup supplies the float slop and the other the long-press timeout, in ms.
-        long touchTargetSize = pointerInputScope.getViewConfiguration().getLongPressTimeoutMillis();
-        // The trailing null fills the handler's last constructor argument. runPointerBlock
+        long longPressTimeoutMillis = pointerInputScope.getViewConfiguration().getLongPressTimeoutMillis();
+        // The trailing null fills the handler's last constructor argument. runTouchGestures
         // receives the continuation, so the block can suspend and resume later.
-        Object o = GestureRunner.runPointerBlock(pointerInputScope, new GestureHandler(touchTargetSize, this.edgeBounds, this.enabled, this.hapticsSink, touchSlop, this.edgeEffects, this.dragOffset, this.dragStart, this.scrollClock, this.pointerPosition, this.scrollConfig, this.connection, this.pressed, this.scrollVelocity, this.lastEventTime, null), continuation);
+        Object result = GestureRunner.runTouchGestures(pointerInputScope, new GestureHandler(longPressTimeoutMillis, this.bounds, this.hapticsEnabled, this.feedback, touchSlop, this.focusRequester, this.mouseActive, this.inputModeState, this.lastTapTime, this.remotePointer, this.heldButtons, this.client, this.framebufferState, this.invertScrollState, this.pointerSpeedState, null), continuation);
         // A suspended run hands COROUTINE_SUSPENDED straight back so the caller can resume it
         // later; any other result is replaced with Unit.
-        if (o == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return o;
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }

@@ -17,36 +17,36 @@ import androidx.compose.ui.input.pointer.PointerInputScope;
 
 public final class PointerInputCoroutineHandler implements PointerInputEventHandler {
 
-    public final Viewport pointerScope;
+    public final Viewport viewport;
 
-    public final FocusRequester layoutOwner;
+    public final FocusRequester focus;
 
-    public final MutableState onEvent;
+    public final MutableState mouseActive;
 
-    public final MutableState onCancel;
+    public final MutableState pointer;
 
-    public final KeyStepper hitTester;
+    public final KeyStepper heldButtons;
 
-    public final State onDrag;
+    public final State framebuffer;
 
-    public final GameConnection gestureState;
+    public final GameConnection client;
 
-    public PointerInputCoroutineHandler(Viewport pointerScope, FocusRequester layoutOwner, MutableState onEvent, GameConnection vncSession, MutableState onCancel, KeyStepper hitTester, State onDrag2) {
-        this.pointerScope = pointerScope;
-        this.layoutOwner = layoutOwner;
-        this.onEvent = onEvent;
+    public PointerInputCoroutineHandler(Viewport viewport, FocusRequester focus, MutableState mouseActive, GameConnection client, MutableState pointer, KeyStepper heldButtons, State framebuffer) {
+        this.viewport = viewport;
+        this.focus = focus;
+        this.mouseActive = mouseActive;
         // The constructor's parameters are not in field order: the fourth argument becomes
-        // gestureState, and the block also receives it in fourth position.
-        this.gestureState = vncSession;
-        this.onCancel = onCancel;
-        this.hitTester = hitTester;
-        this.onDrag = onDrag2;
+        // client, and the block also receives it in fourth position.
+        this.client = client;
+        this.pointer = pointer;
+        this.heldButtons = heldButtons;
+        this.framebuffer = framebuffer;
     }
 
     @Override
     public final Object invoke(PointerInputScope receiver, Continuation continuation) {
         // A fresh block is built on every invocation, with null as its trailing argument.
-        Object result = GestureRunner.runGestureBlock(receiver, new PointerGestureBlock(this.pointerScope, this.layoutOwner, this.onEvent, this.gestureState, this.onCancel, this.hitTester, this.onDrag, null), continuation);
+        Object result = GestureRunner.runMouseEvents(receiver, new PointerGestureBlock(this.viewport, this.focus, this.mouseActive, this.client, this.pointer, this.heldButtons, this.framebuffer, null), continuation);
         // A suspension marker is handed straight back so the caller can resume later. Any other
         // completion is reported as Unit, and the block's own result is dropped.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

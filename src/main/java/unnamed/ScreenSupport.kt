@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlin.math.roundToInt
 
-/** The remote screen (ComponentTokens.RangeSlider): its viewport, images, effects and drawing. */
+/** The remote screen (ComponentTokens.RemoteScreen): its viewport, images, effects and drawing. */
 
 private fun pack(x: Float, y: Float): Long = Offset(x, y).packedValue
 
@@ -254,16 +254,16 @@ class ScreenDrawer(
     }
 }
 
-/** RangeSlider's restart block. */
-class RangeSliderLambda(
+/** RemoteScreen's restart block. */
+class RemoteScreenRestart(
     private val client: GameConnection, private val target: TrackTarget, private val viewport: Viewport,
-    private val scaleMode: ScaleMode, private val touchMode: TouchMode, private val step: Float, private val reversed: Boolean,
-    private val enabled: Boolean, private val modifiers: KeyModifiers, private val focus: FocusRequester,
+    private val scaleMode: ScaleMode, private val touchMode: TouchMode, private val pointerSpeed: Float, private val invertScroll: Boolean,
+    private val hapticsEnabled: Boolean, private val modifiers: KeyModifiers, private val focus: FocusRequester,
     private val modifier: Modifier, private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changedArg: Int) {
-        ComponentTokens.RangeSlider(
-            client, target, viewport, scaleMode, touchMode, step, reversed, enabled, modifiers, focus, modifier,
+        ComponentTokens.RemoteScreen(
+            client, target, viewport, scaleMode, touchMode, pointerSpeed, invertScroll, hapticsEnabled, modifiers, focus, modifier,
             composer, changed or 1,
         )
         return Unit

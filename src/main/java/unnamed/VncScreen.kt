@@ -62,7 +62,7 @@ object VncComposables {
 }
 
 /**
- * The VNC session: the remote screen (ComponentTokens.RangeSlider) with the profile's scale and touch modes (the
+ * The VNC session: the remote screen (ComponentTokens.RemoteScreen) with the profile's scale and touch modes (the
  * choices kept on it) and the screen shown, the keyboard field and the extra keys bar (when on in the settings), the send-keys sheet, paste as typing,
  * full screen, the clipboard shared both ways (when the settings say so), the sign-in dialog and disconnect
  * (asking first when the settings say so). [templates] feed the extra keys bar's Templates button.
@@ -149,7 +149,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
             if (settings.showSessionStats && status == ConnectedStatus && !fullScreen) StatsCaption(session.stats, transfer)
             Box(Modifier.weight(1f).fillMaxWidth().background(Color.Black)) {
                 if (framebuffer != null) {
-                    ComponentTokens.RangeSlider(
+                    ComponentTokens.RemoteScreen(
                         session, remember(session) { TrackTarget() }, viewport, scaleMode, touchMode,
                         settings.pointerSpeed, settings.invertScroll, settings.hapticFeedback, modifiers, screenFocus,
                         Modifier.fillMaxSize(), currentComposer, 0,
