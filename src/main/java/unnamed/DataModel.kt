@@ -42,9 +42,6 @@ class ConnectionProfileCompanion
 
 class AppSettingsCompanion
 
-/** Kotlin callers' names for ConnectionProfile members. */
-val ConnectionProfile.profileId: String get() = id
-
 /** ConnectionProfile's copy with named arguments, as Kotlin callers write it. */
 fun ConnectionProfile.copy(
     id: String = this.id, name: String = this.name, group: String = this.group, protocol: Protocol = this.protocol,

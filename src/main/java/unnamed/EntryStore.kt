@@ -35,8 +35,8 @@ class EntryStore(
     private fun loadEntries(): List<ConnectionProfile> {
         if (!file.exists()) return emptyList()
         return try {
-            val root = normalizeStoredJson(json.parseToJsonElement(file.readText()))
-            val list = json.decodeFromJsonElement(
+            val root = ConnectionConfigs.migrateWinrmToSsh(ConnectionConfigs.JSON.parseToJsonElement(file.readText()))
+            val list = ConnectionConfigs.JSON.decodeFromJsonElement(
                 ListSerializer(ConnectionProfile.serializer()),
                 root
             )
@@ -66,7 +66,7 @@ class EntryStore(
     override suspend fun removeEntry(profileId: String) {
         mutex.withLock {
             // An unknown id leaves the list unchanged but still rewrites the file.
-            val list = _entries.value.filterNot { it.profileId == profileId }
+            val list = _entries.value.filterNot { it.id == profileId }
             _entries.value = list
             persist(list)
         }
@@ -76,20 +76,20 @@ class EntryStore(
         mutex.withLock {
             // The list is cleared before the file work, so observers already see an empty store.
             _entries.value = emptyList()
-            withContext(Dispatchers.IO) { file.resetFile() }
+            withContext(Dispatchers.IO) { file.delete() }
         }
     }
 
     /**
      * Reads the latest snapshot without the lock and returns the first match, or null.
      */
-    override fun findEntry(profileId: String): ConnectionProfile? = _entries.value.firstOrNull { it.profileId == profileId }
+    override fun findEntry(profileId: String): ConnectionProfile? = _entries.value.firstOrNull { it.id == profileId }
 
     // Stamps `lastUsedEpochMs` of the matching entry with the current time.
     override suspend fun touchEntry(profileId: String) {
         mutex.withLock {
             val list = _entries.value.map {
-                if (it.profileId ==
+                if (it.id ==
                     profileId
                 ) {
                     // An unknown id changes nothing, but the list is still persisted.
@@ -111,7 +111,7 @@ class EntryStore(
     override suspend fun saveEntry(profile: ConnectionProfile) {
         mutex.withLock {
             val list = _entries.value.toMutableList()
-            val idx = list.indexOfFirst { it.profileId == profile.profileId }
+            val idx = list.indexOfFirst { it.id == profile.id }
             // A createdEpochMs of 0 marks a new profile and is replaced with the current time; a
             // nonzero value is kept, even on update.
             val toStore = if (profile.createdEpochMs ==

@@ -5,26 +5,18 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
-import android.os.ext.SdkExtensions
 import android.provider.Settings
-import android.view.View
 import android.view.Window
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import android.view.WindowManager.LayoutParams.FLAG_SECURE
-import androidx.activity.ComponentActivity
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultRegistry
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.DecodeHintType
 
@@ -35,11 +27,6 @@ enum class ScanSource { CAMERA, IMAGE, SCREEN }
 
 /** A QR code could not be read; the message is for the user. */
 class ScanException(message: String) : Exception(message)
-
-/** The activity the bridge launches requests from. */
-typealias HostActivity = ComponentActivity
-
-val ComponentActivity.resultRegistry: ActivityResultRegistry get() = activityResultRegistry
 
 /**
  * The system pages the bridge opens for a result: 0 create a document (input: its name), 1 pick a
@@ -58,33 +45,12 @@ class ResultContract(@JvmField val variant: Byte) : ActivityResultContract<Any?,
     } as ActivityResultContract<Any?, Any?>
 
     override fun createIntent(context: Context, input: Any?): Intent =
-        real.createIntent(context, if (input is MediaPickRequest) input.toRequest() else input)
+        real.createIntent(context, input)
 
     override fun getSynchronousResult(context: Context, input: Any?): SynchronousResult<Any?>? =
-        real.getSynchronousResult(context, if (input is MediaPickRequest) input.toRequest() else input)
+        real.getSynchronousResult(context, input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): Any? = real.parseResult(resultCode, intent)
-
-    /** parseResult with the intent first, as the bridge calls it. */
-    fun parseResult(intent: Intent?, resultCode: Int): Any? = real.parseResult(resultCode, intent)
-}
-
-/** The photo picker request the bridge fills in: which media, and the picker's opening tab. */
-class MediaPickRequest {
-    var mediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType = DefaultMediaType
-    var option: Any? = null
-
-    fun toRequest(): PickVisualMediaRequest = PickVisualMediaRequest(mediaType)
-}
-
-val DefaultMediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType = ActivityResultContracts.PickVisualMedia.ImageAndVideo
-val ImageMediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
-val PickerOption: Any = ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab
-
-object SdkExtensionCheck {
-    /** The SDK extension level of Android 11 (R), which says whether the photo picker is there; 0 before Android 11. */
-    @JvmStatic
-    fun extensionVersion(): Int = if (Build.VERSION.SDK_INT >= 30) SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) else 0
 }
 
 /** The hints the QR reader decodes with: QR codes only, trying harder. */
@@ -130,43 +96,6 @@ class ResultLauncher(private val registry: ActivityResultRegistry, private val k
 
     fun unregister() = registry.unregister(key)
 }
-
-object ResultBundles {
-    /** The ActivityResult saved under [key], read with the typed getter (API 33+). */
-    @JvmStatic
-    fun getResult(key: String, bundle: Bundle): ActivityResult? =
-        if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, ActivityResult::class.java)
-        else @Suppress("DEPRECATION") bundle.getParcelable(key)
-}
-
-/** The window's decor view, which the system bar controller works on. */
-class DecorViewController(@JvmField val view: View)
-
-/** Hides or shows the system bars of a window. */
-interface InsetsController {
-    fun hideBars()
-
-    /** Hidden bars come back for a moment on a swipe from the edge. */
-    fun setSwipeBehavior()
-
-    fun showBars()
-}
-
-/** The system bar controller of a window (androidx WindowInsetsControllerCompat); the variant is the API level group. */
-open class InsetsControllerImpl(window: Window, controller: DecorViewController, @JvmField val variant: Byte) : InsetsController {
-    private val real = WindowInsetsControllerCompat(window, controller.view)
-
-    override fun hideBars() = real.hide(WindowInsetsCompat.Type.systemBars())
-
-    override fun setSwipeBehavior() {
-        real.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-    }
-
-    override fun showBars() = real.show(WindowInsetsCompat.Type.systemBars())
-}
-
-/** The same controller on Android 15 and later. */
-class InsetsControllerApi35(window: Window, controller: DecorViewController, variant: Byte) : InsetsControllerImpl(window, controller, variant)
 
 /** Opens the app's page in the system settings (background data and battery use are restricted there). */
 fun QrScanner.openAppSettings() {

@@ -10,7 +10,6 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.JsonElement
 
 /** What the connections view model asks of a store of saved connections. */
 interface ProfileStore {
@@ -26,12 +25,6 @@ interface ProfileStore {
 
     fun findEntry(profileId: String): ConnectionProfile?
 }
-
-/** The shared Json under the name EntryStore uses. */
-val json get() = ConnectionConfigs.JSON
-
-/** Stored connection lists are migrated (WinRM entries become SSH) before they are decoded. */
-fun normalizeStoredJson(root: JsonElement): JsonElement = ConnectionConfigs.migrateWinrmToSsh(root)
 
 /**
  * How EntryStore keeps credentials: encrypted with AES-GCM under a device key that is made once and
@@ -83,10 +76,5 @@ fun List<ConnectionProfile>.writeEntries(file: File, config: EntryConfig) {
             tetherPairingSecret = config.encrypt(it.tetherPairingSecret),
         )
     }
-    ConnectionConfigs.writeAtomically(file, json.encodeToString(ListSerializer(ConnectionProfile.serializer()), stored))
-}
-
-/** Removes the stored file. */
-fun File.resetFile() {
-    delete()
+    ConnectionConfigs.writeAtomically(file, ConnectionConfigs.JSON.encodeToString(ListSerializer(ConnectionProfile.serializer()), stored))
 }

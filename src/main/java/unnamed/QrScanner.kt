@@ -18,10 +18,14 @@ import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
-import android.provider.MediaStore
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 import androidx.core.content.FileProvider
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.ChecksumException
 import com.google.zxing.FormatException
@@ -52,13 +56,13 @@ class QrScanner(
      * instance.
      */
     val requestCounter = AtomicInteger()
-    val isSdkAtLeastS: Boolean = Build.VERSION.SDK_INT >= 31
+    val isSdkAtLeastS: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     val sources: List<ScanSource> = listOf(ScanSource.CAMERA, ScanSource.IMAGE)
     /**
      * Once the activity is collected or before one is set, getActivity yields null,
-     * requestActivityResult returns null at once and setLightStatusBars does nothing.
+     * requestActivityResult returns null at once and setSystemBarsHidden does nothing.
      */
-    var activityRef: WeakReference<HostActivity?> = WeakReference(null)
+    var activityRef: WeakReference<ComponentActivity?> = WeakReference(null)
 
     /**
      * A cancelled capture or pick returns null, while an image without a readable code throws
@@ -99,21 +103,7 @@ class QrScanner(
             }
 
             ScanSource.IMAGE -> {
-                val sdk = Build.VERSION.SDK_INT
-                if (sdk >= 33 || sdk >= 30 && SdkExtensionCheck.extensionVersion() >= 2) {
-                    MediaStore.getPickImagesMaxLimit()
-                }
-                val option = PickerOption
-                if (sdk >= 33 || sdk >= 30 && SdkExtensionCheck.extensionVersion() >= 2) {
-                    MediaStore.getPickImagesMaxLimit()
-                }
-                val request = MediaPickRequest()
-                request.mediaType = DefaultMediaType
-                if (sdk >= 33 || sdk >= 30 && SdkExtensionCheck.extensionVersion() >= 2) {
-                    MediaStore.getPickImagesMaxLimit()
-                }
-                request.mediaType = ImageMediaType
-                request.option = option
+                val request = PickVisualMediaRequest(ImageOnly)
 
                 (requestActivityResult(ResultContract(3.toByte()), request) as Uri?)?.let { uri ->
                     withContext(Dispatchers.Default) {
@@ -128,7 +118,7 @@ class QrScanner(
         }
 
     /** A folder picked as the target of downloads. */
-    suspend fun pickImage(): LocalTarget? =
+    suspend fun pickDownloadFolder(): LocalTarget? =
         (requestActivityResult(ResultContract(1.toByte()), null) as Uri?)
             ?.let { uri -> LocalTarget(context, SafDocument.fromTree(context, uri)) }
 
@@ -137,7 +127,7 @@ class QrScanner(
      * list rather than null.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun pickMultipleImages(): List<UploadSource> =
+    suspend fun pickUploadDocuments(): List<UploadSource> =
         (requestActivityResult(ResultContract(2.toByte()), arrayOf("*/*")) as List<Uri>?)
             ?.map { uri ->
                 val source = SafDocument(context, uri, 0.toByte())
@@ -146,7 +136,7 @@ class QrScanner(
             ?: emptyList()
 
     /** A folder picked to be uploaded with its contents. */
-    suspend fun captureImage(): UploadSource? =
+    suspend fun pickUploadFolder(): UploadSource? =
         (requestActivityResult(ResultContract(1.toByte()), null) as Uri?)?.let { uri ->
             UploadSource(context, SafDocument.fromTree(context, uri))
         }
@@ -168,23 +158,15 @@ class QrScanner(
         runCatching { getClipboardManager().setPrimaryClip(ClipData.newPlainText("Remote clipboard", text)) }
     }
 
-    fun setLightStatusBars(isLight: Boolean) {
+    fun setSystemBarsHidden(hidden: Boolean) {
         val activity: Activity = getActivity() ?: return
         val window = activity.window ?: return
-        val controller = DecorViewController(window.decorView)
-        // The implementation is picked by SDK level: 35 and up, 30 to 34, and older, with the last
-        // two differing only in the byte flag.
-        val insetsController: InsetsController =
-            when {
-                Build.VERSION.SDK_INT >= 35 -> InsetsControllerApi35(window, controller, 1.toByte())
-                Build.VERSION.SDK_INT >= 30 -> InsetsControllerImpl(window, controller, 1.toByte())
-                else -> InsetsControllerImpl(window, controller, 0.toByte())
-            }
-        if (isLight) {
-            insetsController.hideBars()
-            insetsController.setSwipeBehavior()
+        val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+        if (hidden) {
+            insetsController.hide(WindowInsetsCompat.Type.systemBars())
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } else {
-            insetsController.showBars()
+            insetsController.show(WindowInsetsCompat.Type.systemBars())
         }
     }
 
@@ -302,10 +284,10 @@ class QrScanner(
         }
     }
 
-    fun getActivity(): HostActivity? = activityRef.get()
+    fun getActivity(): ComponentActivity? = activityRef.get()
 
     fun getClipboardManager(): ClipboardManager =
-        context.getSystemService("clipboard") as ClipboardManager
+        context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     suspend fun requestActivityResult(
         contract: ResultContract,
@@ -319,7 +301,7 @@ class QrScanner(
             // The launcher is declared before the callback so the callback can unregister it once
             // it is assigned below.
             var launcher: ResultLauncher? = null
-            val registry = activity.resultRegistry
+            val registry = activity.activityResultRegistry
             val callback =
                 ActivityResultCallback<Any?> { result ->
                     launcher?.unregister()
@@ -352,8 +334,8 @@ class QrScanner(
             // A raw result saved in the pending bundle is read with the typed getter on SDK 34 and
             // up, and with the deprecated one below that.
             val pendingResult =
-                if (Build.VERSION.SDK_INT >= 34) {
-                    ResultBundles.getResult(requestKey, registry.pendingResults)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    registry.pendingResults.getParcelable(requestKey, ActivityResult::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     registry.pendingResults.getParcelable<android.os.Parcelable>(requestKey)
@@ -362,7 +344,7 @@ class QrScanner(
                 registry.pendingResults.remove(requestKey)
                 // The raw intent data and result code are parsed by this request's contract before
                 // being delivered.
-                callback.onActivityResult(contract.parseResult(pendingResult.data, pendingResult.resultCode))
+                callback.onActivityResult(contract.parseResult(pendingResult.resultCode, pendingResult.data))
             }
 
             launcher = ResultLauncher(registry, requestKey, contract)

@@ -105,7 +105,7 @@ class DirectoryLoad private constructor(
         val state = BrowserState(viewModel, loading, errorMessage, entries, currentPath, selectedNames)
         val target = path ?: try {
             loading.value = true
-            viewModel.runQuery() as String
+            viewModel.homeDirectory() as String
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -255,8 +255,8 @@ class BrowserTransfer private constructor(
             when (variant) {
                 0, 1, 2 -> {
                     val items: List<UploadSource> = when (variant) {
-                        0 -> settings.pickMultipleImages()
-                        1 -> listOfNotNull(settings.captureImage())
+                        0 -> settings.pickUploadDocuments()
+                        1 -> listOfNotNull(settings.pickUploadFolder())
                         else -> clipboardItems()
                     }
                     if (variant == 2 && items.isEmpty()) {
@@ -271,7 +271,7 @@ class BrowserTransfer private constructor(
                     val selected = (selectedNames.value as Set<*>)
                     val items = (entries.value as List<*>).filter { (it as RemoteItem).path in selected }
                     if (items.isEmpty()) return@launch
-                    val target = settings.pickImage() ?: return@launch
+                    val target = settings.pickDownloadFolder() ?: return@launch
                     UiHelpers.runFileOperation(
                         scope, onMessage, currentPath, viewModel, loading, errorMessage, entries, selectedNames,
                         transferProgress, runningJob, "Downloaded ${items.size} item(s).",

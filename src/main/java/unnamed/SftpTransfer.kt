@@ -24,8 +24,8 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
     @JvmField
     val progress = mutableStateOf<TransferProgress?>(null)
 
-    override suspend fun runQuery(): Any {
-        return runExclusive(TransferAction(3))
+    override suspend fun homeDirectory(): Any {
+        return runExclusive { it.home }
     }
 
     /** The connected SFTP channel, opened on the SSH session at first use. */

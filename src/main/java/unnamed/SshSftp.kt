@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
 /** A file browser back end that a session offers: [SftpTransfer] over the session's SSH connection. */
 interface SftpValue {
     /** The remote home directory, where browsing starts. */
-    suspend fun runQuery(): Any
+    suspend fun homeDirectory(): Any
 
     /** Runs [operation] on the SFTP channel, one operation at a time, off the main thread. */
     suspend fun <T> runExclusive(operation: (ChannelSftp) -> T): T
@@ -40,11 +40,6 @@ class PlaybackProgress(@JvmField val value: TransferProgress)
 
 fun interface ProgressListener {
     fun onProgress(progress: TransferProgress)
-}
-
-/** The SFTP operations run on the transfer's channel: 3 reads the remote home directory. */
-class TransferAction(private val variant: Int) : (ChannelSftp) -> Any {
-    override fun invoke(sftp: ChannelSftp): Any = sftp.home
 }
 
 /** Safe local file names: path separators and characters that Android's storage refuses become '_'. */
