@@ -162,7 +162,7 @@ public final class AppSettingsSerializer implements GeneratedSerializer {
          // overwrites the earlier value. The enum elements get the earlier value passed back in.
          int index = input.decodeElementIndex(desc);
          switch (index) {
-            case -1:
+            case CompositeDecoder.DECODE_DONE:
                reading = false;
                break;
             case 0:

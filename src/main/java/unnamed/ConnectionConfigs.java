@@ -116,14 +116,14 @@ public abstract class ConnectionConfigs {
                             long value = parsed;
                             // Values outside the int range are dropped instead of wrapping on the
                             // cast; 4294967318 would otherwise become 22.
-                            if (-2147483648L <= value && value <= 2147483647L) {
+                            if (Integer.MIN_VALUE <= value && value <= Integer.MAX_VALUE) {
                                 port = (int) value;
                             }
                         }
                     }
                     // The WinRM default ports fall back to the SSH default port
                     int newPort = port != null && port.intValue() != 5985 && port.intValue() != 5986
-                            ? port.intValue() : 22;
+                            ? port.intValue() : ConnectionProfile.DEFAULT_SSH_PORT;
                     Pair[] entries = new Pair[2];
                     JsonPrimitive protocolLiteral = JsonElementKt.JsonPrimitive("SSH");
                     entries[0] = new Pair("protocol", protocolLiteral);

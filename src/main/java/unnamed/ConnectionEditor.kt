@@ -66,8 +66,8 @@ fun ConnectionEditor(
                     onSave(
                         edited.copy(
                             port = port.value.toIntOrNull() ?: standard,
-                            sshPort = sshPort.value.toIntOrNull() ?: 22,
-                            wolPort = wolPort.value.toIntOrNull() ?: 9,
+                            sshPort = sshPort.value.toIntOrNull() ?: ConnectionProfile.DEFAULT_SSH_PORT,
+                            wolPort = wolPort.value.toIntOrNull() ?: ConnectionProfile.DEFAULT_WOL_PORT,
                         ),
                     )
                 }) { Text("Save") }

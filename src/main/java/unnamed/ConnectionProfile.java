@@ -38,16 +38,16 @@ public final class ConnectionProfile {
     public static final Lazy[] FIELD_ENTRIES;
 
     /** Conventional SSH listen port, applied when a new profile is created without overriding it. */
-    private static final int DEFAULT_SSH_PORT = 22;
+    static final int DEFAULT_SSH_PORT = 22;
 
     /** Wake-on-LAN: conventional broadcast address for a sleeping LAN host. */
-    private static final String DEFAULT_WOL_BROADCAST = "255.255.255.255";
+    static final String DEFAULT_WOL_BROADCAST = "255.255.255.255";
 
     /** Wake-on-LAN: conventional UDP port for a magic packet. */
-    private static final int DEFAULT_WOL_PORT = 9;
+    static final int DEFAULT_WOL_PORT = 9;
 
     /** The terminal type a new profile advertises, unless the user picked another. */
-    private static final String DEFAULT_TERMINAL_TYPE = "xterm-256color";
+    static final String DEFAULT_TERMINAL_TYPE = "xterm-256color";
 
     /**
      * No constructor checks id for null, but hashCode calls id.hashCode() directly, so hashing a

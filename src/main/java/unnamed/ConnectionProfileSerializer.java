@@ -194,7 +194,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
                     mask0 |= 0x4;
                     break;
                 case 3:
-                    protocol = (Protocol) compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer<Protocol>) lazy[3].getValue(), protocol);
+                    protocol = compositeDecoder.decodeSerializableElement(serialDescriptor, 3, (KSerializer<Protocol>) lazy[3].getValue(), protocol);
                     mask0 |= 0x8;
                     break;
                 case 4:
@@ -246,7 +246,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
                     mask0 |= 0x8000;
                     break;
                 case 16:
-                    sshHostKeys = (List<String>) compositeDecoder.decodeSerializableElement(serialDescriptor, 16, (KSerializer<List<String>>) lazy[16].getValue(), sshHostKeys);
+                    sshHostKeys = compositeDecoder.decodeSerializableElement(serialDescriptor, 16, (KSerializer<List<String>>) lazy[16].getValue(), sshHostKeys);
                     mask0 |= 0x10000;
                     break;
                 case 17:
@@ -282,11 +282,11 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
                     mask0 |= 0x1000000;
                     break;
                 case 25:
-                    colorDepth = (ColorDepth) compositeDecoder.decodeSerializableElement(serialDescriptor, 25, (KSerializer<ColorDepth>) lazy[25].getValue(), colorDepth);
+                    colorDepth = compositeDecoder.decodeSerializableElement(serialDescriptor, 25, (KSerializer<ColorDepth>) lazy[25].getValue(), colorDepth);
                     mask0 |= 0x2000000;
                     break;
                 case 26:
-                    scaleMode = (ScaleMode) compositeDecoder.decodeSerializableElement(serialDescriptor, 26, (KSerializer<ScaleMode>) lazy[26].getValue(), scaleMode);
+                    scaleMode = compositeDecoder.decodeSerializableElement(serialDescriptor, 26, (KSerializer<ScaleMode>) lazy[26].getValue(), scaleMode);
                     mask0 |= 0x4000000;
                     break;
                 case 27:
@@ -395,7 +395,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeStringElement(serialDescriptor, 9, keyPassphrase);
         }
         String terminalType = connectionProfile.terminalType;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || !Intrinsics.areEqual(terminalType, "xterm-256color")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 10) || !Intrinsics.areEqual(terminalType, ConnectionProfile.DEFAULT_TERMINAL_TYPE)) {
             compositeEncoder.encodeStringElement(serialDescriptor, 10, terminalType);
         }
         boolean useSshTunnel = connectionProfile.useSshTunnel;
@@ -407,7 +407,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeBooleanElement(serialDescriptor, 12, enableFileTransfer);
         }
         int sshPort = connectionProfile.sshPort;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 13) || sshPort != 22) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 13) || sshPort != ConnectionProfile.DEFAULT_SSH_PORT) {
             compositeEncoder.encodeIntElement(serialDescriptor, 13, sshPort);
         }
         String sshUsername = connectionProfile.sshUsername;
@@ -483,11 +483,11 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
             compositeEncoder.encodeStringElement(serialDescriptor, 31, macAddress);
         }
         String wolBroadcast = connectionProfile.wolBroadcast;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 32) || !Intrinsics.areEqual(wolBroadcast, "255.255.255.255")) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 32) || !Intrinsics.areEqual(wolBroadcast, ConnectionProfile.DEFAULT_WOL_BROADCAST)) {
             compositeEncoder.encodeStringElement(serialDescriptor, 32, wolBroadcast);
         }
         int wolPort = connectionProfile.wolPort;
-        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 33) || wolPort != 9) {
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 33) || wolPort != ConnectionProfile.DEFAULT_WOL_PORT) {
             compositeEncoder.encodeIntElement(serialDescriptor, 33, wolPort);
         }
         String notes = connectionProfile.notes;

@@ -46,9 +46,9 @@ public abstract class Logger {
                 // dropped.
                 int size = list.size() - 1999;
 
-                list = CollectionsKt.plus((java.util.Collection) CollectionsKt.drop(list, size), entry);
+                list = CollectionsKt.plus(CollectionsKt.drop(list, size), entry);
             } else {
-                list = CollectionsKt.plus((java.util.Collection) list, entry);
+                list = CollectionsKt.plus(list, entry);
             }
 
             if (entries.compareAndSet(current, list)) {

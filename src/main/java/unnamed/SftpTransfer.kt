@@ -56,11 +56,11 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                 // "." and ".." are skipped, because following them would recurse into the same
                 // directory or its parent without end.
                 val entries = sftp.ls(path).filter {
-                    val entry = it as ChannelSftp.LsEntry
+                    val entry = it
                     entry.filename != "." && entry.filename != ".."
                 }
                 for (item in entries) {
-                    val entry = item as ChannelSftp.LsEntry
+                    val entry = item
                     val filename = entry.filename
                     deleteRecursively(sftp, transfer, joinPath(path, filename), entry.attrs.isDir && !entry.attrs.isLink)
                 }
@@ -88,11 +88,11 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                 return
             }
             val entries = sftp.ls(path).filter {
-                val entry = it as ChannelSftp.LsEntry
+                val entry = it
                 entry.filename != "." && entry.filename != ".."
             }
             for (item in entries) {
-                val entry = item as ChannelSftp.LsEntry
+                val entry = item
                 val filename = entry.filename
                 sumRemoteSize(totalBytes, fileCount, sftp, transfer, joinPath(path, filename), entry.attrs.isDir, entry.attrs.size)
             }
@@ -135,7 +135,7 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                             var uri: Uri? = null
                             try {
                                 uri = DocumentsContract.createDocument(
-                                    root.contentResolver, rootUri, "vnd.android.document/directory", dirName
+                                    root.contentResolver, rootUri, DocumentsContract.Document.MIME_TYPE_DIR, dirName
                                 )
                             } catch (e: Exception) {
                             }
@@ -152,11 +152,11 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                 }
                 val childTarget = LocalTarget(context, localDir)
                 val entries = sftp.ls(remotePath).filter {
-                    val entry = it as ChannelSftp.LsEntry
+                    val entry = it
                     entry.filename != "." && entry.filename != ".."
                 }
                 for (item in entries) {
-                    val entry = item as ChannelSftp.LsEntry
+                    val entry = item
                     val filename = entry.filename
                     val childPath = joinPath(remotePath, filename)
                     downloadRemote(
@@ -250,7 +250,7 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
                 for (child in children) {
                     uploadRemote(
                         scope, transfer, filesDone, listener, bytesDone, bytesTotal, filesTotal, sftp,
-                        child as UploadSource, remotePath
+                        child, remotePath
                     )
                 }
                 return
@@ -258,10 +258,10 @@ class SftpTransfer(@JvmField val contextHolder: SshSession) : SftpValue {
             val inStream = source.context.contentResolver.openInputStream(document.uri)
                 ?: throw IllegalStateException("Cannot open ${document.name}")
             inStream.use {
-                // Mode 0 is ChannelSftp.OVERWRITE, which replaces an existing remote file.
+                // ChannelSftp.OVERWRITE replaces an existing remote file.
                 sftp.put(
                     it, remotePath,
-                    SftpProgress(UploadProgress(bytesDone, listener, source, bytesTotal, filesDone, filesTotal, scope)), 0
+                    SftpProgress(UploadProgress(bytesDone, listener, source, bytesTotal, filesDone, filesTotal, scope)), ChannelSftp.OVERWRITE
                 )
             }
             filesDone.value++

@@ -88,7 +88,7 @@ class SshShellSession(
             }
             statusState.value = ConnectingStatus("Starting shell…")
             val shell = withContext(Dispatchers.IO) {
-                connectingSession.openShell(config.terminalType.ifBlank { "xterm-256color" }, terminal.columns, terminal.rows)
+                connectingSession.openShell(config.terminalType.ifBlank { ConnectionProfile.DEFAULT_TERMINAL_TYPE }, terminal.columns, terminal.rows)
             }
             shellChannel = shell.channel
             val input = shell.input

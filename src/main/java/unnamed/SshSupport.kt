@@ -115,7 +115,7 @@ class SshShell(@JvmField val channel: ChannelShell, @JvmField val input: InputSt
 /** One signed-in SSH connection; [session] is the JSch session that channels and port forwards open on. */
 class SshSession(@JvmField val session: Session, @JvmField val target: SshTarget) {
 
-    fun openShell(terminalType: String = "xterm-256color", columns: Int = 80, rows: Int = 24): SshShell {
+    fun openShell(terminalType: String = ConnectionProfile.DEFAULT_TERMINAL_TYPE, columns: Int = 80, rows: Int = 24): SshShell {
         val channel = session.openChannel("shell") as ChannelShell
         channel.setPtyType(terminalType, columns, rows, 0, 0)
         channel.setPty(true)
@@ -214,7 +214,7 @@ private class SignInAnswers(
 private class TrustedKeys(private val jsch: JSch, private val target: SshTarget, private val launcher: HelperLauncher) : HostKeyRepository {
     private val added = mutableListOf<String>()
 
-    private val hostName: String get() = if (target.port == 22) target.host else "[" + target.host + "]:" + target.port
+    private val hostName: String get() = if (target.port == ConnectionProfile.DEFAULT_SSH_PORT) target.host else "[" + target.host + "]:" + target.port
 
     private fun trusted(): List<String> = target.hostKeys + added
 
@@ -285,8 +285,8 @@ class WakeOnLanSender {
             val mac = ByteArray(6) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
             // Six 0xFF bytes, then the MAC address sixteen times.
             val packet = ByteArray(6 + 16 * 6) { if (it < 6) 0xFF.toByte() else mac[(it - 6) % 6] }
-            val address = java.net.InetAddress.getByName(profile.wolBroadcast.ifBlank { "255.255.255.255" })
-            val port = if (profile.wolPort in 1..65535) profile.wolPort else 9
+            val address = java.net.InetAddress.getByName(profile.wolBroadcast.ifBlank { ConnectionProfile.DEFAULT_WOL_BROADCAST })
+            val port = if (profile.wolPort in 1..65535) profile.wolPort else ConnectionProfile.DEFAULT_WOL_PORT
             java.net.DatagramSocket().use {
                 it.broadcast = true
                 it.send(java.net.DatagramPacket(packet, packet.size, address, port))
