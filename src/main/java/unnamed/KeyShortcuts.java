@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
@@ -18,8 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public abstract class KeyShortcuts {
-    public static final List shortcuts;
-    public static final List otherShortcuts;
+    public static final List vncExtraKeys;
+    public static final List terminalExtraKeys;
 
     static {
         // Win and ⌘+Space both use 65515 as their first key.
@@ -37,11 +38,10 @@ public abstract class KeyShortcuts {
             }
             int key = stepIterator.nextInt();
             String strFormat = "F" + key;
-            KeyMappings keyLookup = KeyMappings.INSTANCE;
-            // Equals key + 65469, so F1 gives 65470 and F12 gives 65481.
-            destination.add(new KeyEntry(strFormat, key - (-65469)));
+            // F1 gives 65470 and F12 gives 65481.
+            destination.add(new KeyEntry(strFormat, key + 65469));
         }
-        shortcuts = CollectionsKt.plus(shortcutList, destination);
+        vncExtraKeys = CollectionsKt.plus(shortcutList, destination);
         // A variant with literal |, ~, / and - entries, and without Ins, PrtSc or the key
         // combinations; F1..F12 are appended the same way.
         List symbolShortcutList = Arrays.asList(new KeyComboInfo[]{new KeyEntry("Esc", 65307), new KeyEntry("Tab", 65289), new KeyEntry("←", 65361), new KeyEntry("↑", 65362), new KeyEntry("↓", 65364), new KeyEntry("→", 65363), new Label("|", "|"), new Label("~", "~"), new Label("/", "/"), new Label("-", "-"), new KeyEntry("Home", 65360), new KeyEntry("End", 65367), new KeyEntry("PgUp", 65365), new KeyEntry("PgDn", 65366), new KeyEntry("Del", 65535)});
@@ -56,35 +56,34 @@ public abstract class KeyShortcuts {
             }
             int num4 = stepIterator.nextInt();
             String strFormat = "F" + num4;
-            KeyMappings keyLookup = KeyMappings.INSTANCE;
-            functionKeys.add(new KeyEntry(strFormat, num4 - (-65469)));
+            functionKeys.add(new KeyEntry(strFormat, num4 + 65469));
         }
-        otherShortcuts = CollectionsKt.plus(symbolShortcutList, functionKeys);
+        terminalExtraKeys = CollectionsKt.plus(symbolShortcutList, functionKeys);
     }
 
     /**
      * All seven argument slots are always compared by the composer; the caller's bits are only
      * ORed in.
      */
-    public static final void shortcutsContent(List list, KeyModifiers keyboardLayout, boolean showUnusualKeysText, Function1 onKeySelected, Function0 firstHandler, Function0 secondHandler, Function0 thirdHandler, Composer composer, int i) {
+    public static final void ExtraKeysBar(List list, KeyModifiers modifiers, boolean showUnusualKeysText, Function1 onKeySelected, Function0 onShowKeyboard, Function0 onShowTemplates, Function0 onShowKeys, Composer composer, int i) {
         composer.startRestartGroup(-2028378719);
-        int dirty = i | (composer.changed(list) ? 4 : 2) | (composer.changed(keyboardLayout) ? 32 : 16) | (composer.changed(showUnusualKeysText) ? 256 : 128) | (composer.changedInstance(onKeySelected) ? 2048 : 1024) | (composer.changedInstance(firstHandler) ? 16384 : 8192) | (composer.changedInstance(secondHandler) ? 131072 : 65536) | (composer.changedInstance(thirdHandler) ? 1048576 : 524288);
+        int dirty = i | (composer.changed(list) ? 4 : 2) | (composer.changed(modifiers) ? 32 : 16) | (composer.changed(showUnusualKeysText) ? 256 : 128) | (composer.changedInstance(onKeySelected) ? 2048 : 1024) | (composer.changedInstance(onShowKeyboard) ? 16384 : 8192) | (composer.changedInstance(onShowTemplates) ? 131072 : 65536) | (composer.changedInstance(onShowKeys) ? 1048576 : 524288);
         // 599186 is the "unchanged" bit of all seven slots. The surface is skipped only when none
         // changed and bit 0 is clear.
         if (composer.shouldExecute((dirty & 599187) != 599186, dirty & 1)) {
-            ComposeSurface.surface(EmptyModifier.instance, null, 0L, 0L, 3.0f, 0.0f, RuntimeSupport.rememberComposable(-919256602, new ExtraKeysContent(firstHandler, secondHandler, thirdHandler, keyboardLayout, showUnusualKeysText, list, onKeySelected), composer), composer, 12607494, 110);
+            ComposeSurface.surface(EmptyModifier.instance, null, 0L, 0L, 3.0f, 0.0f, RuntimeSupport.rememberComposable(-919256602, new ExtraKeysContent(onShowKeyboard, onShowTemplates, onShowKeys, modifiers, showUnusualKeysText, list, onKeySelected), composer), composer, 12607494, 110);
         } else {
             composer.skipToGroupEnd();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ExtraKeysRestart(list, keyboardLayout, showUnusualKeysText, onKeySelected, firstHandler, secondHandler, thirdHandler, i));
+            scope.updateScope(new ExtraKeysRestart(list, modifiers, showUnusualKeysText, onKeySelected, onShowKeyboard, onShowTemplates, onShowKeys, i));
         }
     }
 
-    public static final void shortcutButton(FocusRequester target, Function1 callback, Function1 inputCallback, Function1 keyCallback, Composer composer, int i) {
+    public static final void KeyboardField(FocusRequester focusRequester, Function1 onKeySym, Function1 onText, Function1 onKeyEvent, Composer composer, int i) {
         composer.startRestartGroup(-169396298);
-        int dirty = i | (composer.changed(target) ? 4 : 2) | (composer.changedInstance(callback) ? 32 : 16) | (composer.changedInstance(inputCallback) ? 256 : 128) | (composer.changedInstance(keyCallback) ? 2048 : 1024);
+        int dirty = i | (composer.changed(focusRequester) ? 4 : 2) | (composer.changedInstance(onKeySym) ? 32 : 16) | (composer.changedInstance(onText) ? 256 : 128) | (composer.changedInstance(onKeyEvent) ? 2048 : 1024);
         if (composer.shouldExecute((dirty & 1171) != 1170, dirty & 1)) {
             Object cached = composer.rememberedValue();
             Object empty = ComposerSentinels.empty;
@@ -96,22 +95,22 @@ public abstract class KeyShortcuts {
             MutableState textState = (MutableState) cached;
             TextContent textContent = (TextContent) textState.getValue();
             InputOptions inputOptions = new InputOptions(7, 0, 113);
-            Modifier modifier = KeyInputModifiers.focusTarget(UiKit.padding(EmptyModifier.instance.then(UiForwardersKt.WeightElement(1.0f, true)), 0.0f), target);
-            // 2048 in the keyCallback slot means it changed, so the key handler is rebuilt only
+            Modifier modifier = FocusRequesterModifierKt.focusRequester(UiKit.padding(EmptyModifier.instance.then(UiForwardersKt.WeightElement(1.0f, true)), 0.0f), focusRequester);
+            // 2048 in the onKeyEvent slot means it changed, so the key handler is rebuilt only
             // then.
             int keyChanged = (dirty & 7168) == 2048 ? 1 : 0;
             Object keyHandler = composer.rememberedValue();
             if (keyChanged != 0 || keyHandler == empty) {
-                keyHandler = new ComposeEffectLambda(keyCallback, (byte) 1);
+                keyHandler = new ComposeEffectLambda(onKeyEvent, (byte) 1);
                 composer.updateRememberedValue(keyHandler);
             }
             Modifier modifier2 = FlowFactory.withCallback(modifier, (Function1) keyHandler);
             // The value handler holds both callbacks and the text state, so it is rebuilt when
-            // either callback changed.
+            // either onKeySym changed.
             int valueChanged = ((dirty & 896) == 256 ? 1 : 0) | ((dirty & 112) == 32 ? 1 : 0);
             Object valueHandler = composer.rememberedValue();
             if (valueChanged != 0 || valueHandler == empty) {
-                valueHandler = new ProbeCallback(inputCallback, callback, textState, (byte) 15);
+                valueHandler = new ProbeCallback(onText, onKeySym, textState, (byte) 15);
                 composer.updateRememberedValue(valueHandler);
             }
             ComposeTextField.textField(textContent, (Function1) valueHandler, modifier2, false, null, inputOptions, null, 0, 0, null, null, null, null, composer, 100663296);
@@ -120,7 +119,7 @@ public abstract class KeyShortcuts {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RestartLambda(target, callback, inputCallback, keyCallback, i, (byte) 3));
+            scope.updateScope(new RestartLambda(focusRequester, onKeySym, onText, onKeyEvent, i, (byte) 3));
         }
     }
 }

@@ -28,7 +28,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.input.key.onPreviewKeyEvent
@@ -282,12 +281,6 @@ object ComposeSurface {
     }
 }
 
-/** The bar's hidden keyboard field: focused through [target]. */
-object KeyInputModifiers {
-    @JvmStatic
-    fun focusTarget(modifier: Modifier, target: FocusRequester): Modifier = modifier.focusRequester(target)
-}
-
 /** Hardware keys reaching the keyboard field go to [handler] before the field sees them. */
 object FlowFactory {
     @JvmStatic
@@ -330,16 +323,16 @@ object ComposeTextField {
 }
 
 /** The key handler of the keyboard field: the caller's handler decides whether the key is consumed. */
-class ComposeEffectLambda(private val keyCallback: Function1<Any?, Any?>, private val variant: Byte) : (Any?) -> Any? {
-    override fun invoke(event: Any?): Any? = keyCallback(event) as? Boolean ?: false
+class ComposeEffectLambda(private val onKeyEvent: Function1<Any?, Any?>, private val variant: Byte) : (Any?) -> Any? {
+    override fun invoke(event: Any?): Any? = onKeyEvent(event) as? Boolean ?: false
 }
 
 /**
- * Edits of the keyboard field: each deleted zero-width space is a Backspace ([callback] gets its keysym 0xFF08),
- * committed text goes to [inputCallback]; the field then holds its two zero-width spaces again.
+ * Edits of the keyboard field: each deleted zero-width space is a Backspace ([onKeySym] gets its keysym 0xFF08),
+ * committed text goes to [onText]; the field then holds its two zero-width spaces again.
  */
 class ProbeCallback(
-    private val inputCallback: Function1<Any?, Any?>, private val callback: Function1<Any?, Any?>,
+    private val onText: Function1<Any?, Any?>, private val onKeySym: Function1<Any?, Any?>,
     private val textState: MutableState<Any?>, private val variant: Byte,
 ) : (Any?) -> Unit {
     override fun invoke(next: Any?) {
@@ -349,9 +342,9 @@ class ProbeCallback(
             return
         }
         val kept = next.text.count { it == '\u200b' }
-        repeat(2 - kept) { callback(0xFF08) }
+        repeat(2 - kept) { onKeySym(0xFF08) }
         val typed = next.text.filter { it != '\u200b' }
-        if (typed.isNotEmpty()) inputCallback(typed)
+        if (typed.isNotEmpty()) onText(typed)
         textState.value = TextContent("\u200b\u200b", NumberUtils.range(2, 2), 4)
     }
 }
@@ -359,31 +352,31 @@ class ProbeCallback(
 /** Restart blocks of the keys bar and its keyboard field. */
 class ExtraKeysRestart(
     private val list: List<*>, private val modifiers: KeyModifiers, private val showUnusualKeysText: Boolean,
-    private val onKeySelected: Function1<Any?, Any?>, private val first: Function0<Any?>, private val second: Function0<Any?>,
-    private val third: Function0<Any?>, private val changed: Int,
+    private val onKeySelected: Function1<Any?, Any?>, private val onShowKeyboard: Function0<Any?>, private val onShowTemplates: Function0<Any?>,
+    private val onShowKeys: Function0<Any?>, private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, force: Int) {
-        KeyShortcuts.shortcutsContent(list, modifiers, showUnusualKeysText, onKeySelected, first, second, third, composer, changed or 1)
+        KeyShortcuts.ExtraKeysBar(list, modifiers, showUnusualKeysText, onKeySelected, onShowKeyboard, onShowTemplates, onShowKeys, composer, changed or 1)
         return Unit
     }
 }
 
 class RestartLambda(
-    private val target: FocusRequester, private val callback: Function1<Any?, Any?>, private val inputCallback: Function1<Any?, Any?>,
-    private val keyCallback: Function1<Any?, Any?>, private val changed: Int, private val variant: Byte,
+    private val focusRequester: FocusRequester, private val onKeySym: Function1<Any?, Any?>, private val onText: Function1<Any?, Any?>,
+    private val onKeyEvent: Function1<Any?, Any?>, private val changed: Int, private val variant: Byte,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, force: Int) {
-        KeyShortcuts.shortcutButton(target, callback, inputCallback, keyCallback, composer, changed or 1)
+        KeyShortcuts.KeyboardField(focusRequester, onKeySym, onText, onKeyEvent, composer, changed or 1)
         return Unit
     }
 }
 
 /**
  * The keys bar: Ctrl and Alt latch for the next key, each key goes to [onKeySelected], then the Keyboard
- * ([first]), Templates ([second]) and Keys… ([third]) buttons. [showUnusualKeysText] is kept for restarts only.
+ * ([onShowKeyboard]), Templates ([onShowTemplates]) and Keys… ([onShowKeys]) buttons. [showUnusualKeysText] is kept for restarts only.
  */
 class ExtraKeysContent(
-    private val first: Function0<Any?>, private val second: Function0<Any?>, private val third: Function0<Any?>,
+    private val onShowKeyboard: Function0<Any?>, private val onShowTemplates: Function0<Any?>, private val onShowKeys: Function0<Any?>,
     private val modifiers: KeyModifiers, private val showUnusualKeysText: Boolean, private val list: List<*>,
     private val onKeySelected: Function1<Any?, Any?>,
 ) : Function2<Any?, Any?, Any?> {
@@ -393,14 +386,14 @@ class ExtraKeysContent(
                 Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 4.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
             ) {
-                TextButton(onClick = { first() }, content = asFunction(ExtraKeysLabels.keyboard))
+                TextButton(onClick = { onShowKeyboard() }, content = asFunction(ExtraKeysLabels.keyboard))
                 FilterChip(selected = modifiers.ctrl.value, onClick = { modifiers.ctrl.value = !modifiers.ctrl.value }, label = asFunction(ShortcutComposables.ctrlLabel))
                 FilterChip(selected = modifiers.alt.value, onClick = { modifiers.alt.value = !modifiers.alt.value }, label = asFunction(ShortcutComposables.altLabel))
                 for (key in list) {
                     TextButton(onClick = { onKeySelected(key) }) { Text((key as KeyComboInfo).label) }
                 }
-                TextButton(onClick = { second() }, content = asFunction(ExtraKeysLabels.templates))
-                TextButton(onClick = { third() }, content = asFunction(ExtraKeysLabels.keys))
+                TextButton(onClick = { onShowTemplates() }, content = asFunction(ExtraKeysLabels.templates))
+                TextButton(onClick = { onShowKeys() }, content = asFunction(ExtraKeysLabels.keys))
             }
         }
         return Unit

@@ -311,7 +311,7 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
             }
             Row(Modifier.fillMaxWidth()) {
                 // The keyboard field: typed text and Backspace go to the shell, hardware keys through the key handler.
-                KeyShortcuts.shortcutButton(
+                KeyShortcuts.KeyboardField(
                     keyboardFocus,
                     { keySym: Any? -> TerminalInput.key(session, keySym as Int, modifiers) },
                     { text: Any? -> TerminalInput.type(session, text as String, modifiers) },
@@ -321,8 +321,8 @@ fun SshSessionScreen(viewModel: NetworkEnvironment, session: SshShellSession, br
                 )
             }
             if (settings.showExtraKeys) {
-                KeyShortcuts.shortcutsContent(
-                    KeyShortcuts.otherShortcuts, modifiers, false,
+                KeyShortcuts.ExtraKeysBar(
+                    KeyShortcuts.terminalExtraKeys, modifiers, false,
                     { key: Any? ->
                         when (key) {
                             is KeyEntry -> TerminalInput.key(session, key.keysym, modifiers)

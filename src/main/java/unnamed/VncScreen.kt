@@ -166,7 +166,7 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
             }
             Row(Modifier.fillMaxWidth()) {
                 // The keyboard field: typed text and Backspace go to the desktop, hardware keys through the key handler.
-                KeyShortcuts.shortcutButton(
+                KeyShortcuts.KeyboardField(
                     keyboardFocus,
                     { keySym: Any? -> VncInput.key(session, keySym as Int, modifiers) },
                     { text: Any? -> VncInput.type(session, text as String, modifiers) },
@@ -176,8 +176,8 @@ fun VncSessionScreen(viewModel: NetworkEnvironment, session: GameConnection, bri
                 )
             }
             if (settings.showExtraKeys && !fullScreen) {
-                KeyShortcuts.shortcutsContent(
-                    KeyShortcuts.shortcuts, modifiers, false,
+                KeyShortcuts.ExtraKeysBar(
+                    KeyShortcuts.vncExtraKeys, modifiers, false,
                     { key: Any? ->
                         when (key) {
                             is KeyEntry -> VncInput.key(session, key.keysym, modifiers)
