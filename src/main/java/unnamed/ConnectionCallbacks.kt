@@ -62,7 +62,6 @@ class Notifier(@JvmField val hostState: SnackbarHostState = SnackbarHostState())
 }
 
 /** The connection screens' other name for the notifier. */
-typealias SettingsState = Notifier
 
 /** The snackbar host slot of a screen's scaffold (the Templates screen's; the Connections screen has NotifierOverlay). */
 class NotifierHostLambda(private val notifier: Notifier) : Function2<Any?, Any?, Any?> {
@@ -142,7 +141,6 @@ class TaggedCallback(private val viewModel: NetworkEnvironment, private val conn
 }
 
 /** The Test button: DispatchTask kind 1 (sets the busy flag, then runs ReachabilityTestJob). */
-typealias ConnectionTaskLambda = DispatchTask
 
 /** DispatchTask kind 2's coroutine (variant 9): the confirmed disconnect of [session], then [onDone]. */
 class CoroutineTask(

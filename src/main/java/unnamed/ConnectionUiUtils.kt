@@ -152,9 +152,9 @@ object ConnectionUiUtils {
     fun viewKey(viewId: String): String = "view:$viewId"
 
     @JvmStatic fun ConnectionItem(
-        viewModel: ConnectionsViewModel,
+        viewModel: NetworkEnvironment,
         connection: ConnectionProfile,
-        settings: SettingsState,
+        settings: Notifier,
         onBack: Function0<*>,
         onEdit: Function0<*>,
         onSecondaryAction: Function0<*>,
@@ -360,7 +360,7 @@ object ConnectionUiUtils {
             val taskInvalid = scopeOrViewModelChanged or (connectionBits == 32) or (settingsBits == 256)
             var taskValue = composer.rememberedValue()
             if (taskInvalid || taskValue === empty) {
-                taskValue = ConnectionTaskLambda(scope, busy, viewModel, connection, settings, 1.toByte())
+                taskValue = DispatchTask(scope, busy, viewModel, connection, settings, 1.toByte())
                 composer.updateRememberedValue(taskValue)
             }
             UiKit.outlinedButton(
@@ -499,11 +499,11 @@ object ConnectionUiUtils {
     }
 
     @JvmStatic fun ConnectionList(
-        viewModel: ConnectionsViewModel,
+        viewModel: NetworkEnvironment,
         connections: List<*>,
         sessions: List<*>,
         selectedKey: String?,
-        settings: SettingsState,
+        settings: Notifier,
         onSelect: Function1<Any?, *>,
         onCreated: Function1<Any?, *>,
         onOpenSettings: Function0<*>,
@@ -690,7 +690,7 @@ object ConnectionUiUtils {
     }
 
     @JvmStatic fun ConnectionItem(
-        viewModel: ConnectionsViewModel,
+        viewModel: NetworkEnvironment,
         connection: ConnectionProfile,
         selectedKey: String?,
         onSelect: Function1<Any?, *>,
@@ -746,7 +746,7 @@ object ConnectionUiUtils {
         }
     }
 
-    fun ConnectionsScreen(viewModel: ConnectionsViewModel, settings: SettingsState, composer: Composer, changed: Int) {
+    fun ConnectionsScreen(viewModel: NetworkEnvironment, settings: Notifier, composer: Composer, changed: Int) {
         composer.startRestartGroup(1347972485)
         val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed
         // Only the view model is compared here. The settings slot comes from the caller alone. 18

@@ -65,8 +65,8 @@ class GameConnection internal constructor(
     private val _state = MutableStateFlow<ConnectionStatus>(IdleStatus)
     override val status: StateFlow<ConnectionStatus> = _state.asStateFlow()
 
-    private val _stats = MutableStateFlow(FrameStats())
-    val stats: StateFlow<FrameStats> = _stats.asStateFlow()
+    private val _stats = MutableStateFlow(StreamStats())
+    val stats: StateFlow<StreamStats> = _stats.asStateFlow()
 
     private val _transfer = MutableStateFlow<SftpTransfer?>(null)
     val transfer: StateFlow<SftpTransfer?> = _transfer.asStateFlow()
@@ -1125,7 +1125,7 @@ class GameConnection internal constructor(
             val fb = _framebuffer.value
             val fps = (updates - lastUpdateCount).toFloat()
             val kbps = (received - lastByteCount) * 8L / 1000f
-            _stats.value = FrameStats(fps, kbps, buildString {
+            _stats.value = StreamStats(fps, kbps, buildString {
                 append("VNC")
                 if (fb != null) append(" · ${fb.width}×${fb.height}")
                 if (encodingName.length > 0) append(" · $encodingName")

@@ -41,7 +41,6 @@ class PointerSample(@JvmField val change: PointerInputChange) {
             PointerType.Eraser -> 4
             else -> 0
         }
-    val pointerType: Int get() = toolType
 
     fun consume() = change.consume()
 }

@@ -61,14 +61,14 @@ object TerminalInput {
             index += Character.charCount(cp)
             TerminalKeys.mapKeyToBytes(KeyMappings.keySymFor(cp), ctrl, alt, session.terminal)?.let { session.send(it) }
         }
-        modifiers.clear()
+        modifiers.reset()
     }
 
     /** One keysym (an extra key) with the bar's Ctrl/Alt flags, which then clear. */
     @JvmStatic
     fun key(session: SshShellSession, keySym: Int, modifiers: KeyModifiers) {
         TerminalKeys.mapKeyToBytes(keySym, modifiers.ctrlActive(), modifiers.altActive(), session.terminal)?.let { session.send(it) }
-        modifiers.clear()
+        modifiers.reset()
     }
 }
 

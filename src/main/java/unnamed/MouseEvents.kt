@@ -19,9 +19,9 @@ internal suspend fun AwaitPointerEventScope.handleMouseEvents(
     while (true) {
         val pointerEvent: PointerSnapshot = awaitEvent(PointerEventPass.Main)
         val event: PointerSample? = pointerEvent.changes.firstOrNull()
-        // Only pointerType 2 is handled; other events are skipped without being consumed, so they
+        // Only tool type 2 (a mouse) is handled; other events are skipped without being consumed, so they
         // stay available to other handlers.
-        if (event == null || event.pointerType != 2) {
+        if (event == null || event.toolType != 2) {
             continue
         }
         // Set on every accepted event and never cleared in this loop.

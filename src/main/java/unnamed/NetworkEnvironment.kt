@@ -14,9 +14,6 @@ fun interface IdFactory {
     fun newId(): String
 }
 
-/** The screens' other name for the connections view model. */
-typealias ConnectionsViewModel = NetworkEnvironment
-
 /**
  * The connections view model: the saved connections and the settings as flows, and the changes the
  * screens make to them, each run on [scope] against the stores.

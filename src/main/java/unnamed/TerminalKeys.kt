@@ -17,6 +17,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
@@ -93,10 +94,10 @@ object TerminalKeys {
         event: KeyEvent,
         modifiers: KeyModifiers,
     ) : Boolean {
-        // Returns false, leaving the event unconsumed, for the ignored key or a key with no
+        // Returns false, leaving the event unconsumed, for Back, which stays with the system, or a key with no
         // symbol.
-        if (Key(event.keyCode) == KeyCodes.ignored) return false
-        val codePoint = KeyMappings.keySymbol(event) ?: return false
+        if (Key(event.keyCode) == Key.Back) return false
+        val codePoint = KeyMappings.keySymOf(event) ?: return false
 
         return when (MessageFormatter.eventType(event)) {
             2 -> {
@@ -109,7 +110,7 @@ object TerminalKeys {
                 if (bytes != null) {
                     session.send(bytes)
                     // Flags are cleared only after bytes are sent, so they apply to one key.
-                    modifiers.clear()
+                    modifiers.reset()
                     true
                 } else false
             }
@@ -222,7 +223,7 @@ object TerminalKeys {
     }
 
     // Waits until every pointer is lifted; null when an event was consumed or more than one pointer is down
-    suspend fun SessionInput.awaitRelease(): PointerPosition? {
+    suspend fun AwaitPointerEventScope.awaitRelease(): PointerPosition? {
         var event = awaitPointerEvent(PointerEventPass.Main)
         while (true) {
             val changes = event.changes

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -50,10 +49,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChanged
@@ -76,24 +73,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-/** The pointer scope a gesture handler reads events from. */
-typealias SessionInput = AwaitPointerEventScope
-
 /** Where the last pointer of a gesture went up. */
 class PointerPosition(val position: Offset)
-
-/** Keys the terminal leaves to the system. */
-object KeyCodes {
-    /** Back stays with the system, so it still leaves the screen. */
-    val ignored: Key = Key.Back
-}
-
-/** The Compose key event type as a number: 2 key down, 1 key up, 0 anything else. */
-fun MessageFormatter.eventType(event: AndroidKeyEvent): Int = when (event.action) {
-    AndroidKeyEvent.ACTION_DOWN -> 2
-    AndroidKeyEvent.ACTION_UP -> 1
-    else -> 0
-}
 
 /** Fits the terminal to the view: as many cells of [cell]'s size as the measured size holds. */
 class ResizeEffect(

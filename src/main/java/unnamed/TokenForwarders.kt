@@ -361,8 +361,6 @@ class KeyModifiers {
         shift.value = false
         meta.value = false
     }
-
-    fun clear() = reset()
 }
 
 /** X11 keysyms (RFB key events) for Android keys and characters. */
@@ -394,10 +392,6 @@ object KeyMappings {
         codePoint in 0x20..0x7E || codePoint in 0xA0..0xFF -> codePoint
         else -> 0x01000000 or codePoint
     }
-
-    /** The keysym the terminal sends for a key event ([keySymOf]). */
-    @JvmStatic
-    fun keySymbol(event: KeyEvent): Int? = keySymOf(event)
 
     /** Modifier and lock keys, which the system keeps handling (their key-up events stay unconsumed). */
     @JvmStatic
