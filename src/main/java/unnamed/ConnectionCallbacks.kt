@@ -182,7 +182,7 @@ class StateLambda(private val state: MutableState<Any?>, private val variant: By
             5 -> emit(c) {
                 TopAppBar(
                     asFunction(ConnectionComposables.listTitle),
-                    actions = { TextButton({ state.value = true }, content = asFunction(ConnectionUiUtils.bodyKeyMinus77733935)) },
+                    actions = { TextButton({ state.value = true }, content = asFunction(ConnectionUiUtils.quickConnectActionLabel)) },
                 )
             }
         }
@@ -282,7 +282,7 @@ class ListContentLambda(
                     slot(ConnectionComposables.openSessionsTitle)
                     sessions.forEach { ConnectionUiUtils.SessionListItem(viewModel, it as RemoteSession, currentComposer, 0) }
                 }
-                section({ slot(ConnectionUiUtils.bodyKeyMinus20807730) }, favorites, 0)
+                section({ slot(ConnectionUiUtils.favoritesTitle) }, favorites, 0)
                 section({ slot(ConnectionComposables.recentTitle) }, recent, 1)
                 for (entry in groups) {
                     val name = (entry as Map.Entry<*, *>).key as String

@@ -160,7 +160,7 @@ private fun TetherSection(profile: ConnectionProfile, onSwitch: (Boolean) -> Uni
                 }
             }
         }
-        TextButton(onClick = { pair(bridge.readClipboardText().orEmpty()) }, content = asFunction(ConnectionUiUtils.bodyKey934389674))
+        TextButton(onClick = { pair(bridge.readClipboardText().orEmpty()) }, content = asFunction(ConnectionUiUtils.pasteSetupCodeLabel))
     }
     message.value?.let { Text(it, Modifier.padding(horizontal = 16.dp)) }
 }

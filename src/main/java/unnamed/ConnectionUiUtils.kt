@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 object ConnectionUiUtils {
 
-    // Composable bodies, named after the key they are registered with.
+    // Composable bodies; those without a name of their own are named after the key they are registered with.
     @JvmField val connectionsIcon = KeyedComposable(587426090, false, ContentLambda(5.toByte()))
     @JvmField val connectionsLabel = KeyedComposable(2135650093, false, ContentLambda(6.toByte()))
     @JvmField val templatesIcon = KeyedComposable(488380129, false, ContentLambda(7.toByte()))
@@ -20,14 +20,14 @@ object ConnectionUiUtils {
     @JvmField val logLabel = KeyedComposable(141297509, false, ContentLambda(10.toByte()))
     @JvmField val settingsIcon = KeyedComposable(520017251, false, ContentLambda(11.toByte()))
     @JvmField val settingsLabel = KeyedComposable(-1990367578, false, ContentLambda(12.toByte()))
-    @JvmField val bodyKey934389674 = KeyedComposable(934389674, false, ComposeBlockLambda(11.toByte()))
+    @JvmField val pasteSetupCodeLabel = KeyedComposable(934389674, false, ComposeBlockLambda(11.toByte()))
     @JvmField val bodyKeyMinus2005431840 = KeyedComposable(-2005431840, false, ActionLabelContent(0.toByte()))
-    @JvmField val bodyKeyMinus77733935 = KeyedComposable(-77733935, false, ComposeBlockLambda(12.toByte()))
-    @JvmField val bodyKey1306761736 = KeyedComposable(1306761736, false, ComposeBlockLambda(13.toByte()))
-    @JvmField val bodyKeyMinus779081079 = KeyedComposable(-779081079, false, ComposeBlockLambda(14.toByte()))
-    @JvmField val bodyKeyMinus1296849876 = KeyedComposable(-1296849876, false, ComposeBlockLambda(15.toByte()))
+    @JvmField val quickConnectActionLabel = KeyedComposable(-77733935, false, ComposeBlockLambda(12.toByte()))
+    @JvmField val connectLabel = KeyedComposable(1306761736, false, ComposeBlockLambda(13.toByte()))
+    @JvmField val wakeUpLabel = KeyedComposable(-779081079, false, ComposeBlockLambda(14.toByte()))
+    @JvmField val duplicateLabel = KeyedComposable(-1296849876, false, ComposeBlockLambda(15.toByte()))
     @JvmField val bodyKey464137519 = KeyedComposable(464137519, false, ComposeBlockLambda(16.toByte()))
-    @JvmField val bodyKeyMinus20807730 = KeyedComposable(-20807730, false, ComposeBlockLambda(17.toByte()))
+    @JvmField val favoritesTitle = KeyedComposable(-20807730, false, ComposeBlockLambda(17.toByte()))
     @JvmField val bodyKey1172005064 = KeyedComposable(1172005064, false, ActionLabelContent(5.toByte()))
     @JvmField val bodyKeyMinus437586670 = KeyedComposable(-437586670, false, ActionLabelContent(6.toByte()))
     @JvmField val bodyKey1884215248 = KeyedComposable(1884215248, false, ActionLabelContent(7.toByte()))
@@ -326,7 +326,7 @@ object ConnectionUiUtils {
             val fillWidth = SizeModifiers.fillMaxWidth
             UiKit.filledButton(
                 onConnect, fillWidth, false, null, null, null, null, null,
-                ConnectionComposables.connectLabel, composer, 805306416, 508,
+                connectLabel, composer, 805306416, 508,
             )
             val actionsPolicy = RowPolicies.of(
                 SpacedArrangement(8.0f, AlignCaseLambda(0.toByte())),
@@ -388,7 +388,7 @@ object ConnectionUiUtils {
                     onLaunch,
                     WeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weightValue, true),
                     false, null, null, null, null,
-                    ConnectionComposables.secondaryActionLabel, composer, 805306368, 508,
+                    wakeUpLabel, composer, 805306368, 508,
                 )
                 composer.endReplaceGroup()
             } else {
@@ -398,7 +398,7 @@ object ConnectionUiUtils {
             composer.endNode()
             UiKit.textButton(
                 onSecondaryAction, fillWidth, false, null, null, null, null,
-                ConnectionComposables.textActionLabel, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
+                duplicateLabel, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
             )
             ConnectionComposables.divider(null, 0.0f, 0L, composer, 0, 7)
             DetailRow("Protocol", protocol.label, composer, 6)

@@ -176,10 +176,6 @@ object ConnectionComposables {
     @JvmField val recentTitle = KeyedComposable(1127035603, false, ComposeBlockLambda(21.toByte()))
     @JvmField val addFirstLabel = KeyedComposable(-924713676, false, ComposeBlockLambda(23.toByte()))
     @JvmField val quickConnectLabel = KeyedComposable(860420917, false, ComposeBlockLambda(25.toByte()))
-    // The detail pane's buttons: Connect (with its icon), Wake up, Duplicate.
-    @JvmField val connectLabel = ConnectionUiUtils.bodyKey1306761736
-    @JvmField val secondaryActionLabel = ConnectionUiUtils.bodyKeyMinus779081079
-    @JvmField val textActionLabel = ConnectionUiUtils.bodyKeyMinus1296849876
     @JvmField val quickConnectCancelLabel = KeyedComposable(-1651330186, false, ComposeBlockLambda(26.toByte()))
     @JvmField val deleteCancelLabel = KeyedComposable(271806839, false, ComposeBlockLambda(27.toByte()))
     @JvmField val deleteConfirmLabel = KeyedComposable(2099911416, false, ComposeBlockLambda(28.toByte()))
