@@ -3,7 +3,7 @@
 # AAR's classes.jar into the class path (test-only AARs into test classes), compiles every AAR's res/ and
 # the app's src/main/res with aapt2 and links them into target/resources.ap_ with the R classes.
 # It also links src/main/java into target/src-main, the folder the compilers read, leaving out the files
-# that build/pending.txt lists: first-commit files that do not compile yet.
+# that build/pending.txt lists: files that do not compile yet.
 set -euo pipefail
 target=$1
 base=$(dirname "$target")

@@ -81,7 +81,6 @@ public final class ActionLambda implements Function0 {
             state.setValue(TemplateDrafts.copy((Template)state.getValue(), null, null, null, null, value, false, 0L, 111));
             return unit;
          }
-         // The other kinds belong to the library copies in src/excluded.
          default:
             throw new IllegalStateException("No ActionLambda kind " + kind);
       }

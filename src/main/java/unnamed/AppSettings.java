@@ -365,15 +365,15 @@ public final class AppSettings {
         this.terminalScrollbackLines = terminalScrollbackLines;
     }
 
-    /**
-     * These defaults are the same values the seenMask constructor uses for missing fields; keep
-     * the two lists in step.
-     */
     /** The serializer, under the name Kotlin callers use for a serializable class. */
     public static KSerializer<AppSettings> serializer() {
         return AppSettingsSerializer.INSTANCE;
     }
 
+    /**
+     * These defaults are the same values the seenMask constructor uses for missing fields; keep
+     * the two lists in step.
+     */
     public AppSettings() {
         this(ThemeMode.SYSTEM, true, true, BackgroundGrace.IMMEDIATELY, true, true, true, true, TouchMode.DIRECT, true, true, true, false, 1.0f, false, 14.0f, 2000);
     }

@@ -292,7 +292,7 @@ class ListContentLambda(
         }
     }
 
-    /** A decompiled item body (it takes an item scope it does not use) in place. */
+    /** An item body (it takes an item scope it does not use) in place. */
     @Composable
     private fun slot(content: Any) = asFunction<(Any?, Composer, Int) -> Unit>(content)(null, currentComposer, 0)
 

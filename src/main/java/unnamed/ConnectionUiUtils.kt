@@ -131,7 +131,7 @@ object ConnectionUiUtils {
     @JvmField val onSurfaceVariantAlias17 = onSurfaceVariantAlias16
 
     /**
-     * DisconnectedStatus falls back to "Disconnected" when it has no reason. ProgressStatus and
+     * ErrorStatus falls back to "Disconnected" when it has no reason. ConnectingStatus and
      * FailedStatus return their message as is. null comes only from the unreachable branch.
      */
     @JvmStatic fun connectionStateLabel(state: ConnectionStatus): String? = when (state) {
@@ -368,7 +368,7 @@ object ConnectionUiUtils {
                 RuntimeSupport.rememberComposable(-1796367129, StateContentLambda(busy, 4.toByte()), composer),
                 composer, 805306368, 504,
             )
-            // The extra action appears only when the connection has a non-blank action target.
+            // Wake up appears only when the connection has a MAC address.
             if (!TextUtils.isBlank(connection.macAddress)) {
                 composer.startReplaceGroup(-1013203033)
                 val launchInvalid = composer.changedInstance(scope) or (viewModelBits == 4 || composer.changedInstance(viewModel)) or

@@ -32,7 +32,7 @@ class PointerSample(@JvmField val change: PointerInputChange) {
     val pressed: Boolean get() = change.pressed
     val scrollDelta: Long get() = change.scrollDelta.packedValue
 
-    /** Android tool type: 1 finger, 2 mouse, 3 stylus, 4 eraser, 0 unknown. */
+    /** The pointer's tool: 1 finger, 2 mouse, 3 stylus, 4 eraser, 0 unknown. */
     val toolType: Int
         get() = when (change.type) {
             PointerType.Touch -> 1

@@ -415,7 +415,7 @@ class HeaderContent(private val isTerminal: Boolean, private val onSelect: Funct
     }
 }
 
-/** Template.copy for the decompiled callers: a set bit i of [defaults] keeps field i (id, name, group, text, type, pressEnter, updatedAt). */
+/** Template.copy for the Java callers: a set bit i of [defaults] keeps field i (id, name, group, text, type, pressEnter, updatedAt). */
 object TemplateDrafts {
     @JvmStatic
     fun copy(

@@ -27,11 +27,11 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
-/** A static composable lambda (composableLambdaInstance) around a decompiled body. */
+/** A static composable lambda (composableLambdaInstance) around a body function object. */
 fun KeyedComposable(key: Int, tracked: Boolean, body: Any): ComposableLambda = ComposableLambdas.instance(key, tracked, body)
 
 object RuntimeSupport {
-    /** rememberComposableLambda around a decompiled body. */
+    /** rememberComposableLambda around a body function object. */
     @JvmStatic
     fun rememberComposable(key: Int, body: Any, composer: Composer): ComposableLambda =
         ComposableLambdas.rememberLambda(key, body, composer)

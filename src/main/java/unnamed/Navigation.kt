@@ -19,7 +19,7 @@ class ClickHandler(private val state: MutableState<MainTab>, private val kind: B
     }
 }
 
-/** NavigationSuiteScope.item as StateUpdater calls it, with decompiled icon and label bodies. */
+/** NavigationSuiteScope.item as StateUpdater calls it, with its icon and label bodies as function objects. */
 object NavigationItems {
     @JvmStatic
     fun item(scope: NavigationSuiteScope, selected: Boolean, onClick: () -> Unit, icon: Any, label: Any) =

@@ -249,7 +249,7 @@ class DataLambda(private val askErase: MutableState<Any?>, private val variant: 
     }
 }
 
-/** Texts of the settings screen, from the decompiled composable bodies that hold them. */
+/** Texts of the settings screen, from the composable bodies that hold them. */
 object DefaultTokens {
     @JvmField val systemItemHeadline = KeyedComposable(-1250216150, false, ComposableLambda(0.toByte()))
     @JvmField val systemItemSupporting = KeyedComposable(1311452873, false, ComposableLambda(1.toByte()))
@@ -264,7 +264,7 @@ object DefaultTokens {
     @JvmField val eraseText = KeyedComposable(1514826370, false, MenuItemContent(28.toByte()))
 }
 
-/** AnimatedPane around a pane's decompiled content; the transitions are AnimatedPane's own. */
+/** AnimatedPane around a pane's content; the transitions are AnimatedPane's own. */
 object ScaffoldLayout {
     @JvmStatic
     fun Scaffold(

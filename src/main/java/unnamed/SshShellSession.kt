@@ -144,7 +144,7 @@ class SshShellSession(
     }
 
     private fun closeSession() {
-        // The shell and tunnel are disconnected in a centralized cleanup function.
+        // The shell and the SSH session are disconnected in one cleanup function.
         disconnectResources()
     }
 
@@ -192,7 +192,7 @@ class SshShellSession(
         } catch (error: Throwable) {
             if (!closed) statusState.value = ErrorStatus(error.message ?: "Connection lost.")
         } finally {
-            // However the read loop ends, the shell, SFTP channel and tunnel are disconnected.
+            // However the read loop ends, the shell, SFTP channel and SSH session are disconnected.
             disconnectResources()
         }
     }

@@ -2,8 +2,7 @@
  * Supplies the key tables on demand, chosen by a one-byte kind: invoke switches on kind and builds a
  * new table (key names, Compose key codes to keysyms, letter and digit keys to characters), or returns
  * null. Nothing is cached, so every invoke makes a new table; KeyMappings holds them lazily. The kind is
- * fixed at construction and read only by invoke, which may be called any number of times. (The kinds
- * that built library values are kept in src/excluded/java/unnamed/SwitchValueProvider.java.)
+ * fixed at construction and read only by invoke, which may be called any number of times.
  */
 package unnamed;
 

@@ -57,7 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The Templates tab (J12): the template list and the template editor side by side or one after the
+ * The Templates tab: the template list and the template editor side by side or one after the
  * other (UiHelpers.TemplatesScreen, ComposeLambdaPair's panes), over [store]; [notifier] shows the snackbars.
  */
 @Composable
@@ -227,7 +227,7 @@ object TemplateUi {
     fun centered(modifier: Modifier): Modifier = modifier.fillMaxSize().wrapContentSize(Alignment.Center)
 }
 
-/** Labels and icons of the template screens: the first commit's texts (ComposableLambda and ActionLabelContent cases). */
+/** Labels and icons of the template screens (ComposableLambda and ActionLabelContent cases). */
 object TemplateComposables {
     @JvmField val cancelLabel = KeyedComposable(-1015417911, false, ActionLabelContent(26.toByte()))
     @JvmField val bodyLabel = KeyedComposable(-1569129720, false, ComposableLambda(25.toByte()))

@@ -72,7 +72,7 @@ class TerminalRow(columns: Int) {
     }
 
     companion object {
-        /** Blanks the whole row with [background]; [defaultsMask] is the decompiled callers' unused default-argument mask. */
+        /** Blanks the whole row with [background]; [defaultsMask] is the callers' unused default-argument mask. */
         @JvmStatic
         fun clear(row: TerminalRow, background: Int, defaultsMask: Int) = row.fill(0, row.chars.size, background)
     }

@@ -495,7 +495,7 @@ fun StatsCaption(stats: StateFlow<StreamStats>, files: SftpValue?) {
     ComposeLambda(progress?.let(::PlaybackProgress), stats.collectAsMutableValue()).invoke(currentComposer, 0)
 }
 
-/** The flow's value as a [MutableValue] that follows it, for the decompiled bodies that take a mutable state. */
+/** The flow's value as a [MutableValue] that follows it, for the Java bodies that take a mutable state. */
 @Composable
 fun <T> StateFlow<T>.collectAsMutableValue(): MutableValue<T> {
     val value = remember(this) { MutableValue(this.value) }

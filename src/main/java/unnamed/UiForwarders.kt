@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Runs a real composable that returns a value, with the composer a decompiled caller holds. */
+/** Runs a real composable that returns a value, with the composer a Java caller holds. */
 @Suppress("UNCHECKED_CAST")
 fun <T> composeValue(composer: Composer, content: @Composable () -> T): T =
     (content as (Composer, Int) -> T)(composer, 1)

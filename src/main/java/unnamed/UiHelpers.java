@@ -246,7 +246,7 @@ public abstract class UiHelpers {
                         (byte) 0);
                 composer.updateRememberedValue(upAction);
             }
-            // Up is disabled while the path is still null, and when pn0.r matches it against "/".
+            // Up is disabled while the path is still null, and when it is "/".
             TemplateUi.iconButton((Function0) upAction, null,
                     (String) currentPath.getValue() != null && !Intrinsics.areEqual((String) currentPath.getValue(), "/"), null,
                     null, BrowserComposables.upIcon, composer, 1572864, 58);
@@ -412,8 +412,8 @@ public abstract class UiHelpers {
                 NodeUtils.set(setLocals, composer, progressRowLocals);
                 ComposeSupport.setKeyHash(progressRowHash, composer, setHash, composer);
                 NodeUtils.set(setModifier, composer, progressRowModifier);
-                // The summary joins name, bytes and file counts. For example, b = 1536, c = 3072,
-                // d = 1 and e = 2 give "a.txt · 1.5 KB of 3.0 KB · 1/2 files".
+                // The summary joins name, bytes and file counts. For example, bytesDone = 1536, bytesTotal = 3072,
+                // filesDone = 1 and filesTotal = 2 give "a.txt · 1.5 KB of 3.0 KB · 1/2 files".
                 String fileName = progress.name;
                 String doneText = formatBytes(progress.bytesDone);
                 String totalText = formatBytes(progress.bytesTotal);
@@ -539,7 +539,7 @@ public abstract class UiHelpers {
                 composer.startReplaceGroup(-1741492692);
                 Iterable allEntries = (List) entries.getValue();
                 ArrayList selectedEntries = new ArrayList<>();
-                // Selection is matched on each entry's b. The rename dialog shows a, so the two
+                // Selection is matched on each entry's path. The rename dialog shows its name, so the two
                 // fields must stay distinct.
                 for (Object entry : allEntries) {
                     RemoteItem item = (RemoteItem) entry;
@@ -613,7 +613,7 @@ public abstract class UiHelpers {
         if (composer.shouldExecute((dirty & 0x2493) != 9362, dirty & 1)) {
             Object textSlot = composer.rememberedValue();
             if (textSlot == ComposerSentinels.empty) {
-                // The text state is built from initialText only while the slot reads back as cs.a.
+                // The text state is built from initialText only while the slot reads back as empty.
                 // A later initialText does not replace text already held in the slot.
                 textSlot = StateFactory.stateOf(initialText);
                 composer.updateRememberedValue(textSlot);
@@ -639,8 +639,8 @@ public abstract class UiHelpers {
         if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             int ordinal = type.ordinal();
             long color;
-            // Ordinals 0, 1 and 2 map to theme colors c, l and h and to the labels ALL, VNC and
-            // SSH. Any other ordinal goes to ce.o() and returns early.
+            // Ordinals 0, 1 and 2 map to the theme's allAccent, vncAccent and sshAccent colours and to the labels ALL, VNC and
+            // SSH. Any other ordinal is unreachable and returns early.
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
@@ -699,12 +699,12 @@ public abstract class UiHelpers {
         }
         int dirtyAll = ((0x30000 & changed) == 0 ? dirty | (composer.changedInstance(onTest) ? 131072 : 65536) : dirty)
                 | (composer.changedInstance(onBack) ? 1048576 : 524288);
-        // Same flag rule: 2 + 16 + 128 + 1024 + 8192 + 65536 + 524288 = 599186. isEdit adds no
+        // Same flag rule: 2 + 16 + 128 + 1024 + 8192 + 65536 + 524288 = 599186. isNew adds no
         // flag of its own here, so its 16 comes only from changed. onDelete and onTest are
         // compared only when the caller left their bits in changed clear.
         if (composer.shouldExecute((0x92493 & dirtyAll) != 599186, dirtyAll & 1)) {
-            // The draft, attempted and confirm-delete states are rebuilt only when template.a
-            // changes. A new template object with the same a keeps the draft already being edited.
+            // The draft, attempted and confirm-delete states are rebuilt only when template.id
+            // changes. A new template object with the same id keeps the draft already being edited.
             String templateId = template.id;
             boolean draftKeyChanged = composer.changed(templateId);
             Object draftSlot = composer.rememberedValue();
@@ -966,7 +966,7 @@ public abstract class UiHelpers {
                 Template template = (Template) item;
                 // A blank query keeps every template. Otherwise the trimmed query is tried against
                 // name, group and text, and the template is kept on the first field for which
-                // t62.d0 with true holds.
+                // a case-insensitive contains holds.
                 if (!TextUtils.isBlank((String) query.getValue())) {
                     List fields = UiKit.listOf(new String[]{template.name, template.group, template.text});
                     if (fields.isEmpty()) {
@@ -1050,7 +1050,7 @@ public abstract class UiHelpers {
 
     public static final ArrayList groupByTemplate(ArrayList templates) {
         // LinkedHashMap keeps groups in first-seen order, but the final order of groups and of
-        // members is set by the od0 comparators below.
+        // members is set by the TemplateOrder comparators below.
         LinkedHashMap groups = new LinkedHashMap<>();
         int size = templates.size();
         int index = 0;
