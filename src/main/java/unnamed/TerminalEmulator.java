@@ -126,12 +126,11 @@ public final class TerminalEmulator {
         List history = alternateBuffer == null ? CollectionsKt.toList(scrollback) : CollectionsKt.emptyList();
         List lines = activeBuffer();
         ArrayList lineSnapshots = new ArrayList(lines.size());
-        ArrayList lineList = (ArrayList) lines;
-        int size = lineList.size();
+        int size = lines.size();
         int index = 0;
 
         while(index < size) {
-            Object line = lineList.get(index);
+            Object line = lines.get(index);
             index++;
             lineSnapshots.add(((TerminalRow) line).capture());
         }
@@ -260,12 +259,12 @@ public final class TerminalEmulator {
     // ── Buffer helpers ────────────────────────────────────────────────────────
     public final List activeBuffer() {
         ArrayList alternateBuf = alternateBuffer;
-        return alternateBuf != null ? alternateBuf : (List) mainBuffer;
+        return alternateBuf != null ? alternateBuf : mainBuffer;
     }
 
     public final void insertBlanks(int count) {
         List buf = activeBuffer();
-        TerminalRow row = (TerminalRow) (((ArrayList) buf).get(cursorRow));
+        TerminalRow row = (TerminalRow) buf.get(cursorRow);
         int n = Math.min(count, columns - cursorCol);
         int end = cursorCol + n;
         int j = columns - 1;
@@ -400,7 +399,7 @@ public final class TerminalEmulator {
                             wrapPending = false;
 
                             List buf = activeBuffer();
-                            TerminalRow row = (TerminalRow) (((ArrayList) buf).get(this.cursorRow));
+                            TerminalRow row = (TerminalRow) buf.get(this.cursorRow);
 
                             // Insert mode opens a blank cell at the cursor before writing. The
                             // cell in the last column is lost.
@@ -443,7 +442,7 @@ public final class TerminalEmulator {
                 if('0' <= ch && ch < ':') {
                     // Digits accumulate into currentParam, where -1 means no digit has been seen
                     // yet. For example, "12" gives 1, then 1*10 + 2 = 12.
-                    currentParam = ch - 48 + (currentParam >= 0 ? currentParam : 0) * 10;
+                    currentParam = ch - '0' + (currentParam >= 0 ? currentParam : 0) * 10;
                 }
                 else {
                     // Semicolon or colon — param separator
@@ -481,7 +480,7 @@ public final class TerminalEmulator {
                             switch (privateMarker) {
                                 case '?':
                                     switch (code) {
-                                        case 104: {
+                                        case 'h': {
                                             int index = 0;
                                             int count = csiParams.size();
 
@@ -493,7 +492,7 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 108: {
+                                        case 'l': {
                                             int index = 0;
                                             int count = csiParams.size();
 
@@ -532,7 +531,7 @@ public final class TerminalEmulator {
                                             insertBlanks(csiParam(0, 1));
                                             break;
                                         }
-                                        case 65: {
+                                        case 'A': {
                                             int newRow = cursorRow - csiParam(0, 1);
                                             // Cursor up stops at scrollTop when the cursor starts
                                             // inside or below the region, and otherwise stops at
@@ -540,7 +539,7 @@ public final class TerminalEmulator {
                                             cursorRow = Math.max(cursorRow >= scrollTop ? scrollTop : 0, newRow);
                                             break;
                                         }
-                                        case 66:
+                                        case 'B':
                                         case 'e': {
                                             // Cursor down stops at scrollBottom when the cursor
                                             // starts at or above it, and otherwise stops at the
@@ -548,33 +547,33 @@ public final class TerminalEmulator {
                                             cursorRow = Math.min(cursorRow + csiParam(0, 1), scrollBottom >= cursorRow ? scrollBottom : rows - 1);
                                             break;
                                         }
-                                        case 67:
+                                        case 'C':
                                         case 'a': {
                                             int newCol = Math.min(csiParam(0, 1) + cursorCol, columns - 1);
                                             cursorCol = newCol;
                                             break;
                                         }
-                                        case 68: {
+                                        case 'D': {
                                             cursorCol = Math.max(0, cursorCol - csiParam(0, 1));
                                             break;
                                         }
-                                        case 69: {
+                                        case 'E': {
                                             cursorRow = Math.min(cursorRow + csiParam(0, 1), rows - 1);
                                             cursorCol = 0;
                                             break;
                                         }
-                                        case 70: {
+                                        case 'F': {
                                             cursorRow = Math.max(0, cursorRow - csiParam(0, 1));
                                             cursorCol = 0;
                                             break;
                                         }
-                                        case 71:
-                                        case 96: {
+                                        case 'G':
+                                        case '`': {
                                             cursorCol = RangesKt.coerceIn(csiParam(0, 1) - 1, 0, columns - 1);
                                             break;
                                         }
-                                        case 72:
-                                        case 102: {
+                                        case 'H':
+                                        case 'f': {
                                             // In origin mode the row parameter counts from the
                                             // region top. The result is still clamped to the whole
                                             // screen.
@@ -583,12 +582,12 @@ public final class TerminalEmulator {
                                             cursorCol = RangesKt.coerceIn(csiParam(1, 1) - 1, 0, columns - 1);
                                             break;
                                         }
-                                        case 100: {
+                                        case 'd': {
                                             int rowOffset = originMode ? scrollTop : 0;
                                             cursorRow = RangesKt.coerceIn(csiParam(0, 1) - 1 + rowOffset, 0, rows - 1);
                                             break;
                                         }
-                                        case 74: {
+                                        case 'J': {
                                             Integer modeParam = (Integer) CollectionsKt.getOrNull(csiParams, 0);
                                             // Omitted (-1) becomes mode 0. Mode 0 erases from the
                                             // cursor to the end of the screen, mode 1 from the
@@ -598,13 +597,13 @@ public final class TerminalEmulator {
                                             int mode = Math.max(0, modeParam != null ? modeParam.intValue() : 0);
                                             switch (mode) {
                                                 case 0: {
-                                                    ((TerminalRow) ((ArrayList) activeBuffer()).get(cursorRow)).fill(cursorCol, columns, background);
+                                                    ((TerminalRow) activeBuffer().get(cursorRow)).fill(cursorCol, columns, background);
 
                                                     int row = cursorRow + 1;
                                                     int rowCount = rows;
 
                                                     while (row < rowCount) {
-                                                        TerminalRow.clear((TerminalRow) ((ArrayList) activeBuffer()).get(row++), background, 3);
+                                                        TerminalRow.clear((TerminalRow) activeBuffer().get(row++), background, 3);
                                                     }
                                                     break;
                                                 }
@@ -613,14 +612,14 @@ public final class TerminalEmulator {
                                                     int rowCount = cursorRow;
 
                                                     while (row < rowCount) {
-                                                        TerminalRow.clear((TerminalRow) ((ArrayList) activeBuffer()).get(row++), background, 3);
+                                                        TerminalRow.clear((TerminalRow) activeBuffer().get(row++), background, 3);
                                                     }
 
-                                                    ((TerminalRow) ((ArrayList) activeBuffer()).get(cursorRow)).fill(0, cursorCol + 1, background);
+                                                    ((TerminalRow) activeBuffer().get(cursorRow)).fill(0, cursorCol + 1, background);
                                                     break;
                                                 }
                                                 case 2: {
-                                                    ArrayList buffer = (ArrayList) activeBuffer();
+                                                    List buffer = activeBuffer();
                                                     int index = 0;
                                                     int count = buffer.size();
 
@@ -635,13 +634,13 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 75: {
+                                        case 'K': {
                                             Integer modeParam = (Integer) CollectionsKt.getOrNull(csiParams, 0);
                                             // Mode 0 erases from the cursor to the end of the
                                             // line, mode 1 from the line start through the cursor
                                             // cell, and mode 2 the whole line.
                                             int mode = Math.max(modeParam != null ? modeParam.intValue() : 0, 0);
-                                            TerminalRow row = (TerminalRow) ((ArrayList) activeBuffer()).get(cursorRow);
+                                            TerminalRow row = (TerminalRow) activeBuffer().get(cursorRow);
                                             switch (mode) {
                                                 case 0: {
                                                     row.fill(cursorCol, columns, background);
@@ -657,7 +656,7 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 76: {
+                                        case 'L': {
                                             // Insert and delete line act only when the cursor lies
                                             // inside the scroll region. The count is capped at the
                                             // number of rows from the cursor down to the region
@@ -673,7 +672,7 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 77: {
+                                        case 'M': {
                                             if (scrollTop <= cursorRow && cursorRow <= scrollBottom) {
                                                 int done = 0;
                                                 int count = Math.min(csiParam(0, 1), scrollBottom - cursorRow + 1);
@@ -686,7 +685,7 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 83: {
+                                        case 'S': {
                                             int done = 0;
                                             // The count is capped at the region height plus the
                                             // history limit, which bounds the loop for huge
@@ -702,7 +701,7 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 84: {
+                                        case 'T': {
                                             int done = 0;
                                             int count = Math.min(csiParam(0, 1), scrollBottom - scrollTop + 1);
 
@@ -712,10 +711,10 @@ public final class TerminalEmulator {
                                             }
                                             break;
                                         }
-                                        case 80: {
+                                        case 'P': {
                                             // Delete characters, shifting the rest of the line left
                                             int count = csiParam(0, 1);
-                                            TerminalRow row = (TerminalRow) ((ArrayList) activeBuffer()).get(cursorRow);
+                                            TerminalRow row = (TerminalRow) activeBuffer().get(cursorRow);
                                             int n = Math.min(count, columns - cursorCol);
 
                                             // Cells after the deleted run move left, and the freed
@@ -736,8 +735,8 @@ public final class TerminalEmulator {
                                             row.fill(columns - n, columns, background);
                                             break;
                                         }
-                                        case 88: {
-                                            TerminalRow row = (TerminalRow) ((ArrayList) activeBuffer()).get(cursorRow);
+                                        case 'X': {
+                                            TerminalRow row = (TerminalRow) activeBuffer().get(cursorRow);
                                             int start = cursorCol;
                                             // Erases count cells from the cursor without shifting
                                             // the rest of the line.
@@ -984,7 +983,7 @@ public final class TerminalEmulator {
                 // any other byte is processed as the byte following a fresh ESC.
                 applyOscTitle();
                 parseState = ParseState.GROUND;
-                if(code != 92) {
+                if(code != '\\') {
                     handleEscape(code);
                 }
 
@@ -1023,11 +1022,11 @@ public final class TerminalEmulator {
      * at top. Nothing goes to scrollback.
      */
     public final void scrollDown(int top, int bottom) {
-        ((ArrayList) activeBuffer()).remove(bottom);
+        activeBuffer().remove(bottom);
         List buffer = activeBuffer();
         TerminalRow blankRow = new TerminalRow(columns);
         TerminalRow.clear(blankRow, this.background, 3);
-        ((ArrayList) buffer).add(top, blankRow);
+        buffer.add(top, blankRow);
     }
 
     /**
@@ -1035,7 +1034,7 @@ public final class TerminalEmulator {
      * up by one and the buffer keeps its size. Rows outside the region are not touched.
      */
     public final void scrollUp(int top, int bottom, boolean saveToScrollback) {
-        TerminalRow removed = (TerminalRow) ((ArrayList) activeBuffer()).remove(top);
+        TerminalRow removed = (TerminalRow) activeBuffer().remove(top);
         // Rows are kept as history only while the main screen is active. The history is then
         // trimmed from the oldest end down to historyLimit.
         if(saveToScrollback && alternateBuffer == null) {
@@ -1051,7 +1050,7 @@ public final class TerminalEmulator {
         TerminalRow blankRow = new TerminalRow(columns);
         TerminalRow.clear(blankRow, background, 3);
 
-        ((ArrayList) buffer).add(bottom, blankRow);
+        buffer.add(bottom, blankRow);
     }
 
     /**
@@ -1201,7 +1200,7 @@ public final class TerminalEmulator {
         columns = newColumns;
         boolean onMain = alternateBuffer == null;
         while (rows > newRows) {
-            ArrayList active = (ArrayList) activeBuffer();
+            List active = activeBuffer();
             if (cursorRow > 0 && cursorRow >= newRows) {
                 // The top row leaves the screen so the cursor stays on it; the main screen keeps it as history.
                 TerminalRow top = (TerminalRow) active.remove(0);
