@@ -130,8 +130,8 @@ public abstract class ComponentTokens {
       NodeUtils.finishSetup(composer);
       NodeUtils.set(UiNodeConstants.setModifier, composer, modifier);
       int defaultsFlag = ComponentDefaults.flag;
-      ListItemColors buttonColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
-      SpacingSpec spacing = new SpacingSpec(6);
+      ListItemColors listItemColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
+      SpacingSpec role = new SpacingSpec(6);
       Object preflow = composer.rememberedValue();
       if (preflow == empty) {
         // Click handler built once around showMenu; the row's clickable writes the menu flag
@@ -139,8 +139,8 @@ public abstract class ComponentTokens {
         preflow = new DefaultsHolderLambda(showMenu, (byte) 8);
         composer.updateRememberedValue(preflow);
       }
-      Modifier flowModifier = UiKit.clickable(modCompanion, false, null, spacing, (Function0) preflow, 11);
-      ListItems.listItem(ComposableLambdas.rememberLambda(-2134653056, new TextLambda(label, (byte) 7), composer), flowModifier, ComposableLambdas.rememberLambda(147921027, new ItemLambda(supportingValue, labelOf, selected, (byte) 0), composer), null, ComposableLambdas.rememberLambda(237981317, new ItemLambda(supportingValue, labelOf, selected, (byte) 1), composer), buttonColors, 0.0f, composer, 199686, 404);
+      Modifier flowModifier = UiKit.clickable(modCompanion, false, null, role, (Function0) preflow, 11);
+      ListItems.listItem(ComposableLambdas.rememberLambda(-2134653056, new TextLambda(label, (byte) 7), composer), flowModifier, ComposableLambdas.rememberLambda(147921027, new ItemLambda(supportingValue, labelOf, selected, (byte) 0), composer), null, ComposableLambdas.rememberLambda(237981317, new ItemLambda(supportingValue, labelOf, selected, (byte) 1), composer), listItemColors, 0.0f, composer, 199686, 404);
       boolean menuOpen = (Boolean) showMenu.getValue();
       Object onDismissRequest = composer.rememberedValue();
       if (onDismissRequest == empty) {
@@ -348,7 +348,7 @@ public abstract class ComponentTokens {
   /**
    * A password field for value with a Show/Hide toggle as its trailing icon.
    */
-  public static final void ToggleButtonField(String label, String value, Function1 onValueChange, String supportingText, Composer composer, int changed, int changed1) {
+  public static final void PasswordFieldRow(String label, String value, Function1 onValueChange, String supportingText, Composer composer, int changed, int changed1) {
     value.getClass();
     onValueChange.getClass();
     composer.startRestartGroup(705070848);
@@ -361,39 +361,39 @@ public abstract class ComponentTokens {
       flags |= composer.changed(supportingText) ? 2048 : 1024;
     }
     if (composer.shouldExecute((flags & 1171) != 1170, flags & 1)) {
-      ComposableLambda leadingContent = null;
+      ComposableLambda supportingContent = null;
       if (defaultMask != 0) {
         resolvedSupportingText = null;
       }
       // The visibility toggle starts false, so the field opens masked and the flag is kept across
       // recompositions.
-      Object preCheckedState = composer.rememberedValue();
-      if (preCheckedState == ComposerSentinels.empty) {
-        preCheckedState = StateFactory.stateOf(Boolean.FALSE);
-        composer.updateRememberedValue(preCheckedState);
+      Object visibleSlot = composer.rememberedValue();
+      if (visibleSlot == ComposerSentinels.empty) {
+        visibleSlot = StateFactory.stateOf(Boolean.FALSE);
+        composer.updateRememberedValue(visibleSlot);
       }
-      MutableState checkedState = (MutableState) preCheckedState;
+      MutableState passwordVisible = (MutableState) visibleSlot;
       if (resolvedSupportingText == null) {
         composer.startReplaceGroup(-1919075059);
       } else {
         composer.startReplaceGroup(-1919075058);
-        leadingContent = ComposableLambdas.rememberLambda(1502690241, new TextLambda(resolvedSupportingText, (byte) 5), composer);
+        supportingContent = ComposableLambdas.rememberLambda(1502690241, new TextLambda(resolvedSupportingText, (byte) 5), composer);
       }
       composer.endReplaceGroup();
       // plain text while the toggle is on, masked otherwise
-      VisualTransformation mask = ((Boolean) checkedState.getValue()).booleanValue() ? VisualTransformation.Companion.getNone() : new PasswordVisualTransformation();
+      VisualTransformation mask = ((Boolean) passwordVisible.getValue()).booleanValue() ? VisualTransformation.Companion.getNone() : new PasswordVisualTransformation();
       TextFieldSpec spec = new TextFieldSpec(7, 0, 121);
       Modifier styledModifier = StateFlowFactory.padding(SizeModifiers.fillMaxWidth, 16.0f, 4.0f);
       ComposableLambda labelSlot = ComposableLambdas.rememberLambda(-1973786086, new TextLambda(label, (byte) 6), composer);
-      ComposableLambda trailingSlot = ComposableLambdas.rememberLambda(1676693751, new CheckedLambda(checkedState, (byte) 2), composer);
+      ComposableLambda trailingSlot = ComposableLambdas.rememberLambda(1676693751, new CheckedLambda(passwordVisible, (byte) 2), composer);
       int shifted = flags >> 3;
-      TextFieldCore.show(value, onValueChange, styledModifier, false, null, labelSlot, null, null, trailingSlot, leadingContent, false, mask, spec, null, true, 0, 0, null, null, composer, shifted & 14 | 806879616 | shifted & 112, 12582912, 8203704);
+      TextFieldCore.show(value, onValueChange, styledModifier, false, null, labelSlot, null, null, trailingSlot, supportingContent, false, mask, spec, null, true, 0, 0, null, null, composer, shifted & 14 | 806879616 | shifted & 112, 12582912, 8203704);
     } else {
       composer.skipToGroupEnd();
     }
     ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.updateScope(new ToggleButtonLambda(label, value, onValueChange, resolvedSupportingText, changed, changed1));
+      updatable.updateScope(new PasswordFieldRestart(label, value, onValueChange, resolvedSupportingText, changed, changed1));
     }
   }
 
@@ -693,7 +693,7 @@ public abstract class ComponentTokens {
     composer.startRestartGroup(-1415619476);
     int flags = (composer.changed(checked) ? 32 : 16) | changed | (composer.changedInstance(onCheckedChange) ? 256 : 128);
     int defaultMask = changed1 & 8;
-    String labelText = supportingText;
+    String resolvedSupportingText = supportingText;
     if (defaultMask != 0) {
       flags |= 3072;
     } else if ((changed & 3072) == 0) {
@@ -703,18 +703,18 @@ public abstract class ComponentTokens {
     if (composer.shouldExecute((flags2 & 9363) != 9362, flags2 & 1)) {
       ComposableLambda leadingContent = null;
       if (defaultMask != 0) {
-        labelText = null;
+        resolvedSupportingText = null;
       }
-      if (labelText == null) {
+      if (resolvedSupportingText == null) {
         composer.startReplaceGroup(-435673535);
       } else {
         composer.startReplaceGroup(-435673534);
-        leadingContent = ComposableLambdas.rememberLambda(324680006, new TextLambda(labelText, (byte) 0), composer);
+        leadingContent = ComposableLambdas.rememberLambda(324680006, new TextLambda(resolvedSupportingText, (byte) 0), composer);
       }
       composer.endReplaceGroup();
       int defaultsFlag = ComponentDefaults.flag;
-      ListItemColors buttonColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
-      SpacingSpec spacing = new SpacingSpec(2);
+      ListItemColors listItemColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
+      SpacingSpec role = new SpacingSpec(2);
       boolean checkedChanged = (flags2 & 112) == 32 | (flags2 & 896) == 256;
       Object checkedCallback = composer.rememberedValue();
       if (checkedChanged || checkedCallback == ComposerSentinels.empty) {
@@ -722,15 +722,15 @@ public abstract class ComponentTokens {
         composer.updateRememberedValue(checkedCallback);
       }
       Function0 actionFlow = (Function0) checkedCallback;
-      Modifier flowModifier = UiKit.clickable(EmptyModifier.instance, true, null, spacing, actionFlow, 10);
-      ListItems.listItem(ComposableLambdas.rememberLambda(413819214, new TextLambda(label, (byte) 1), composer), flowModifier, leadingContent, null, ComposableLambdas.rememberLambda(1730247913, new SwitchContentLambda((byte) 0, checked), composer), buttonColors, 0.0f, composer, 196614, 404);
+      Modifier flowModifier = UiKit.clickable(EmptyModifier.instance, true, null, role, actionFlow, 10);
+      ListItems.listItem(ComposableLambdas.rememberLambda(413819214, new TextLambda(label, (byte) 1), composer), flowModifier, leadingContent, null, ComposableLambdas.rememberLambda(1730247913, new SwitchContentLambda((byte) 0, checked), composer), listItemColors, 0.0f, composer, 196614, 404);
       primarySelected = true;
     } else {
       composer.skipToGroupEnd();
     }
     ScopeUpdateScope updatable = composer.endRestartGroup();
     if (updatable != null) {
-      updatable.updateScope(new LabeledSwitchLambda(label, checked, onCheckedChange, labelText, primarySelected, changed, changed1));
+      updatable.updateScope(new LabeledSwitchLambda(label, checked, onCheckedChange, resolvedSupportingText, primarySelected, changed, changed1));
     }
   }
 

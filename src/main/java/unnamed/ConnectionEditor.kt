@@ -172,7 +172,7 @@ private fun TextField(label: String, value: String, onChange: StateUpdater, keyb
 
 @Composable
 private fun PasswordField(label: String, value: String, onChange: StateUpdater, note: String?) =
-    ComponentTokens.ToggleButtonField(label, value, onChange, note, currentComposer, 0, 0)
+    ComponentTokens.PasswordFieldRow(label, value, onChange, note, currentComposer, 0, 0)
 
 @Composable
 private fun Switch(label: String, checked: Boolean, onChange: Function1<*, *>) =

@@ -2,7 +2,7 @@
  * Holds one saved connection as an immutable record of 38 public final fields and gives three ways
  * to build it. The masked constructor fills absent fields with defaults from two presence masks.
  * The plain constructor stores its arguments unchanged. The short constructor creates a new
- * profile. copy merges an existing profile with new arguments. The mask bits, the FIELD_ENTRIES
+ * profile. copy merges an existing profile with new arguments. The mask bits, the CHILD_SERIALIZERS
  * slots, the descriptor's element indexes, equals, hashCode and toString all follow the same field
  * declaration order, so adding or moving a field means updating all of them together. hostAndPort
  * and displayName build label strings from the stored fields.
@@ -35,7 +35,7 @@ public final class ConnectionProfile {
      * Lazy entries for the protocol, host-key list, colour depth, scale mode and touch mode fields, by field
      * position; null for every other field.
      */
-    public static final Lazy[] FIELD_ENTRIES;
+    public static final Lazy[] CHILD_SERIALIZERS;
 
     /** Conventional SSH listen port, applied when a new profile is created without overriding it. */
     static final int DEFAULT_SSH_PORT = 22;
@@ -120,7 +120,7 @@ public final class ConnectionProfile {
         // Each non-null slot sits at its field's declaration index: 3 protocol, 16 sshHostKeys, 25
         // colorDepth, 26 scaleMode, 27 touchMode. The array has 38 slots, one per field, so it
         // needs a new slot whenever a field is added.
-        FIELD_ENTRIES = new Lazy[]{null, null, null, LazyKt.lazy(mode, protocolEntry), null, null, null, null,
+        CHILD_SERIALIZERS = new Lazy[]{null, null, null, LazyKt.lazy(mode, protocolEntry), null, null, null, null,
                 null, null, null, null, null, null, null,
                 null, LazyKt.lazy(mode, new LazyInitializer((byte) 17)), null, null, null, null, null, null,
                 null, null,

@@ -76,12 +76,12 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
     @Override
     public final KSerializer<?>[] childSerializers() {
         // Child serializers in element index order, so position n serves element n. The enum and
-        // list elements come from ConnectionProfile.FIELD_ENTRIES at the same index.
+        // list elements come from ConnectionProfile.CHILD_SERIALIZERS at the same index.
         KSerializer<String> stringSerializer = StringSerializer.INSTANCE;
         KSerializer<Integer> intSerializer = IntSerializer.INSTANCE;
         KSerializer<Boolean> booleanSerializer = BooleanSerializer.INSTANCE;
         KSerializer<Long> longSerializer = LongSerializer.INSTANCE;
-        Lazy[] lazy = ConnectionProfile.FIELD_ENTRIES;
+        Lazy[] lazy = ConnectionProfile.CHILD_SERIALIZERS;
         return new KSerializer<?>[]{
                 stringSerializer,
                 stringSerializer,
@@ -132,7 +132,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
         // bit n - 32 of mask1 the elements from 32 on.
         SerialDescriptor serialDescriptor = descriptor;
         CompositeDecoder compositeDecoder = decoder.beginStructure(serialDescriptor);
-        Lazy[] lazy = ConnectionProfile.FIELD_ENTRIES;
+        Lazy[] lazy = ConnectionProfile.CHILD_SERIALIZERS;
         String id = "";
         String name = "";
         String group = "";
@@ -351,7 +351,7 @@ public final class ConnectionProfileSerializer implements GeneratedSerializer<Co
     @Override
     public final void serialize(Encoder encoder, ConnectionProfile connectionProfile) {
         SerialDescriptor serialDescriptor = descriptor;
-        Lazy[] lazy = ConnectionProfile.FIELD_ENTRIES;
+        Lazy[] lazy = ConnectionProfile.CHILD_SERIALIZERS;
         // All writes below go through this composite encoder in ascending index order. An element
         // is written when the format asks for defaults or its value differs from the default that
         // the decoding constructor gives when it is absent.

@@ -56,17 +56,17 @@ class BrowserIcon(private val variant: Int) : Function2<Any?, Any?, Any?> {
 
 /** The browser's state, as RemoteFileBrowser remembers it. */
 private class BrowserState(
-    val viewModel: SftpValue, val loading: MutableState<Any?>, val errorMessage: MutableState<Any?>,
+    val remoteFiles: SftpValue, val loading: MutableState<Any?>, val errorMessage: MutableState<Any?>,
     val entries: MutableState<Any?>, val currentPath: MutableState<Any?>, val selectedNames: MutableState<Any?>,
 ) {
-    val transfer: SftpTransfer get() = viewModel as SftpTransfer
+    val transfer: SftpTransfer get() = remoteFiles as SftpTransfer
 
     /** Lists [path] (LambdaHandler kind 5) into the entries; a failure shows its message instead of the list. */
     suspend fun load(path: String) {
         loading.value = true
         errorMessage.value = null
         try {
-            val items = viewModel.runExclusive(LambdaHandler(path, transfer, 5.toByte())) as List<*>
+            val items = remoteFiles.runExclusive(LambdaHandler(path, transfer, 5.toByte())) as List<*>
             entries.value = items
             currentPath.value = path
             selectedNames.value = emptySet<String>()
@@ -87,25 +87,25 @@ private class BrowserState(
  * the remote home directory.
  */
 class DirectoryLoad private constructor(
-    private val viewModel: SftpValue, private val path: String?, private val loading: MutableState<Any?>,
+    private val remoteFiles: SftpValue, private val path: String?, private val loading: MutableState<Any?>,
     private val errorMessage: MutableState<Any?>, private val entries: MutableState<Any?>, private val currentPath: MutableState<Any?>,
     private val selectedNames: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Unit {
     constructor(
-        viewModel: SftpValue, scope: CoroutineScope, loading: MutableState<Any?>, errorMessage: MutableState<Any?>,
+        remoteFiles: SftpValue, scope: CoroutineScope, loading: MutableState<Any?>, errorMessage: MutableState<Any?>,
         entries: MutableState<Any?>, currentPath: MutableState<Any?>, selectedNames: MutableState<Any?>, continuation: Any?,
-    ) : this(viewModel, null as String?, loading, errorMessage, entries, currentPath, selectedNames)
+    ) : this(remoteFiles, null as String?, loading, errorMessage, entries, currentPath, selectedNames)
 
     constructor(
-        viewModel: SftpValue, path: String, loading: MutableState<Any?>, errorMessage: MutableState<Any?>,
+        remoteFiles: SftpValue, path: String, loading: MutableState<Any?>, errorMessage: MutableState<Any?>,
         entries: MutableState<Any?>, currentPath: MutableState<Any?>, selectedNames: MutableState<Any?>, continuation: Any?,
-    ) : this(viewModel, path as String?, loading, errorMessage, entries, currentPath, selectedNames)
+    ) : this(remoteFiles, path as String?, loading, errorMessage, entries, currentPath, selectedNames)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val state = BrowserState(viewModel, loading, errorMessage, entries, currentPath, selectedNames)
+        val state = BrowserState(remoteFiles, loading, errorMessage, entries, currentPath, selectedNames)
         val target = path ?: try {
             loading.value = true
-            viewModel.homeDirectory() as String
+            remoteFiles.homeDirectory() as String
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -123,7 +123,7 @@ class DirectoryLoad private constructor(
  */
 class FileOperationJob(
     private val operation: Function1<*, *>, private val onMessage: Function1<Any?, *>, private val message: String,
-    private val currentPath: MutableState<Any?>, private val scope: CoroutineScope, private val viewModel: SftpValue,
+    private val currentPath: MutableState<Any?>, private val scope: CoroutineScope, private val remoteFiles: SftpValue,
     private val loading: MutableState<Any?>, private val errorMessage: MutableState<Any?>, private val entries: MutableState<Any?>,
     private val selectedNames: MutableState<Any?>, private val transferProgress: MutableState<Any?>,
     private val runningJob: MutableState<Any?>, continuation: Any?,
@@ -139,10 +139,10 @@ class FileOperationJob(
             onMessage(e.message ?: "The operation failed.")
         } finally {
             transferProgress.value = null
-            (viewModel as SftpTransfer).progress.value = null
+            (remoteFiles as SftpTransfer).progress.value = null
             runningJob.value = null
             (currentPath.value as String?)?.let {
-                UiHelpers.launchFileOperation(scope, viewModel, loading, errorMessage, entries, currentPath, selectedNames, it)
+                UiHelpers.launchFileOperation(scope, remoteFiles, loading, errorMessage, entries, currentPath, selectedNames, it)
             }
         }
     }
@@ -154,7 +154,7 @@ class FileOperationJob(
  * ([RemoteItem]s, folders with their contents). Progress goes to [transferProgress].
  */
 class BrowserOperation(
-    private val viewModel: SftpValue, private val items: List<*>, private val path: String?,
+    private val remoteFiles: SftpValue, private val items: List<*>, private val path: String?,
     private val transferProgress: MutableState<Any?>, continuation: Any?, private val variant: Byte,
 ) : suspend () -> Unit {
     /** The local folder of a download. */
@@ -165,7 +165,7 @@ class BrowserOperation(
     fun asOperation(): Function1<Any?, Any?> = (this as Any) as Function1<Any?, Any?>
 
     override suspend fun invoke() {
-        val transfer = viewModel as SftpTransfer
+        val transfer = remoteFiles as SftpTransfer
         val scope = CoroutineScope(currentCoroutineContext())
         val listener = ProgressListener {
             transferProgress.value = it
@@ -179,7 +179,7 @@ class BrowserOperation(
                 val filesDone = IntCounter()
                 val bytesDone = LongCounter()
                 for (source in sources) {
-                    viewModel.runExclusive { sftp ->
+                    remoteFiles.runExclusive { sftp ->
                         SftpTransfer.uploadRemote(scope, transfer, filesDone, listener, bytesDone, bytesTotal, filesTotal, sftp, source, path!!)
                     }
                 }
@@ -188,13 +188,13 @@ class BrowserOperation(
                 val remote = items.map { it as RemoteItem }
                 val bytesTotal = LongCounter()
                 val filesTotal = IntCounter()
-                viewModel.runExclusive { sftp ->
+                remoteFiles.runExclusive { sftp ->
                     for (item in remote) SftpTransfer.sumRemoteSize(bytesTotal, filesTotal, sftp, transfer, item.path, item.isDir, item.size)
                 }
                 val filesDone = IntCounter()
                 val bytesDone = LongCounter()
                 for (item in remote) {
-                    viewModel.runExclusive { sftp ->
+                    remoteFiles.runExclusive { sftp ->
                         SftpTransfer.downloadRemote(
                             scope, sftp, filesDone, listener, bytesDone, bytesTotal, filesTotal, transfer, item.path, item.name,
                             item.isDir, target!!,
@@ -203,7 +203,7 @@ class BrowserOperation(
                 }
             }
             else -> for (item in items) {
-                viewModel.runExclusive(LambdaHandler(item as RemoteItem, transfer, 3.toByte()))
+                remoteFiles.runExclusive(LambdaHandler(item as RemoteItem, transfer, 3.toByte()))
             }
         }
     }
@@ -226,44 +226,44 @@ class BrowserOperation(
  * on the Android clipboard, 3 downloads the selected items into a picked folder.
  */
 class BrowserTransfer private constructor(
-    private val scope: CoroutineScope, private val settings: QrScanner, private val currentPath: MutableState<Any?>,
-    private val viewModel: SftpValue, private val transferProgress: MutableState<Any?>, private val onMessage: Function1<Any?, *>,
+    private val scope: CoroutineScope, private val bridge: QrScanner, private val currentPath: MutableState<Any?>,
+    private val remoteFiles: SftpValue, private val transferProgress: MutableState<Any?>, private val onMessage: Function1<Any?, *>,
     private val loading: MutableState<Any?>, private val errorMessage: MutableState<Any?>, private val entries: MutableState<Any?>,
     private val selectedNames: MutableState<Any?>, private val runningJob: MutableState<Any?>, private val variant: Int,
 ) : Function0<Unit> {
     constructor(
-        scope: CoroutineScope, settings: QrScanner, currentPath: MutableState<Any?>, viewModel: SftpValue,
+        scope: CoroutineScope, bridge: QrScanner, currentPath: MutableState<Any?>, remoteFiles: SftpValue,
         transferProgress: MutableState<Any?>, onMessage: Function1<Any?, *>, loading: MutableState<Any?>,
         errorMessage: MutableState<Any?>, entries: MutableState<Any?>, selectedNames: MutableState<Any?>,
         runningJob: MutableState<Any?>, variant: Byte,
-    ) : this(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading, errorMessage, entries, selectedNames, runningJob, variant.toInt())
+    ) : this(scope, bridge, currentPath, remoteFiles, transferProgress, onMessage, loading, errorMessage, entries, selectedNames, runningJob, variant.toInt())
 
     constructor(
-        settings: QrScanner, onMessage: Function1<Any?, *>, currentPath: MutableState<Any?>, viewModel: SftpValue,
+        bridge: QrScanner, onMessage: Function1<Any?, *>, currentPath: MutableState<Any?>, remoteFiles: SftpValue,
         transferProgress: MutableState<Any?>, scope: CoroutineScope, loading: MutableState<Any?>, errorMessage: MutableState<Any?>,
         entries: MutableState<Any?>, selectedNames: MutableState<Any?>, runningJob: MutableState<Any?>,
-    ) : this(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading, errorMessage, entries, selectedNames, runningJob, 2)
+    ) : this(scope, bridge, currentPath, remoteFiles, transferProgress, onMessage, loading, errorMessage, entries, selectedNames, runningJob, 2)
 
     constructor(
-        scope: CoroutineScope, entries: MutableState<Any?>, selectedNames: MutableState<Any?>, settings: QrScanner, viewModel: SftpValue,
+        scope: CoroutineScope, entries: MutableState<Any?>, selectedNames: MutableState<Any?>, bridge: QrScanner, remoteFiles: SftpValue,
         transferProgress: MutableState<Any?>, onMessage: Function1<Any?, *>, currentPath: MutableState<Any?>,
         loading: MutableState<Any?>, errorMessage: MutableState<Any?>, runningJob: MutableState<Any?>,
-    ) : this(scope, settings, currentPath, viewModel, transferProgress, onMessage, loading, errorMessage, entries, selectedNames, runningJob, 3)
+    ) : this(scope, bridge, currentPath, remoteFiles, transferProgress, onMessage, loading, errorMessage, entries, selectedNames, runningJob, 3)
 
     override fun invoke() {
         scope.launch {
             when (variant) {
                 0, 1, 2 -> {
                     val items: List<UploadSource> = when (variant) {
-                        0 -> settings.pickUploadDocuments()
-                        1 -> listOfNotNull(settings.pickUploadFolder())
+                        0 -> bridge.pickUploadDocuments()
+                        1 -> listOfNotNull(bridge.pickUploadFolder())
                         else -> clipboardItems()
                     }
                     if (variant == 2 && items.isEmpty()) {
                         onMessage("The clipboard holds no files.")
                     }
                     UiHelpers.pasteItemsFrom(
-                        currentPath, viewModel, transferProgress, scope, onMessage, loading, errorMessage, entries,
+                        currentPath, remoteFiles, transferProgress, scope, onMessage, loading, errorMessage, entries,
                         selectedNames, runningJob, items,
                     )
                 }
@@ -271,11 +271,11 @@ class BrowserTransfer private constructor(
                     val selected = (selectedNames.value as Set<*>)
                     val items = (entries.value as List<*>).filter { (it as RemoteItem).path in selected }
                     if (items.isEmpty()) return@launch
-                    val target = settings.pickDownloadFolder() ?: return@launch
+                    val target = bridge.pickDownloadFolder() ?: return@launch
                     UiHelpers.runFileOperation(
-                        scope, onMessage, currentPath, viewModel, loading, errorMessage, entries, selectedNames,
+                        scope, onMessage, currentPath, remoteFiles, loading, errorMessage, entries, selectedNames,
                         transferProgress, runningJob, "Downloaded ${items.size} item(s).",
-                        BrowserOperation(viewModel, items, null, transferProgress, null, 1.toByte()).also { it.target = target }.asOperation(),
+                        BrowserOperation(remoteFiles, items, null, transferProgress, null, 1.toByte()).also { it.target = target }.asOperation(),
                     )
                 }
             }
@@ -284,9 +284,9 @@ class BrowserTransfer private constructor(
 
     /** Content URIs on the Android clipboard, as documents to upload. */
     private fun clipboardItems(): List<UploadSource> {
-        val clip: ClipData = runCatching { settings.getClipboardManager().primaryClip }.getOrNull() ?: return emptyList()
+        val clip: ClipData = runCatching { bridge.getClipboardManager().primaryClip }.getOrNull() ?: return emptyList()
         return (0 until clip.itemCount).mapNotNull { clip.getItemAt(it).uri }
-            .map { UploadSource(settings.context, SafDocument.fromSingle(settings.context, it)) }
+            .map { UploadSource(bridge.context, SafDocument.fromSingle(bridge.context, it)) }
     }
 }
 
@@ -304,7 +304,7 @@ class RenameSelection(
 /** The new folder dialog's confirm: makes the folder in the current one and reloads it. */
 class CreateFolder(
     private val scope: CoroutineScope, private val showNewFolder: MutableState<Any?>, private val currentPath: MutableState<Any?>,
-    private val viewModel: SftpValue, private val onMessage: Function1<Any?, *>, private val loading: MutableState<Any?>,
+    private val remoteFiles: SftpValue, private val onMessage: Function1<Any?, *>, private val loading: MutableState<Any?>,
     private val errorMessage: MutableState<Any?>, private val entries: MutableState<Any?>, private val selectedNames: MutableState<Any?>,
 ) : Function1<Any?, Unit> {
     override fun invoke(name: Any?) {
@@ -312,21 +312,21 @@ class CreateFolder(
         val path = currentPath.value as String? ?: return
         scope.launch {
             try {
-                viewModel.runExclusive { it.mkdir(SftpTransfer.joinPath(path, (name as String).trim())) }
+                remoteFiles.runExclusive { it.mkdir(SftpTransfer.joinPath(path, (name as String).trim())) }
                 onMessage("Folder created.")
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 onMessage(e.message ?: "The folder could not be created.")
             }
-            BrowserState(viewModel, loading, errorMessage, entries, currentPath, selectedNames).load(path)
+            BrowserState(remoteFiles, loading, errorMessage, entries, currentPath, selectedNames).load(path)
         }
     }
 }
 
 /** The rename dialog's confirm: renames [item] in its folder (LambdaHandler kind 4) and reloads. */
 class RenameEntry(
-    private val scope: CoroutineScope, private val renameTarget: MutableState<Any?>, private val viewModel: SftpValue,
+    private val scope: CoroutineScope, private val renameTarget: MutableState<Any?>, private val remoteFiles: SftpValue,
     private val item: RemoteItem, private val onMessage: Function1<Any?, *>, private val currentPath: MutableState<Any?>,
     private val loading: MutableState<Any?>, private val errorMessage: MutableState<Any?>, private val entries: MutableState<Any?>,
     private val selectedNames: MutableState<Any?>,
@@ -335,21 +335,21 @@ class RenameEntry(
         renameTarget.value = null
         scope.launch {
             try {
-                viewModel.runExclusive(LambdaHandler(item, viewModel as SftpTransfer, name as String))
+                remoteFiles.runExclusive(LambdaHandler(item, remoteFiles as SftpTransfer, name as String))
                 onMessage("Renamed to ${name.trim()}.")
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 onMessage(e.message ?: "The item could not be renamed.")
             }
-            (currentPath.value as String?)?.let { BrowserState(viewModel, loading, errorMessage, entries, currentPath, selectedNames).load(it) }
+            (currentPath.value as String?)?.let { BrowserState(remoteFiles, loading, errorMessage, entries, currentPath, selectedNames).load(it) }
         }
     }
 }
 
 /** The delete dialog's confirm button: deletes [selectedEntries] as a file operation. */
 class DeleteConfirm(
-    private val scope: CoroutineScope, private val viewModel: SftpValue, private val onMessage: Function1<Any?, *>,
+    private val scope: CoroutineScope, private val remoteFiles: SftpValue, private val onMessage: Function1<Any?, *>,
     private val confirmDelete: MutableState<Any?>, private val currentPath: MutableState<Any?>, private val loading: MutableState<Any?>,
     private val errorMessage: MutableState<Any?>, private val entries: MutableState<Any?>, private val selectedNames: MutableState<Any?>,
     private val transferProgress: MutableState<Any?>, private val runningJob: MutableState<Any?>, private val selectedEntries: List<*>,
@@ -359,9 +359,9 @@ class DeleteConfirm(
             TextButton({
                 confirmDelete.value = false
                 UiHelpers.runFileOperation(
-                    scope, onMessage, currentPath, viewModel, loading, errorMessage, entries, selectedNames, transferProgress,
+                    scope, onMessage, currentPath, remoteFiles, loading, errorMessage, entries, selectedNames, transferProgress,
                     runningJob, "Deleted ${selectedEntries.size} item(s).",
-                    BrowserOperation(viewModel, selectedEntries, null, transferProgress, null, 3.toByte()).asOperation(),
+                    BrowserOperation(remoteFiles, selectedEntries, null, transferProgress, null, 3.toByte()).asOperation(),
                 )
             }) { Text("Delete") }
         }
@@ -403,7 +403,7 @@ class ProgressFraction(private val progress: TransferProgress, private val varia
  * either (selection holds paths).
  */
 class RemoteListContent(
-    private val entries: MutableState<Any?>, private val scope: CoroutineScope, private val viewModel: SftpValue,
+    private val entries: MutableState<Any?>, private val scope: CoroutineScope, private val remoteFiles: SftpValue,
     private val selectedNames: MutableState<Any?>, private val loading: MutableState<Any?>, private val errorMessage: MutableState<Any?>,
     private val currentPath: MutableState<Any?>,
 ) : Function1<LazyListScope, Unit> {
@@ -424,7 +424,7 @@ class RemoteListContent(
                 leadingContent = { Checkbox(selected, { toggle() }) },
                 modifier = Modifier.clickable {
                     if (item.isDir) {
-                        UiHelpers.launchFileOperation(scope, viewModel, loading, errorMessage, entries, currentPath, selectedNames, item.path)
+                        UiHelpers.launchFileOperation(scope, remoteFiles, loading, errorMessage, entries, currentPath, selectedNames, item.path)
                     } else {
                         toggle()
                     }

@@ -13,7 +13,7 @@ import com.jcraft.jsch.JSchException
 class SshSignInAction(
     private val config: SshTarget,
     private val prompter: CredentialProvider,
-    private val options: HelperLauncher,
+    private val hostKeyTrust: HelperLauncher,
 ) {
     suspend fun signIn(): SshSession {
         val host = config.host
@@ -46,7 +46,7 @@ class SshSignInAction(
                     user = user,
                     password = password,
                     prompter = prompter,
-                    options = options,
+                    hostKeyTrust = hostKeyTrust,
                 )
                 report("SSH: signed in (server ${opened.session.serverVersion ?: "unknown"}).")
                 return opened

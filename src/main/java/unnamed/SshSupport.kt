@@ -131,13 +131,13 @@ class SshSession(@JvmField val session: Session, @JvmField val target: SshTarget
             SshSignInAction(target, credentials, launcher).signIn()
 
         /** One sign-in attempt as [user]: private key, keyboard-interactive prompts or password. */
-        fun open(config: SshTarget, user: String, password: String, prompter: CredentialProvider, options: HelperLauncher): SshSession {
+        fun open(config: SshTarget, user: String, password: String, prompter: CredentialProvider, hostKeyTrust: HelperLauncher): SshSession {
             val jsch = JSch()
             if (config.privateKey.isNotBlank()) {
                 val passphrase = config.keyPassphrase.takeIf { it.isNotEmpty() }?.toByteArray(Charsets.UTF_8)
                 jsch.addIdentity("key", config.privateKey.trim().toByteArray(Charsets.UTF_8), null, passphrase)
             }
-            jsch.setHostKeyRepository(TrustedKeys(jsch, config, options))
+            jsch.setHostKeyRepository(TrustedKeys(jsch, config, hostKeyTrust))
             val session = jsch.getSession(user, config.host, config.port)
             session.setConfig("StrictHostKeyChecking", "yes")
             session.setConfig("PreferredAuthentications", "publickey,keyboard-interactive,password")

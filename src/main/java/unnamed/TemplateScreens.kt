@@ -314,7 +314,7 @@ class EditorActions(
             if (onDelete != null) {
                 IconButton({ confirmDelete.value = true }, content = asFunction(TemplateComposables.deleteIcon))
             }
-            IconButton({ UiHelpers.setTrueAndCheck(nameBlank, onSave, attempted, draft) }) { Icon(Icons.Filled.Check, "Save") }
+            IconButton({ UiHelpers.attemptSave(nameBlank, onSave, attempted, draft) }) { Icon(Icons.Filled.Check, "Save") }
         }
         return Unit
     }
@@ -388,7 +388,7 @@ class SaveAttempt(
     private val nameBlank: Boolean, private val onSave: Function1<Any?, *>, private val attempted: MutableState<Any?>,
     private val draft: MutableState<Any?>, private val variant: Byte,
 ) : Function0<Unit> {
-    override fun invoke() = UiHelpers.setTrueAndCheck(nameBlank, onSave, attempted, draft)
+    override fun invoke() = UiHelpers.attemptSave(nameBlank, onSave, attempted, draft)
 }
 
 /** Hands the current draft to [action] (the editor's "save as a new template"). */

@@ -247,7 +247,7 @@ class MenuContentLambda(
     }
 }
 
-/** ToggleButtonField's trailing Show/Hide button, flipping whether the password is shown. */
+/** PasswordFieldRow's trailing Show/Hide button, flipping whether the password is shown. */
 class CheckedLambda(private val shown: MutableState<Any?>, private val variant: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val visible = shown.value == true
@@ -295,12 +295,12 @@ class TextFieldLambda(
     }
 }
 
-class ToggleButtonLambda(
+class PasswordFieldRestart(
     private val label: String, private val value: String, private val onValueChange: Function1<*, *>, private val supportingText: String?,
     private val changed: Int, private val changed1: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changedArg: Int) {
-        ComponentTokens.ToggleButtonField(label, value, onValueChange, supportingText, composer, changed or 1, changed1)
+        ComponentTokens.PasswordFieldRow(label, value, onValueChange, supportingText, composer, changed or 1, changed1)
         return Unit
     }
 }

@@ -905,7 +905,7 @@ public abstract class UiHelpers {
     }
 
     // Marks the save as attempted and saves the trimmed template unless the name is blank.
-    public static final void setTrueAndCheck(boolean nameBlank, Function1 onSave, MutableState attempted, MutableState draftState) {
+    public static final void attemptSave(boolean nameBlank, Function1 onSave, MutableState attempted, MutableState draftState) {
         attempted.setValue(Boolean.TRUE);
         // attempted is set before this check so that a blocked save still shows the name error.
         // nameBlank comes from the caller's last composition and is tested on the untrimmed name.
@@ -917,11 +917,11 @@ public abstract class UiHelpers {
     }
 
     public static final void TemplateListScreen(List templates, String text, Notifier host, Function1 onPick,
-                                                Function0 onSaveClick, Function0 onDeleteClick, Composer composer, int changed) {
+                                                Function0 onSaveClick, Function0 onRestoreExamples, Composer composer, int changed) {
         composer.startRestartGroup(-750521179);
         int dirty = changed | (composer.changed(templates) ? 4 : 2) | (composer.changed(text) ? 32 : 16)
                 | (composer.changed(host) ? 256 : 128) | (composer.changedInstance(onPick) ? 2048 : 1024)
-                | (composer.changedInstance(onSaveClick) ? 16384 : 8192) | (composer.changedInstance(onDeleteClick) ? 131072 : 65536);
+                | (composer.changedInstance(onSaveClick) ? 16384 : 8192) | (composer.changedInstance(onRestoreExamples) ? 131072 : 65536);
         // Same flag rule for six parameters: 2 + 16 + 128 + 1024 + 8192 + 65536 = 74898.
         if (composer.shouldExecute((0x12493 & dirty) != 74898, dirty & 1)) {
             Object querySlot = composer.rememberedValue();
@@ -942,7 +942,7 @@ public abstract class UiHelpers {
                 flagSlot = StateFactory.stateOf(Boolean.FALSE);
                 composer.updateRememberedValue(flagSlot);
             }
-            MutableState dialogFlag = (MutableState) flagSlot;
+            MutableState menuOpen = (MutableState) flagSlot;
             ArrayList byType = new ArrayList<>();
             Iterator iterator = templates.iterator();
             while (iterator.hasNext()) {
@@ -985,7 +985,7 @@ public abstract class UiHelpers {
                 }
                 matches.add(item);
             }
-            UiRuntime.scaffold(null, RuntimeSupport.rememberComposable(-672250007, new TemplateBars((byte) 0, onDeleteClick, dialogFlag), composer), null,
+            UiRuntime.scaffold(null, RuntimeSupport.rememberComposable(-672250007, new TemplateBars((byte) 0, onRestoreExamples, menuOpen), composer), null,
                     RuntimeSupport.rememberComposable(-286387605, new NotifierHostLambda(host), composer),
                     RuntimeSupport.rememberComposable(-93456404, new ActionContent(onSaveClick, (byte) 8), composer), 0, 0L, 0L, null,
                     RuntimeSupport.rememberComposable(-888747852, new TemplateListContent(onSaveClick, onPick, query, typeFilter, text, matches, templates),
@@ -996,7 +996,7 @@ public abstract class UiHelpers {
         }
         ScopeUpdateScope restart = composer.endRestartGroup();
         if (restart != null) {
-            restart.updateScope(new UiHelpersRestart(new Object[]{templates, text, host, onPick, onSaveClick, onDeleteClick}, changed, (byte) 2));
+            restart.updateScope(new UiHelpersRestart(new Object[]{templates, text, host, onPick, onSaveClick, onRestoreExamples}, changed, (byte) 2));
         }
     }
 
