@@ -206,12 +206,11 @@ class GameConnection internal constructor(
         }
         val transfer = _transfer.value
         if (transfer != null) {
-            val sftp = transfer
             try {
-                sftp.channel?.disconnect()
+                transfer.channel?.disconnect()
             } catch (_: Throwable) {
             }
-            sftp.channel = null
+            transfer.channel = null
         }
         _transfer.value = null
         val ssh = sshSession
@@ -921,8 +920,7 @@ class GameConnection internal constructor(
                             val palette = decoders.palette
                             val tile = decoders.tilePixels
                             val count = tileWidth * tileHeight
-                            val zlibIn = decoders.zlib
-                            var subencoding = zlibIn.readUnsignedByte()
+                            var subencoding = zlib.readUnsignedByte()
                             if (subencoding == 0) { // raw compact pixels
                                 val pixelSize = decoders.pixelFormat.compactBytesPerPixel
                                 val size = count * pixelSize
@@ -931,7 +929,7 @@ class GameConnection internal constructor(
                                     raw = ByteArray(size)
                                     decoders.buffer = raw
                                 }
-                                zlibIn.readFully(raw, size)
+                                zlib.readFully(raw, size)
                                 for (p in 0 until count) {
                                     tile[p] = decoders.pixelFormat.decode(raw, p * pixelSize, pixelSize)
                                 }
@@ -948,7 +946,7 @@ class GameConnection internal constructor(
                                     var packed = 0
                                     while (col < tileWidth) {
                                         if (bitsLeft == 0) {
-                                            packed = zlibIn.readUnsignedByte()
+                                            packed = zlib.readUnsignedByte()
                                             bitsLeft = 8
                                         }
                                         bitsLeft -= bits
@@ -963,7 +961,7 @@ class GameConnection internal constructor(
                                     var run = 1
                                     var step: Int
                                     do {
-                                        step = decoders.zlib.readUnsignedByte()
+                                        step = zlib.readUnsignedByte()
                                         run += step
                                     } while (step == 255)
                                     if (run > count - p) run = count - p
@@ -976,13 +974,13 @@ class GameConnection internal constructor(
                                 for (p in 0 until subencoding) palette[p] = decoders.readCompactPixel()
                                 var p = 0
                                 while (p < count) {
-                                    val entry = zlibIn.readUnsignedByte()
+                                    val entry = zlib.readUnsignedByte()
                                     val color = palette[entry and 0x7f]
                                     if ((entry and 0x80) != 0) {
                                         var run = 1
                                         var step: Int
                                         do {
-                                            step = decoders.zlib.readUnsignedByte()
+                                            step = zlib.readUnsignedByte()
                                             run += step
                                         } while (step == 255)
                                         if (run > count - p) run = count - p

@@ -37,7 +37,6 @@ import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -47,8 +46,6 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class UiHelpers {
-    public static final Arrangement.Horizontal AlignCenter = Arrangement.INSTANCE.getCenter();
-    public static final Arrangement.Vertical AlignTop = Arrangement.INSTANCE.getTop();
 
     public static final void TemplateSelectionPrompt(Function0 onCancel, Composer composer, int changed) {
         composer.startRestartGroup(1575712421);
@@ -79,7 +76,7 @@ public abstract class UiHelpers {
             Function2 setModifier = UiNodeConstants.setModifier;
             NodeUtils.set(setModifier, composer, boxModifier);
             Alignment.Horizontal centerHorizontally = UiNodeConstants.alignCenterHorizontally;
-            MeasurePolicy columnPolicy = ColumnPolicies.of(AlignTop, centerHorizontally, composer, 48);
+            MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier modifierRoot = EmptyModifier.instance;
@@ -199,7 +196,7 @@ public abstract class UiHelpers {
             TemplateUi.launchedEffect((Function2) loadEffect, composer, viewModel);
             Modifier fillMax = SizeModifiers.fillMaxSize;
             Alignment.Horizontal start = UiNodeConstants.alignStart;
-            Arrangement.Vertical top = AlignTop;
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
             MeasurePolicy columnPolicy = ColumnPolicies.of(top, start, composer, 0);
             int hash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -224,7 +221,7 @@ public abstract class UiHelpers {
             Modifier fillWidth = SizeModifiers.fillMaxWidth;
             Modifier headerModifier = UiKit.paddingSides(fillWidth, 4.0F, 0.0F, 4.0F, 0.0F, 10);
             Alignment.Vertical centerVertically = UiNodeConstants.alignCenterVertically;
-            Arrangement.Horizontal rowArrangement = AlignCenter;
+            Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getCenter();
             MeasurePolicy headerPolicy = RowPolicies.of(rowArrangement, centerVertically, composer, 48);
             int headerHash = composer.getCompoundKeyHash();
             CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
@@ -248,7 +245,7 @@ public abstract class UiHelpers {
             }
             // Up is disabled while the path is still null, and when it is "/".
             TemplateUi.iconButton((Function0) upAction, null,
-                    (String) currentPath.getValue() != null && !Intrinsics.areEqual((String) currentPath.getValue(), "/"), null,
+                    currentPath.getValue() != null && !Intrinsics.areEqual((String) currentPath.getValue(), "/"), null,
                     null, BrowserComposables.upIcon, composer, 1572864, 58);
             // The weight must stay greater than zero and is capped at Float.MAX_VALUE. A weight of
             // 1 passes both checks unchanged.
@@ -316,7 +313,7 @@ public abstract class UiHelpers {
             }
             // All three transfer actions are enabled only while runningJob holds nothing.
             // runFileOperation is what stores a job there.
-            TemplateUi.assistChip((Function0) firstAction, BrowserComposables.uploadFilesLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
+            TemplateUi.assistChip((Function0) firstAction, BrowserComposables.uploadFilesLabel, null, runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
             boolean secondChanged = composer.changedInstance(scope) | settingsBits == 32 | messageBits == 2048 | viewModelBits == 4;
             Object secondAction = composer.rememberedValue();
@@ -325,7 +322,7 @@ public abstract class UiHelpers {
                         errorMessage, entries, selectedNames, runningJob, (byte) 1);
                 composer.updateRememberedValue(secondAction);
             }
-            TemplateUi.assistChip((Function0) secondAction, BrowserComposables.uploadFolderLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
+            TemplateUi.assistChip((Function0) secondAction, BrowserComposables.uploadFolderLabel, null, runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
             composer.startReplaceGroup(659596594);
             boolean thirdChanged = messageBits == 2048 | settingsBits == 32 | composer.changedInstance(scope) | viewModelBits == 4;
@@ -335,7 +332,7 @@ public abstract class UiHelpers {
                         errorMessage, entries, selectedNames, runningJob);
                 composer.updateRememberedValue(thirdAction);
             }
-            TemplateUi.assistChip((Function0) thirdAction, BrowserComposables.pasteLabel, null, (Job) runningJob.getValue() == null, null, null, null, null, null,
+            TemplateUi.assistChip((Function0) thirdAction, BrowserComposables.pasteLabel, null, runningJob.getValue() == null, null, null, null, null, null,
                     null, composer, 48);
             composer.endReplaceGroup();
             boolean selectionActionChanged = composer.changedInstance(scope) | settingsBits == 32 | messageBits == 2048
@@ -348,7 +345,7 @@ public abstract class UiHelpers {
             }
             // Needs at least one selected name and no running job.
             TemplateUi.assistChip((Function0) selectionAction, BrowserComposables.downloadLabel, null,
-                    !((Collection) (Set) selectedNames.getValue()).isEmpty() && (Job) runningJob.getValue() == null,
+                    !((Set) selectedNames.getValue()).isEmpty() && runningJob.getValue() == null,
                     null, null, null, null, null, null, composer, 48);
             Object newFolderAction = composer.rememberedValue();
             if (newFolderAction == empty) {
@@ -356,7 +353,7 @@ public abstract class UiHelpers {
                 composer.updateRememberedValue(newFolderAction);
             }
             // A new folder needs a known current path.
-            TemplateUi.assistChip((Function0) newFolderAction, BrowserComposables.newFolderLabel, null, (String) currentPath.getValue() != null, null, null, null,
+            TemplateUi.assistChip((Function0) newFolderAction, BrowserComposables.newFolderLabel, null, currentPath.getValue() != null, null, null, null,
                     null, null, null, composer, 54);
             Object renameAction = composer.rememberedValue();
             if (renameAction == empty) {
@@ -372,7 +369,7 @@ public abstract class UiHelpers {
                 composer.updateRememberedValue(deleteAction);
             }
             TemplateUi.assistChip((Function0) deleteAction, BrowserComposables.deleteLabel, null,
-                    !((Collection) (Set) selectedNames.getValue()).isEmpty() && (Job) runningJob.getValue() == null,
+                    !((Set) selectedNames.getValue()).isEmpty() && runningJob.getValue() == null,
                     null, null, null, null, null, null, composer, 54);
             composer.endNode();
             // The progress row exists only while transferProgress is non-null.
@@ -466,7 +463,7 @@ public abstract class UiHelpers {
                 composer.startReplaceGroup(-269516722);
                 TemplateUi.spinner(TemplateUi.centered(modifierRoot), 0L, 0.0F, 0L, 0, 0.0F, composer, 0, 62);
                 composer.endReplaceGroup();
-            } else if ((String) errorMessage.getValue() != null) {
+            } else if (errorMessage.getValue() != null) {
                 composer.startReplaceGroup(235009429);
                 String error = (String) errorMessage.getValue();
                 error.getClass();
@@ -733,7 +730,7 @@ public abstract class UiHelpers {
             boolean nameBlank = TextUtils.isBlank(((Template) draftState.getValue()).name);
             Modifier fillMax = SizeModifiers.fillMaxSize;
             Alignment.Horizontal start = UiNodeConstants.alignStart;
-            Arrangement.Vertical top = AlignTop;
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
             MeasurePolicy columnPolicy = ColumnPolicies.of(top, start, composer, 0);
             int hash = composer.getCompoundKeyHash();
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -950,7 +947,7 @@ public abstract class UiHelpers {
                 Template template = (Template) item;
                 // A null filter keeps every template. Otherwise a template is kept when its type
                 // equals the filter, and templates of type TemplateType.ALL are always kept.
-                if ((TemplateType) typeFilter.getValue() != null && template.type != (TemplateType) typeFilter.getValue()
+                if (typeFilter.getValue() != null && template.type != typeFilter.getValue()
                         && template.type != TemplateType.ALL) {
                     continue;
                 }
