@@ -3,7 +3,9 @@ package unnamed
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import java.util.ArrayList
@@ -115,7 +117,7 @@ class GestureHandler(
                 val position = if (inputMode == TouchMode.DIRECT) ComponentTokens.clampToFramebuffer(framebufferState, bounds.toContent(pressPosition)) else ComponentTokens.pointerPosition(remotePointer)
                 ComponentTokens.clickButton(hapticsEnabled, feedback, heldButtons, client, remotePointer, position, 4)
                 if (hapticsEnabled) {
-                    Haptics.perform(feedback, 0)
+                    feedback.performHapticFeedback(HapticFeedbackType.LongPress)
                 }
                 longPressed = true
                 continue
@@ -153,8 +155,8 @@ class GestureHandler(
                 // by zero. 120 and 100 give 1.2.
                 val scale = if (spread == 0f || previousSpread == 0f) 1f else spread / previousSpread
                 val centroid = MultiTouch.centroid(pointerEvent, true)
-                // 0x7FC000007FC00000: both packed components are NaN
-                val pan = if (OffsetMath.equal(centroid, 9205357640488583168L)) {
+                // Offset.Unspecified: both packed components are NaN
+                val pan = if (centroid == Offset.Unspecified.packedValue) {
                     0L
                 } else {
                     OffsetMath.minus(centroid, MultiTouch.centroid(pointerEvent, false))
@@ -266,14 +268,9 @@ class GestureHandler(
                             shiftY = maxY - Float.fromBits(screenY)
                         }
                         if (shiftX != 0.0f || shiftY != 0.0f) {
-                            // The shifts are packed and unpacked unchanged, then added to the
-                            // offsets before clamping.
-                            val high = shiftX.toRawBits().toLong()
-                            val packed = (shiftY.toRawBits().toLong() and 0xffffffffL) or (high shl 32)
-                            val currentX = offsetX.get()
-                            offsetX.set(Float.fromBits((packed shr 32).toInt()) + currentX)
-                            val currentY = offsetY.get()
-                            offsetY.set(Float.fromBits((packed and 0xffffffffL).toInt()) + currentY)
+                            // The shifts are added to the offsets before clamping.
+                            offsetX.set(shiftX + offsetX.get())
+                            offsetY.set(shiftY + offsetY.get())
                             bounds.clampOffset()
                         }
                     }

@@ -104,7 +104,6 @@ object PointerMotion {
 
 /** Offset arithmetic on packed offsets. */
 object OffsetMath {
-    @JvmStatic fun equal(a: Long, b: Long): Boolean = a == b
     @JvmStatic fun minus(a: Long, b: Long): Long = (Offset(a) - Offset(b)).packedValue
     @JvmStatic fun plus(a: Long, b: Long): Long = (Offset(a) + Offset(b)).packedValue
     @JvmStatic fun times(factor: Float, a: Long): Long = (Offset(a) * factor).packedValue
