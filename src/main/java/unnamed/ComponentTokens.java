@@ -28,6 +28,7 @@ import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.PasswordVisualTransformation;
 import androidx.compose.ui.text.input.VisualTransformation;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -799,7 +800,7 @@ public abstract class ComponentTokens {
     while (iterator.hasNext()) {
       client.sendKey(((Number) iterator.next()).intValue(), true);
     }
-    Iterator iterator2 = new ReversedIterable(buttons).iterator();
+    Iterator iterator2 = CollectionsKt.asReversed(buttons).iterator();
     while (iterator2.hasNext()) {
       client.sendKey(((Number) iterator2.next()).intValue(), false);
     }
@@ -840,13 +841,9 @@ public abstract class ComponentTokens {
     client.sendKey(keySym, true);
     client.sendKey(keySym, false);
     // release the modifiers in reverse order
-    Iterator barrier = new ReversedIterable(reverseKeys).iterator();
-    while (true) {
-      ListIterator reversed = (ListIterator) ((ReversedIterator) barrier).source;
-      if (!reversed.hasPrevious()) {
-        break;
-      }
-      client.sendKey(((Number) reversed.previous()).intValue(), false);
+    Iterator reversed = CollectionsKt.asReversed(reverseKeys).iterator();
+    while (reversed.hasNext()) {
+      client.sendKey(((Number) reversed.next()).intValue(), false);
     }
     // Runs after every call, including typeText's calls for each character.
     modifiers.reset();

@@ -402,17 +402,6 @@ object KeyMappings {
     fun isModifierKey(keySym: Int): Boolean = keySym in 0xFFE1..0xFFEE
 }
 
-/** A list read backwards, its iterator walking [ReversedIterator.source] from the end. */
-class ReversedIterable(private val list: List<*>) : Iterable<Any?> {
-    override fun iterator(): Iterator<Any?> = ReversedIterator(list.listIterator(list.size))
-}
-
-class ReversedIterator(@JvmField val source: ListIterator<*>) : Iterator<Any?> {
-    override fun hasNext(): Boolean = source.hasPrevious()
-
-    override fun next(): Any? = source.previous()
-}
-
 /** A remote-screen point packed as an Offset is (x float bits high, y low). */
 data class PackedPoint(@JvmField val packed: Long)
 
