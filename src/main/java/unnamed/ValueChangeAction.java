@@ -7,37 +7,37 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Mode 0 loads the parent of the editor's path. Every other mode reloads the path itself. A null
+ * Mode 0 loads the parent of the currentDir's path. Every other mode reloads the path itself. A null
  * path loads nothing.
  */
 public final class ValueChangeAction implements Function0 {
    public final byte mode;
-   public final MutableState editor;
-   public final CoroutineScope filter;
-   public final SftpValue handler;
-   public final MutableState validator;
-   public final MutableState formatter;
-   public final MutableState valueState;
-   public final MutableState source;
+   public final MutableState currentDir;
+   public final CoroutineScope browserScope;
+   public final SftpValue sftpModel;
+   public final MutableState loading;
+   public final MutableState errorText;
+   public final MutableState dirEntries;
+   public final MutableState checkedNames;
 
    public ValueChangeAction(
-      MutableState editor, CoroutineScope filter, SftpValue handler, MutableState validator, MutableState formatter, MutableState valueState, MutableState source, byte mode
+      MutableState currentDir, CoroutineScope browserScope, SftpValue sftpModel, MutableState loading, MutableState errorText, MutableState dirEntries, MutableState checkedNames, byte mode
    ) {
       this.mode = mode;
-      this.editor = editor;
-      this.filter = filter;
-      this.handler = handler;
-      this.validator = validator;
-      this.formatter = formatter;
-      this.valueState = valueState;
-      this.source = source;
+      this.currentDir = currentDir;
+      this.browserScope = browserScope;
+      this.sftpModel = sftpModel;
+      this.loading = loading;
+      this.errorText = errorText;
+      this.dirEntries = dirEntries;
+      this.checkedNames = checkedNames;
    }
 
    @Override
    public final Object invoke() {
       byte currentMode = this.mode;
       Unit unit = Unit.INSTANCE;
-      MutableState pathState = this.editor;
+      MutableState pathState = this.currentDir;
       switch (currentMode) {
          case 0:
             String path = (String)pathState.getValue();
@@ -51,13 +51,13 @@ public final class ValueChangeAction implements Function0 {
                   target = "/";
                }
 
-               UiHelpers.launchFileOperation(this.filter, this.handler, this.validator, this.formatter, this.valueState, pathState, this.source, target);
+               UiHelpers.launchFileOperation(this.browserScope, this.sftpModel, this.loading, this.errorText, this.dirEntries, pathState, this.checkedNames, target);
             }
             break;
          default:
             String value = (String)pathState.getValue();
             if (value != null) {
-               UiHelpers.launchFileOperation(this.filter, this.handler, this.validator, this.formatter, this.valueState, pathState, this.source, value);
+               UiHelpers.launchFileOperation(this.browserScope, this.sftpModel, this.loading, this.errorText, this.dirEntries, pathState, this.checkedNames, value);
             }
       }
 
