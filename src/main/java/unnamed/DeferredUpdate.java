@@ -11,42 +11,42 @@ import kotlin.jvm.functions.Function1;
  * order and returns Unit.
  */
 public final class DeferredUpdate implements Function0 {
-    public final Integer id;
-    public final Function1 owner;
-    public final String label;
-    public final boolean enabled;
-    public final MutableState firstValue;
-    public final MutableState secondValue;
-    public final MutableState thirdValue;
-    public final MutableState fourthValue;
+    public final Integer comboKeyCode;
+    public final Function1 onSendKeys;
+    public final String comboLabel;
+    public final boolean forTerminal;
+    public final MutableState ctrl;
+    public final MutableState alt;
+    public final MutableState shift;
+    public final MutableState win;
 
-    public DeferredUpdate(Integer id, Function1 owner, String label, boolean enabled, MutableState firstValue,
-            MutableState secondValue, MutableState thirdValue, MutableState fourthValue) {
-        this.id = id;
-        this.owner = owner;
-        this.label = label;
-        this.enabled = enabled;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
-        this.fourthValue = fourthValue;
+    public DeferredUpdate(Integer comboKeyCode, Function1 onSendKeys, String comboLabel, boolean forTerminal, MutableState ctrl,
+            MutableState alt, MutableState shift, MutableState win) {
+        this.comboKeyCode = comboKeyCode;
+        this.onSendKeys = onSendKeys;
+        this.comboLabel = comboLabel;
+        this.forTerminal = forTerminal;
+        this.ctrl = ctrl;
+        this.alt = alt;
+        this.shift = shift;
+        this.win = win;
     }
 
     @Override
     public final Object invoke() {
         // These locals hold the same values as the fields, so reading either gives the same
         // arguments.
-        MutableState thirdValue = this.thirdValue;
-        MutableState fourthValue = this.fourthValue;
+        MutableState shift = this.shift;
+        MutableState win = this.win;
         ShortcutCatalog.emitCustomCombination(
-                this.id,
-                this.owner,
-                this.label,
-                this.enabled,
-                this.firstValue,
-                this.secondValue,
-                thirdValue,
-                fourthValue
+                this.comboKeyCode,
+                this.onSendKeys,
+                this.comboLabel,
+                this.forTerminal,
+                this.ctrl,
+                this.alt,
+                shift,
+                win
         );
         return Unit.INSTANCE;
     }
