@@ -34,10 +34,6 @@ public final class DeferredUpdate implements Function0 {
 
     @Override
     public final Object invoke() {
-        // These locals hold the same values as the fields, so reading either gives the same
-        // arguments.
-        MutableState shift = this.shift;
-        MutableState win = this.win;
         ShortcutCatalog.emitCustomCombination(
                 this.comboKeyCode,
                 this.onSendKeys,
@@ -45,8 +41,8 @@ public final class DeferredUpdate implements Function0 {
                 this.forTerminal,
                 this.ctrl,
                 this.alt,
-                shift,
-                win
+                this.shift,
+                this.win
         );
         return Unit.INSTANCE;
     }
