@@ -180,10 +180,10 @@ public final class LambdaHandler implements Function1 {
                     groupedScope.item(groupKey, null, (Function3) ComposableLambdas.instance(1718375454, true, header));
                     KeySelector keySelector = new KeySelector((byte) 12);
                     int itemCount = groupItems.size();
-                    IndexedItemKey contentFactory = new IndexedItemKey(keySelector, groupItems, (byte) 17);
-                    IndexAccessor keyProvider = new IndexAccessor(groupItems, (byte) 8);
+                    IndexedItemKey keyFactory = new IndexedItemKey(keySelector, groupItems, (byte) 17);
+                    IndexAccessor contentTypeFactory = new IndexAccessor(groupItems, (byte) 8);
                     ItemListContent itemContent = new ItemListContent(groupItems, onItemClick, (byte) 1);
-                    groupedScope.items(itemCount, contentFactory, keyProvider, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
+                    groupedScope.items(itemCount, keyFactory, contentTypeFactory, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
                 }
                 return unit;
             case 15:
