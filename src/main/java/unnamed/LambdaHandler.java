@@ -189,11 +189,11 @@ public final class LambdaHandler implements Function1 {
             case 15:
                 State scaleValue = (State) first;
                 State alphaValue = (State) second;
-                GraphicsLayerScope transformDrawer = (GraphicsLayerScope) value;
-                transformDrawer.setScaleX(((Number) scaleValue.getValue()).floatValue());
+                GraphicsLayerScope layer = (GraphicsLayerScope) value;
+                layer.setScaleX(((Number) scaleValue.getValue()).floatValue());
                 // The scale is applied equally to X and Y.
-                transformDrawer.setScaleY(((Number) scaleValue.getValue()).floatValue());
-                transformDrawer.setAlpha(((Number) alphaValue.getValue()).floatValue());
+                layer.setScaleY(((Number) scaleValue.getValue()).floatValue());
+                layer.setAlpha(((Number) alphaValue.getValue()).floatValue());
                 return unit;
             // Kinds 0, 6 and 12 to 14 and the old default were Compose library copies; kinds 8 to 11 and 16 to 23
             // are bodies no caller builds whose types exist nowhere else. Both are kept in src/excluded.
