@@ -27,34 +27,34 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ComposeLambdaPair implements Function3 {
     public final byte kind;
-    public final Object state;
-    public final State items;
-    public final CoroutineScope modifier;
-    public final Notifier onAction;
-    public final Object owner;
+    public final Object templateStore;
+    public final State templatesState;
+    public final CoroutineScope uiScope;
+    public final Notifier messageNotifier;
+    public final Object paneNavigator;
 
     /**
      * The two constructors differ only in parameter order. Callers must match it, since scope and
      * notifier are not interchangeable.
      */
-    public ComposeLambdaPair(ThreePaneScaffoldNavigator owner, CoroutineScope modifier, TemplateStore state, Notifier onAction, State items,
+    public ComposeLambdaPair(ThreePaneScaffoldNavigator paneNavigator, CoroutineScope uiScope, TemplateStore templateStore, Notifier messageNotifier, State templatesState,
                              byte kind) {
         this.kind = kind;
-        this.owner = owner;
-        this.modifier = modifier;
-        this.state = state;
-        this.onAction = onAction;
-        this.items = items;
+        this.paneNavigator = paneNavigator;
+        this.uiScope = uiScope;
+        this.templateStore = templateStore;
+        this.messageNotifier = messageNotifier;
+        this.templatesState = templatesState;
     }
 
-    public ComposeLambdaPair(ThreePaneScaffoldNavigator owner, Notifier onAction, CoroutineScope modifier, TemplateStore state, State items,
+    public ComposeLambdaPair(ThreePaneScaffoldNavigator paneNavigator, Notifier messageNotifier, CoroutineScope uiScope, TemplateStore templateStore, State templatesState,
                              byte kind) {
         this.kind = kind;
-        this.owner = owner;
-        this.onAction = onAction;
-        this.modifier = modifier;
-        this.state = state;
-        this.items = items;
+        this.paneNavigator = paneNavigator;
+        this.messageNotifier = messageNotifier;
+        this.uiScope = uiScope;
+        this.templateStore = templateStore;
+        this.templatesState = templatesState;
     }
 
     @Override
@@ -62,18 +62,18 @@ public final class ComposeLambdaPair implements Function3 {
         byte kind = this.kind;
         // Value ORed into changed when the pane differs. Otherwise 2 is used.
         int changedFlag = 4;
-        CoroutineScope modifier = this.modifier;
+        CoroutineScope uiScope = this.uiScope;
         Object empty = ComposerSentinels.empty;
-        State items = this.items;
+        State templatesState = this.templatesState;
         Unit unit = Unit.INSTANCE;
-        Object state = this.state;
-        Object owner = this.owner;
+        Object templateStore = this.templateStore;
+        Object paneNavigator = this.paneNavigator;
 
         // The kind picks which composable body this instance runs.
         switch (kind) {
             case 0: {
-                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
-                TemplateStore repository = (TemplateStore) state;
+                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) paneNavigator;
+                TemplateStore repository = (TemplateStore) templateStore;
                 ThreePaneScaffoldScope pane = (ThreePaneScaffoldScope) p1;
                 Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
@@ -85,9 +85,9 @@ public final class ComposeLambdaPair implements Function3 {
                 // The first argument is false only when the 0x13 bits equal 0x12. Example: both
                 // 0x12 and 0x16 give false, while 0x13 gives true.
                 if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
-                    Notifier onAction = this.onAction;
-                    CoroutineScope scope = this.modifier;
-                    State groupItems = this.items;
+                    Notifier onAction = this.messageNotifier;
+                    CoroutineScope scope = this.uiScope;
+                    State groupItems = this.templatesState;
                     // flags & 0xe carries the pane's own change bits through to the pane call.
                     ScaffoldLayout.Scaffold(pane, null, null, null, null,
                             ComposableLambdas.rememberLambda(710282187,
@@ -99,8 +99,8 @@ public final class ComposeLambdaPair implements Function3 {
                 return unit;
             }
             case 1: {
-                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
-                TemplateStore repository = (TemplateStore) state;
+                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) paneNavigator;
+                TemplateStore repository = (TemplateStore) templateStore;
                 ThreePaneScaffoldScope pane = (ThreePaneScaffoldScope) p1;
                 Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
@@ -111,9 +111,9 @@ public final class ComposeLambdaPair implements Function3 {
                     changed |= !((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : changedFlag;
                 }
                 if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
-                    CoroutineScope scope = this.modifier;
-                    Notifier onAction = this.onAction;
-                    State groupItems = this.items;
+                    CoroutineScope scope = this.uiScope;
+                    Notifier onAction = this.messageNotifier;
+                    State groupItems = this.templatesState;
                     ScaffoldLayout.Scaffold(pane, null, null, null, null,
                             ComposableLambdas.rememberLambda(892015436,
                                     new ComposeLambdaPair(navigator, scope, repository, onAction, groupItems, (byte) 2), composer),
@@ -124,8 +124,8 @@ public final class ComposeLambdaPair implements Function3 {
                 return unit;
             }
             case 2: {
-                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
-                TemplateStore repository = (TemplateStore) state;
+                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) paneNavigator;
+                TemplateStore repository = (TemplateStore) templateStore;
                 AnimatedPaneScope sheet = (AnimatedPaneScope) p1;
                 Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
@@ -138,7 +138,7 @@ public final class ComposeLambdaPair implements Function3 {
                     } else {
                         route = null;
                     }
-                    Iterable value = (List) items.getValue();
+                    Iterable value = (List) templatesState.getValue();
                     // Used only as an initial capacity hint.
                     int capacity = ((Collection) value).size();
                     ArrayList trimmedNames = new ArrayList<>(capacity);
@@ -175,7 +175,7 @@ public final class ComposeLambdaPair implements Function3 {
                         names = Arrays.asList(array);
                         names.getClass();
                     }
-                    CoroutineScope scope = this.modifier;
+                    CoroutineScope scope = this.uiScope;
                     // With no current route the editor is closed instead of shown.
                     if (route == null) {
                         composer.startReplaceGroup(-1766617574);
@@ -191,10 +191,10 @@ public final class ComposeLambdaPair implements Function3 {
                         // Only the exact route "new" opens a blank editor. Any other route is
                         // looked up as a group id after removing "edit:".
                         boolean isNew = route.equals("new");
-                        Notifier onAction = this.onAction;
+                        Notifier onAction = this.messageNotifier;
                         if (!isNew) {
                             composer.startReplaceGroup(1070435510);
-                            Iterator iterator = ((List) items.getValue()).iterator();
+                            Iterator iterator = ((List) templatesState.getValue()).iterator();
                             Object candidate;
                             // Linear search that stops at the first group whose id matches. It
                             // leaves candidate null when none does.
@@ -303,39 +303,39 @@ public final class ComposeLambdaPair implements Function3 {
                 return unit;
             }
             case 3: {
-                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) owner;
-                TemplateStore repository = (TemplateStore) state;
+                ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) paneNavigator;
+                TemplateStore repository = (TemplateStore) templateStore;
                 AnimatedPaneScope sheet = (AnimatedPaneScope) p1;
                 Composer composer = (Composer) p2;
                 int changed = (Integer) p3;
                 sheet.getClass();
                 if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
-                    List value = (List) items.getValue();
+                    List value = (List) templatesState.getValue();
                     ThreePaneScaffoldDestinationItem entry = navigator.getCurrentDestination();
                     String route = entry != null ? (String) entry.getContent() : null;
                     // The selection and dismiss callbacks are rebuilt only when the scope or
                     // navigator changed.
-                    boolean selectInvalid = composer.changedInstance(modifier) | composer.changed(navigator);
+                    boolean selectInvalid = composer.changedInstance(uiScope) | composer.changed(navigator);
                     Object selectSlot = composer.rememberedValue();
                     if (selectInvalid || selectSlot == empty) {
-                        selectSlot = new TemplateRouteAction(modifier, navigator, (byte) 1);
+                        selectSlot = new TemplateRouteAction(uiScope, navigator, (byte) 1);
                         composer.updateRememberedValue(selectSlot);
                     }
                     Function1 onSelectGroup = (Function1) selectSlot;
-                    boolean dismissInvalid = composer.changedInstance(modifier) | composer.changed(navigator);
+                    boolean dismissInvalid = composer.changedInstance(uiScope) | composer.changed(navigator);
                     Object dismissSlot = composer.rememberedValue();
                     if (dismissInvalid || dismissSlot == empty) {
-                        dismissSlot = new NavigateLambda(modifier, navigator, (byte) 8);
+                        dismissSlot = new NavigateLambda(uiScope, navigator, (byte) 8);
                         composer.updateRememberedValue(dismissSlot);
                     }
                     Function0 onDismiss = (Function0) dismissSlot;
-                    boolean manageInvalid = composer.changedInstance(modifier) | composer.changedInstance(repository);
-                    Notifier onAction = this.onAction;
+                    boolean manageInvalid = composer.changedInstance(uiScope) | composer.changedInstance(repository);
+                    Notifier onAction = this.messageNotifier;
                     // Also rebuilt when the notifier changes, since the manage lambda captures it.
                     boolean manageChanged = manageInvalid | composer.changed(onAction);
                     Object manageSlot = composer.rememberedValue();
                     if (manageChanged || manageSlot == empty) {
-                        manageSlot = new GroupLambda(modifier, repository, onAction, (byte) 19);
+                        manageSlot = new GroupLambda(uiScope, repository, onAction, (byte) 19);
                         composer.updateRememberedValue(manageSlot);
                     }
                     UiHelpers.TemplateListScreen(value, route, onAction, onSelectGroup, onDismiss, (Function0) manageSlot, composer, 0);
