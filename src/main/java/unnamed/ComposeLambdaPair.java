@@ -145,8 +145,8 @@ public final class ComposeLambdaPair implements Function3 {
                     // Names are trimmed and blanks dropped. Duplicates are removed keeping the
                     // first occurrence, then the rest is sorted. Example: " b", "a", "", "b "
                     // becomes "a", "b".
-                    for (Template group : (Iterable<Template>) value) {
-                        trimmedNames.add(TextUtils.trim(group.group).toString());
+                    for (Template template : (Iterable<Template>) value) {
+                        trimmedNames.add(TextUtils.trim(template.group).toString());
                     }
                     ArrayList nonEmptyNames = new ArrayList<>();
                     int size = trimmedNames.size();
@@ -189,14 +189,14 @@ public final class ComposeLambdaPair implements Function3 {
                         composer.endReplaceGroup();
                     } else {
                         // Only the exact route "new" opens a blank editor. Any other route is
-                        // looked up as a group id after removing "edit:".
+                        // looked up as a template id after removing "edit:".
                         boolean isNew = route.equals("new");
                         Notifier onAction = this.messageNotifier;
                         if (!isNew) {
                             composer.startReplaceGroup(1070435510);
                             Iterator iterator = ((List) templatesState.getValue()).iterator();
                             Object candidate;
-                            // Linear search that stops at the first group whose id matches. It
+                            // Linear search that stops at the first template whose id matches. It
                             // leaves candidate null when none does.
                             do {
                                 if (!iterator.hasNext()) {
@@ -206,7 +206,7 @@ public final class ComposeLambdaPair implements Function3 {
                                 candidate = iterator.next();
                             } while (!Intrinsics.areEqual(((Template) candidate).id, TextUtils.removePrefix(route, "edit:")));
                             Template selected = (Template) candidate;
-                            // An id with no matching group closes the editor.
+                            // An id with no matching template closes the editor.
                             if (selected == null) {
                                 composer.startReplaceGroup(1070526960);
                                 boolean invalid = composer.changedInstance(scope) | composer.changed(navigator);
@@ -266,16 +266,16 @@ public final class ComposeLambdaPair implements Function3 {
                             return unit;
                         }
                         composer.startReplaceGroup(1069539052);
-                        Object groupSlot = composer.rememberedValue();
+                        Object newTemplateSlot = composer.rememberedValue();
                         // The group and its random UUID are made only while the slot is empty.
                         // Recompositions keep the same draft and id.
-                        if (groupSlot == empty) {
+                        if (newTemplateSlot == empty) {
                             String id = UUID.randomUUID().toString();
                             id.getClass();
-                            groupSlot = new Template(id, "", "", "", TemplateType.ALL, false, 0L);
-                            composer.updateRememberedValue(groupSlot);
+                            newTemplateSlot = new Template(id, "", "", "", TemplateType.ALL, false, 0L);
+                            composer.updateRememberedValue(newTemplateSlot);
                         }
-                        Template newGroup = (Template) groupSlot;
+                        Template newTemplate = (Template) newTemplateSlot;
                         boolean saveInvalid = composer.changedInstance(scope) | composer.changedInstance(repository)
                                 | composer.changed(navigator) | composer.changed(onAction);
                         Object saveSlot = composer.rememberedValue();
@@ -294,7 +294,7 @@ public final class ComposeLambdaPair implements Function3 {
                         Function0 onCancel = (Function0) cancelSlot;
                         // The new-group editor gets no edit or add callbacks. Cancel goes where
                         // delete goes in the edit call.
-                        UiHelpers.TemplateEditor(newGroup, true, names, onSave, null, null, onCancel, composer, 221232);
+                        UiHelpers.TemplateEditor(newTemplate, true, names, onSave, null, null, onCancel, composer, 221232);
                         composer.endReplaceGroup();
                     }
                 } else {
