@@ -37,7 +37,7 @@ public final class ActionLabelContent implements Function3 {
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 // Unboxing obj3 throws NullPointerException if it is null and ClassCastException
                 // if it is not an Integer. Callers must therefore always pass a boxed int as the
@@ -46,7 +46,7 @@ public final class ActionLabelContent implements Function3 {
                 // Calling getClass() throws NullPointerException on a null scope. So a null first
                 // argument fails here before anything is emitted, even though the scope is not
                 // used afterwards.
-                rowContent.getClass();
+                rowScope.getClass();
                 // Only bits 1 and 16 of the change word matter here. The first argument is false
                 // only when bit 16 is set and bit 1 is clear. For example, intValue 16 gives 16 &
                 // 17 == 16, so false; 17 gives 17, so true; 0 gives 0, so true. Bit 1 alone is
@@ -64,10 +64,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 1: {
-                LazyItemScope contentColumn = (LazyItemScope) obj;
+                LazyItemScope itemScope = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                contentColumn.getClass();
+                itemScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Case 1 emits an icon button rather than text. Its modifier is the empty one
                     // padded with 8.0f in the second of the four padding slots, and 13 is passed
@@ -81,10 +81,10 @@ public final class ActionLabelContent implements Function3 {
             // Cases 2 through 11 repeat the case 0 pattern and differ only in the label string, so
             // changing one label never affects another branch.
             case 2: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Keyboard", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -93,10 +93,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 3: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Templates", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -105,10 +105,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 4: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // The label ends in a single ellipsis character, written as a Unicode escape
                     // rather than three dots.
@@ -119,10 +119,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 5: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Copy", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -131,10 +131,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 6: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // The Cancel label is emitted by variants 0, 6, 8, 10, 11, 17 and 26. Each
                     // keeps its own branch, so renaming it means editing all seven.
@@ -145,10 +145,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 7: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Sign in", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -157,10 +157,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 8: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -169,10 +169,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 9: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Disconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -181,10 +181,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 10: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -193,10 +193,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 11: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -205,10 +205,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 12: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Case 15 shows the same Show log text, but this branch differs from it. It
                     // passes AppColors.accent as the third argument and uses 390 and 262138 as
@@ -221,10 +221,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 13: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Case 13 emits three items in order: the refresh icon, a spacer inset by
                     // 4.0f, then the Reconnect text. Reordering these calls changes the order in
@@ -238,10 +238,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 14: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Close", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -250,10 +250,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 15: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Show log", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -262,10 +262,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 16: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Cases 16 and 19 both emit Erase through separate branches, so both must be
                     // edited to change that label.
@@ -276,10 +276,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 17: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -288,10 +288,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 18: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Open", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -300,10 +300,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 19: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Erase", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -312,14 +312,14 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 20: {
-                SnackbarData contentSlot = (SnackbarData) obj;
+                SnackbarData snackbarData = (SnackbarData) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 // Case 20 takes a SnackbarData, makes no getClass check and computes its own change
-                // bits. When neither bit 2 nor bit 4 is set, it asks composer.changed(contentSlot)
+                // bits. When neither bit 2 nor bit 4 is set, it asks composer.changed(snackbarData)
                 // and records 4 for changed or 2 for unchanged.
                 if ((intValue & 6) == 0) {
-                    intValue |= composer.changed(contentSlot) ? 4 : 2;
+                    intValue |= composer.changed(snackbarData) ? 4 : 2;
                 }
                 // The mask grows to 19 because bit 2 now counts too. Starting from 16, an
                 // unchanged slot gives 18, and 18 & 19 == 18, so the first argument is false. A
@@ -327,17 +327,17 @@ public final class ActionLabelContent implements Function3 {
                 if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
                     // Only bits 2, 4 and 8 of the change word (intValue & 14) are handed on to
                     // renderSlot; every other argument is left null or zero.
-                    Snackbars.snackbar(contentSlot, null, null, 0L, 0L, 0L, 0L, 0L, composer, intValue & 14);
+                    Snackbars.snackbar(snackbarData, null, null, 0L, 0L, 0L, 0L, 0L, composer, intValue & 14);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 21: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Manage", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -346,10 +346,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 22: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Create a template", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -358,10 +358,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 23: {
-                LazyItemScope contentColumn = (LazyItemScope) obj;
+                LazyItemScope itemScope = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                contentColumn.getClass();
+                itemScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Reads the theme through composer.consume(ThemeLocals.theme) on every emitting
                     // call and colors the message with its colors.mutedText, inset by 24.0f. The
@@ -373,10 +373,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 24: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Duplicate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -385,10 +385,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 25: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -397,10 +397,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 26: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
@@ -409,10 +409,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 27: {
-                LazyItemScope contentColumn = (LazyItemScope) obj;
+                LazyItemScope itemScope = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                contentColumn.getClass();
+                itemScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Emits the longer explanatory text through ComponentTokens.BodyText instead of
                     // TextComponents.text, with 0 as its only extra argument.
@@ -423,10 +423,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             case 28: {
-                RowScope rowContent = (RowScope) obj;
+                RowScope rowScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                rowContent.getClass();
+                rowScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Cases 22 and 28 emit different template-creation labels from the same
                     // argument pattern.
@@ -437,10 +437,10 @@ public final class ActionLabelContent implements Function3 {
                 return unit;
             }
             default: {
-                LazyItemScope contentColumn = (LazyItemScope) obj;
+                LazyItemScope itemScope = (LazyItemScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                contentColumn.getClass();
+                itemScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Identical to case 23, so any unmatched variant shows the no-match message. A
                     // variant added without its own case lands here rather than failing.
