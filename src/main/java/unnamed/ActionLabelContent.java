@@ -69,7 +69,7 @@ public final class ActionLabelContent implements Function3 {
                 int intValue = (Integer) obj3;
                 itemScope.getClass();
                 if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
-                    // Case 1 emits an icon button rather than text. Its modifier is the empty one
+                    // Case 1 emits a divider rather than text. Its modifier is the empty one
                     // padded with 8.0f in the second of the four padding slots, and 13 is passed
                     // along unchanged.
                     ConnectionComposables.divider(UiKit.paddingSides(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), 0.0f, 0L, composer, 6, 6);
@@ -326,7 +326,7 @@ public final class ActionLabelContent implements Function3 {
                 // changed slot gives 20, and 20 & 19 == 16, so it stays true.
                 if (composer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
                     // Only bits 2, 4 and 8 of the change word (intValue & 14) are handed on to
-                    // renderSlot; every other argument is left null or zero.
+                    // Snackbars.snackbar; every other argument is left null or zero.
                     Snackbars.snackbar(snackbarData, null, null, 0L, 0L, 0L, 0L, 0L, composer, intValue & 14);
                 } else {
                     composer.skipToGroupEnd();
