@@ -32,14 +32,14 @@ public final class ComposableLambda implements Function2 {
    * a null Integer fails when it is unboxed for the bit tests.
    */
   @Override
-  public final Object invoke(Object compoal, Object ints) {
+  public final Object invoke(Object composerParam, Object changedParam) {
     switch (caseIndex) {
       case 0:
         {
           // Both casts run before anything else in the branch, so wrong argument types fail before
           // the scope is touched.
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           // Every Composer branch opens with this gate. The second argument is bit 0 of the flags, and
           // the first is true unless the low two bits are exactly binary 10. For example, 0 gives
           // (true, 0), 2 gives (false, 0) and 3 gives (true, 1).
@@ -73,8 +73,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 1:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Open system settings to restrict background data and battery use for this app.",
@@ -101,8 +101,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 2:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Erase all app data",
@@ -129,8 +129,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 3:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Deletes all connections, saved passwords, templates and trusted servers from this device.",
@@ -157,8 +157,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 4:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           // Case 4 emits nothing when the gate passes; its only effect is the skip call when the
           // gate fails.
           if (!scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
@@ -168,8 +168,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 5:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Icon branches pass a fixed icon, an optional label and the same trailing numbers.
             // The label is null in cases 7, 16 and 19, so only the icon and label vary between
@@ -182,8 +182,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 6:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           // Cases 6 and 17 emit the same string with the same arguments, so either index gives
           // identical output.
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
@@ -212,8 +212,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 7:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Same icon and arguments as case 19.
             IconDisplay.show(MaterialIcons.clear(), null, null, 0L, scope, 0x30, 0x0c);
@@ -224,8 +224,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 8:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Same call as case 20, label included.
             IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, scope, 0x30, 0x0c);
@@ -236,13 +236,13 @@ public final class ComposableLambda implements Function2 {
         }
       case 9:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Case 9 is the only branch that reads from the scope before emitting: it fetches the
             // ThemeValues stored under ThemeLocals.theme and uses its label (caption) style. The
             // cast fails if that local holds another type.
-            var runsEntities = ((ThemeValues) scope.consume(ThemeLocals.theme)).typography.getCaption();
+            var captionStyle = ((ThemeValues) scope.consume(ThemeLocals.theme)).typography.getCaption();
             // Unlike the plain text cases, this passes a modifier padded 6 dp horizontally and
             // 2 dp vertically, the fetched label style, and different trailing numbers (0x36 and
             // 131068 instead of 6 and 262142).
@@ -259,7 +259,7 @@ public final class ComposableLambda implements Function2 {
                 false,
                 0,
                 0,
-                runsEntities,
+                captionStyle,
                 scope,
                 0x36,
                 0,
@@ -271,8 +271,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 10:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Templates",
@@ -299,8 +299,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 11:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             // Case 11 differs from the plain text cases only in its monospace font family and
             // 262014 as the last argument.
@@ -329,8 +329,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 12:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.moreVert(), "More options", null, 0L, scope, 0x30, 0x0c);
           } else {
@@ -340,8 +340,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 13:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Delete template?",
@@ -368,8 +368,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 14:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Restore example templates",
@@ -396,8 +396,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 15:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "New template",
@@ -424,8 +424,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 16:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.search(), null, null, 0L, scope, 0x30, 0x0c);
           } else {
@@ -435,8 +435,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 17:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Search templates",
@@ -463,8 +463,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 18:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "For SSH",
@@ -491,8 +491,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 19:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.clear(), null, null, 0L, scope, 0x30, 0x0c);
           } else {
@@ -502,8 +502,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 20:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, scope, 0x30, 0x0c);
           } else {
@@ -513,8 +513,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 21:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "All",
@@ -541,8 +541,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 22:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "For VNC",
@@ -569,8 +569,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 23:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.close(), "Cancel", null, 0L, scope, 0x30, 0x0c);
           } else {
@@ -580,8 +580,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 24:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             IconDisplay.show(MaterialIcons.delete(), "Delete template", null, 0L, scope, 0x30, 0x0c);
           } else {
@@ -591,8 +591,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 25:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             TextComponents.text(
                 "Template text",
@@ -619,8 +619,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 26:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           // Cases 26 and 27 behave like case 4: no output when the gate passes, skip when it
           // fails.
           if (!scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
@@ -630,8 +630,8 @@ public final class ComposableLambda implements Function2 {
         }
       case 27:
         {
-          var scope = (Composer) compoal;
-          var value = (Integer) ints;
+          var scope = (Composer) composerParam;
+          var value = (Integer) changedParam;
           if (!scope.shouldExecute((value & 0x03) != 0x02, value & 0x01)) {
             scope.skipToGroupEnd();
           }
