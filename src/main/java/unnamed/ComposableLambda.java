@@ -2,9 +2,7 @@
  * Dispatches one shared two-argument callback to a behaviour fixed by a case index. Cases 0
  * through 27 treat the first argument as a Composer and the second as an Integer of flag bits, ask
  * the scope whether to run, and then either emit one text or icon element into that scope or tell
- * the scope to skip. Every other index does nothing. (The merged class's case 28 and default
- * branches, copies of Compose node internals, are kept out of the build in
- * src/excluded/java/unnamed/ComposableLambda.java.) Every path returns Unit.INSTANCE.
+ * the scope to skip. Every other index does nothing. Every path returns Unit.INSTANCE.
  */
 package unnamed;
 
@@ -66,7 +64,7 @@ public final class ComposableLambda implements Function2 {
                 262142);
           } else {
             // When the scope declines, skip is called instead of emitting, so each rendering
-            // branch calls exactly one of showText, showIcon or skip per invocation.
+            // branch calls exactly one of text, show or skipToGroupEnd per invocation.
             scope.skipToGroupEnd();
           }
           break;
