@@ -46,34 +46,34 @@ public final class ContentLambda implements Function2 {
             case 0: {
                 // Accumulator-and-element step: `o1` is the text built so far and `o2` is the next
                 // Label.
-                String __ignored = (String) o1;
+                String text = (String) o1;
                 Label it = (Label) o2;
                 // Calling `getClass` on both values throws NullPointerException at once if either
                 // is null, before any joining is attempted.
-                __ignored.getClass();
+                text.getClass();
                 it.getClass();
                 // An empty accumulator means no element has been added yet, so no separator is
                 // written. Folding labels A then B gives "" → "A" → "A, B".
-                if (__ignored.length() == 0) {
+                if (text.length() == 0) {
                     return it.toString();
                 } else {
-                    return new StringBuilder(__ignored).append(", ").append(it).toString();
+                    return new StringBuilder(text).append(", ").append(it).toString();
                 }
             }
             case 1: {
                 // Step over a StringBuilder that the caller keeps and passes back in. The builder
                 // is changed in place rather than copied.
-                StringBuilder it1 = (StringBuilder) o1;
-                Object it2 = o2;
+                StringBuilder builder = (StringBuilder) o1;
+                Object nextItem = o2;
                 // The separator is added only when the builder already holds more than one
                 // character, so a builder of length 0 or 1 counts as empty. Starting from "[" and
                 // adding x then y gives "[x", then "[x, y".
-                if (it1.length() > 1) {
-                    it1.append(", ");
+                if (builder.length() > 1) {
+                    builder.append(", ");
                 }
                 // Returns the same builder instance it received, after appending the item's string
                 // form, so the next step can keep appending to it.
-                return it1.append(it2);
+                return builder.append(nextItem);
             }
             case 2: {
                 // Cases 2, 3 and 4 emit nothing themselves. They only fall back to
