@@ -10,33 +10,33 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DialogActionContent implements Function2 {
     public final byte actionId;
-    public final Shortcut labels;
+    public final Shortcut shortcut;
 
     public DialogActionContent(Shortcut shortcut, byte actionId) {
         this.actionId = actionId;
-        this.labels = shortcut;
+        this.shortcut = shortcut;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
+    public final Object invoke(Object composerParam, Object changedParam) {
         switch (actionId) {
             default: {
-                Composer composer = (Composer) object;
-                int flags = ((Number) object2).intValue();
+                Composer composer = (Composer) composerParam;
+                int flags = ((Number) changedParam).intValue();
                 // The first argument is false only when bit 0x02 is set and bit 0x01 is clear,
                 // for example with flags 2.
                 if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-                    TextComponents.text(labels.contentDescription, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    TextComponents.text(shortcut.contentDescription, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 0: {
-                Composer composer = (Composer) object;
-                int flags = ((Number) object2).intValue();
+                Composer composer = (Composer) composerParam;
+                int flags = ((Number) changedParam).intValue();
                 if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-                    StyledTexts.text(labels.text, null, 0L, 0L, FontFamilies.monospace, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
+                    StyledTexts.text(shortcut.text, null, 0L, 0L, FontFamilies.monospace, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
                 } else {
                     composer.skipToGroupEnd();
                 }
