@@ -12,23 +12,23 @@ import kotlin.jvm.functions.Function4;
 import java.util.List;
 
 /**
- * Item slot for a lazy list. With $id 0 the items are read as Shortcut, and any other id reads
+ * Item slot for a lazy list. With kind 0 the items are read as Shortcut, and any other id reads
  * them as Template, so the element type must match the id or the cast throws.
  */
 public final class ItemListContent implements Function4 {
-    public final byte $id;
+    public final byte kind;
     public final List items;
     public final Function1 actions;
 
     public ItemListContent(List list, Function1 actionCallback, byte b) {
-        this.$id = b;
+        this.kind = b;
         this.items = list;
         this.actions = actionCallback;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
-        byte b = this.$id;
+        byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         List list = this.items;

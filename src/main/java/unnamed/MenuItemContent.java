@@ -10,23 +10,23 @@ import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 
 /**
- * One Function2 serves many small composable slots. $id picks which case runs, so each id value
+ * One Function2 serves many small composable slots. kind picks which case runs, so each id value
  * must stay tied to the same case body.
  */
 public final class MenuItemContent implements Function2 {
-    public final byte $id;
+    public final byte kind;
 
     /**
      * Ids 0 to 28 have their own case. Any other byte, including a negative one, falls to default
      * and shows the top app bar titled DefaultTokens.settingsTitle.
      */
-    public MenuItemContent(byte b) {
-        this.$id = b;
+    public MenuItemContent(byte kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        byte b = this.$id;
+        byte b = this.kind;
         // Every branch returns this same Unit, so the result carries no data.
         Unit unit = Unit.INSTANCE;
         switch (b) {
