@@ -18,12 +18,12 @@ import java.util.List;
 public final class ItemListContent implements Function4 {
     public final byte kind;
     public final List items;
-    public final Function1 actions;
+    public final Function1 onItemClick;
 
     public ItemListContent(List list, Function1 actionCallback, byte b) {
         this.kind = b;
         this.items = list;
-        this.actions = actionCallback;
+        this.onItemClick = actionCallback;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ItemListContent implements Function4 {
         List list = this.items;
         int unchangedIndex = 16;
         int changedScope = 4;
-        Function1 actionCallback = this.actions;
+        Function1 actionCallback = this.onItemClick;
         switch (b) {
             case 0:
                 {
