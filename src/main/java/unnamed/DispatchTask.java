@@ -21,13 +21,13 @@ public final class DispatchTask implements Function0 {
     /**
      * Fixes kind 2; each argument goes to the field that case 2 casts it from.
      */
-    public DispatchTask(NetworkEnvironment env, RemoteSession pid, CoroutineScope scope, Function0 cb, MutableState reachableState) {
+    public DispatchTask(NetworkEnvironment env, RemoteSession session, CoroutineScope scope, Function0 onDone, MutableState askingState) {
         this.kind = 2;
         this.receiver = scope;
-        this.state = reachableState;
+        this.state = askingState;
         this.owner = env;
-        this.target = pid;
-        this.callback = cb;
+        this.target = session;
+        this.callback = onDone;
     }
 
     @Override
