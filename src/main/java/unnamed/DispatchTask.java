@@ -47,12 +47,12 @@ public final class DispatchTask implements Function0 {
                 CoroutineScope scope = (CoroutineScope)r;
                 MutableState state = (MutableState)c;
                 NetworkEnvironment env = (NetworkEnvironment)s;
-                ConnectionProfile pid = (ConnectionProfile)o;
+                ConnectionProfile profile = (ConnectionProfile)o;
                 Notifier notifier = (Notifier)t;
                 // The flag is set synchronously, before the job is launched, so readers see it
                 // without waiting for the coroutine.
                 state.setValue(Boolean.TRUE);
-                Coroutines.launch(scope, null, new ReachabilityTestJob(env, pid, notifier, state, null), 3);
+                Coroutines.launch(scope, null, new ReachabilityTestJob(env, profile, notifier, state, null), 3);
                 return u;
             case 2:
                 CoroutineScope scope2 = (CoroutineScope)r;
@@ -65,16 +65,16 @@ public final class DispatchTask implements Function0 {
                 Coroutines.launch(scope2, null,  new CoroutineTask(env2, pid2, cb2, null, (byte) 9), 3);
                 return u;
             case 3:{
-                NetworkEnvironment cNav = (NetworkEnvironment)r;
-                RemoteSession controller = (RemoteSession)c;
-                State p= (State)s;
+                NetworkEnvironment environment = (NetworkEnvironment)r;
+                RemoteSession session = (RemoteSession)c;
+                State settings= (State)s;
                 MutableState connectedState = (MutableState)o;
                 MutableState disconnectConfirmState= (MutableState)t;
                 // ask for confirmation first when the settings require it and a connection is up
-                if(((AppSettings)p.getValue()).confirmDisconnect &&  ConnectionUiUtils.nullSafeEquals(connectedState.getValue(), ConnectedStatus.INSTANCE))
+                if(((AppSettings)settings.getValue()).confirmDisconnect &&  ConnectionUiUtils.nullSafeEquals(connectedState.getValue(), ConnectedStatus.INSTANCE))
                     disconnectConfirmState.setValue( Boolean.TRUE );
                 else
-                    cNav.disconnect( controller );
+                    environment.disconnect( session );
                 return u;
 
             }
