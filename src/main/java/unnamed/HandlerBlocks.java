@@ -10,37 +10,37 @@ import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 /**
- * One function object whose kind selects the branch. The roles of value and extra depend on kind.
+ * One function object whose kind selects the branch. The fields hold the arguments of kind 0.
  */
 public final class HandlerBlocks implements Function1 {
     public final byte kind;
-    public final boolean flag;
-    public final Object value;
-    public final Object extra;
+    public final boolean forTerminal;
+    public final Object shortcutGroups;
+    public final Object onShortcutSelect;
 
     /**
      * Kind 0 builds the keys sheet list content.
      */
-    public HandlerBlocks(byte kind, Object sessions, Object onSelect, boolean isConnectLabel) {
+    public HandlerBlocks(byte kind, Object groups, Object onSelect, boolean isTerminal) {
         this.kind = kind;
-        this.value = sessions;
-        this.flag = isConnectLabel;
-        this.extra = onSelect;
+        this.shortcutGroups = groups;
+        this.forTerminal = isTerminal;
+        this.onShortcutSelect = onSelect;
     }
 
     @Override
     public final Object invoke(Object obj) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Object extra = this.extra;
-        Object value = this.value;
-        boolean flag = this.flag;
+        Object onShortcutSelect = this.onShortcutSelect;
+        Object shortcutGroups = this.shortcutGroups;
+        boolean forTerminal = this.forTerminal;
         switch (kind) {
             case 0:
-                Iterable groups = (List) value;
-                Function1 onSelect = (Function1) extra;
+                Iterable groups = (List) shortcutGroups;
+                Function1 onSelect = (Function1) onShortcutSelect;
                 LazyListScope listScope = (LazyListScope) obj;
-                HeaderContent header = new HeaderContent(flag, onSelect, (byte) 1);
+                HeaderContent header = new HeaderContent(forTerminal, onSelect, (byte) 1);
                 listScope.item(null, null, (Function3) ComposableLambdas.instance(649022391, true, header));
                 listScope.item(null, null, (Function3) ListItemContent.topItemContent);
                 for (ShortcutGroup shortcutGroup : (Iterable<ShortcutGroup>) groups) {
