@@ -137,7 +137,7 @@ public final class SettingsLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                AnimatedPaneScope boxScope = (AnimatedPaneScope) obj;
+                AnimatedPaneScope paneScope = (AnimatedPaneScope) obj;
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 // The box scope is never compared here, so only bit 16 and bit 1 count: 16 allows
@@ -338,14 +338,14 @@ public final class SettingsLambda implements Function3 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                AnimatedPaneScope boxScope = (AnimatedPaneScope) obj;
+                AnimatedPaneScope paneScope = (AnimatedPaneScope) obj;
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
                     ThreePaneScaffoldNavigator<Object> routeState = (ThreePaneScaffoldNavigator<Object>) this.payload;
                     // Both lists are read before the route, so a change to either state triggers
                     // this pass.
-                    List settingsList = (List) this.settings.getValue();
+                    List connections = (List) this.settings.getValue();
                     List sessionList = (List) this.sessions.getValue();
                     ThreePaneScaffoldDestinationItem<Object> currentRoute = routeState.getCurrentDestination();
                     String route;
@@ -379,7 +379,7 @@ public final class SettingsLambda implements Function3 {
                         composer.updateRememberedValue(onAdd);
                     }
                     // The route is passed as read, possibly null, when no argument is present.
-                    ConnectionUiUtils.ConnectionList(this.viewModel, settingsList, sessionList, route, (Notifier) this.actions, pasteAction, notifyAction, (Function0) onAdd, composer, 8);
+                    ConnectionUiUtils.ConnectionList(this.viewModel, connections, sessionList, route, (Notifier) this.actions, pasteAction, notifyAction, (Function0) onAdd, composer, 8);
                     return Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
@@ -390,20 +390,20 @@ public final class SettingsLambda implements Function3 {
                 // the only one that fixes the variant to 4.
                 QrScanner bridge = (QrScanner) this.payload;
                 MutableState dataState = (MutableState) this.actions;
-                PaddingValues floatProvider = (PaddingValues) obj;
+                PaddingValues contentPadding = (PaddingValues) obj;
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 // This branch asks for an equality comparison of the padding provider directly,
                 // with no instance-comparison alternative.
                 if ((flags & 6) == 0) {
-                    flags |= composer.changed(floatProvider) ? 4 : 2;
+                    flags |= composer.changed(contentPadding) ? 4 : 2;
                 }
                 // Same skip rule as variants 0 and 1: masked value 18 allows skipping, and
                 // anything else runs.
                 if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
                     // The outer column fills the screen, applies the provided padding and scrolls
                     // vertically. Its children are centred horizontally.
-                    Modifier scrollModifier = ScrollSupport.verticalScroll(SettingsLayout.padding(SizeModifiers.fillMaxSize, floatProvider), ScrollSupport.rememberScroll(composer), true);
+                    Modifier scrollModifier = ScrollSupport.verticalScroll(SettingsLayout.padding(SizeModifiers.fillMaxSize, contentPadding), ScrollSupport.rememberScroll(composer), true);
                     Alignment.Horizontal centered = UiNodeConstants.alignCenterHorizontally;
                     Arrangement.Vertical top = Arrangements.top;
                     MeasurePolicy outerPolicy = ColumnPolicies.of(top, centered, composer, 48);
