@@ -46,9 +46,12 @@ public final class SettingsLambda implements Function3 {
      */
     public final Object payload;
     public final CoroutineScope scope;
+    /**
+     * The AppSettings state, except in variants 0 and 3, where it holds the list of connections.
+     */
     public final State settings;
     /**
-     * Variants 2 and 3 read this as a list of ConnectionProfile, while the default branch iterates
+     * Variant 2 reads this as a list of ConnectionProfile, variant 3 as the open sessions, and the default branch iterates
      * it as a list of TrustedServer.
      */
     public final State sessions;
