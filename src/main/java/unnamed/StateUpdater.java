@@ -31,14 +31,14 @@ public final class StateUpdater implements Function1 {
                 mutableState.setValue(it);
                 return Unit.INSTANCE;
             case 1:
-                NavigationSuiteScope navigationGraph = (NavigationSuiteScope) obj;
-                navigationGraph.getClass();
+                NavigationSuiteScope navigationSuite = (NavigationSuiteScope) obj;
+                navigationSuite.getClass();
                 // Each item is selected only while the state holds its tab, and each gets its own
                 // ClickHandler kind, 1 to 4 in this order.
-                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.CONNECTIONS, new ClickHandler(mutableState, (byte) 1), ConnectionUiUtils.connectionsIcon, ConnectionUiUtils.connectionsLabel);
-                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.TEMPLATES, new ClickHandler(mutableState, (byte) 2), ConnectionUiUtils.templatesIcon, ConnectionUiUtils.templatesLabel);
-                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.LOG, new ClickHandler(mutableState, (byte) 3), ConnectionUiUtils.logIcon, ConnectionUiUtils.logLabel);
-                NavigationItems.item(navigationGraph, ((MainTab) mutableState.getValue()) == MainTab.SETTINGS, new ClickHandler(mutableState, (byte) 4), ConnectionUiUtils.settingsIcon, ConnectionUiUtils.settingsLabel);
+                NavigationItems.item(navigationSuite, ((MainTab) mutableState.getValue()) == MainTab.CONNECTIONS, new ClickHandler(mutableState, (byte) 1), ConnectionUiUtils.connectionsIcon, ConnectionUiUtils.connectionsLabel);
+                NavigationItems.item(navigationSuite, ((MainTab) mutableState.getValue()) == MainTab.TEMPLATES, new ClickHandler(mutableState, (byte) 2), ConnectionUiUtils.templatesIcon, ConnectionUiUtils.templatesLabel);
+                NavigationItems.item(navigationSuite, ((MainTab) mutableState.getValue()) == MainTab.LOG, new ClickHandler(mutableState, (byte) 3), ConnectionUiUtils.logIcon, ConnectionUiUtils.logLabel);
+                NavigationItems.item(navigationSuite, ((MainTab) mutableState.getValue()) == MainTab.SETTINGS, new ClickHandler(mutableState, (byte) 4), ConnectionUiUtils.settingsIcon, ConnectionUiUtils.settingsLabel);
                 return Unit.INSTANCE;
             case 2:
                 Object it2 = obj;
