@@ -32,11 +32,11 @@ public final class ComposeBlockLambda implements Function3 {
     }
 
     /**
-     * What obj holds depends on blockId: a ColorOption, PaddingValues or a content lambda,
-     * and many text blocks ignore it. obj3 is the Integer flag word.
+     * What blockParam holds depends on blockId: a ColorOption, PaddingValues or a content lambda,
+     * and many text blocks ignore it. changedParam is the Integer flag word.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object blockParam, Object composerParam, Object changedParam) {
         // This is the value rememberedValue hands back when a slot has never been written. Blocks
         // 5 and 6 compare against it by identity.
         Function0 nodeFactory = NodeFactories.layoutNode;
@@ -44,9 +44,9 @@ public final class ComposeBlockLambda implements Function3 {
         Unit unit = Unit.INSTANCE;
         switch (this.blockId){
             case 0:{
-                ColorOption option = (ColorOption)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                ColorOption option = (ColorOption)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 // Mask 6 holds what the caller already knows about the first parameter. When both
                 // bits are zero, the block asks the scope and records 4 for changed or 2 for
                 // unchanged. Example: flags 16 with a changed option become 20.
@@ -68,9 +68,9 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 1:{
-                PaddingValues padding = (PaddingValues)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                PaddingValues padding = (PaddingValues)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if ((intValue & 6) == 0){
                     intValue |= scope.changed(padding)? 4: 2;
                 }
@@ -109,8 +109,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 7:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 // Block 7 emits nothing and only gives the scope a chance to skip. With no
                 // parameter the check uses mask 17: skipping needs bit 16 set and bit 1 clear, as
                 // with flags 16.
@@ -120,9 +120,9 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 8:{
-                Function2 content = (Function2)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Function2 content = (Function2)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 // Unlike block 0, the change check for the content lambda goes through
                 // changedInstance.
                 if ((intValue & 6) == 0){
@@ -140,9 +140,9 @@ public final class ComposeBlockLambda implements Function3 {
             }
             // Same body as block 8, so blockIds 8 and 9 behave identically.
             case 9:{
-                Function2 content = (Function2)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Function2 content = (Function2)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if ((intValue & 6) == 0){
                     intValue |= scope.changedInstance(content)? 4: 2;
                 }
@@ -154,8 +154,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 10:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Blocks 10 to 28 and the default each emit a single label or header when not
                     // skipped. Apart from block 20, the text calls differ only in their string.
@@ -166,8 +166,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 11:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Paste setup code", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -176,8 +176,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 12:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Quick connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -186,8 +186,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 13:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Block 13 composes three siblings in order: the connect (play) icon, an 8 dp wide
                     // spacer, then the "Connect" label.
@@ -200,8 +200,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 14:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Wake up", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -210,8 +210,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 15:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Duplicate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -220,8 +220,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 16:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -230,8 +230,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 17:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Blocks 17, 19 and 21 emit section headers through SectionTitle instead of
                     // plain text.
@@ -242,8 +242,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 18:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -252,8 +252,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 19:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     ConnectionUiUtils.SectionTitle("Open sessions", scope, 6);
                 } else{
@@ -262,8 +262,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 20:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Block 20 is the only text block with a modifier and a color. It uses 24 dp
                     // padding on every side and the theme's muted text color, read from
@@ -275,8 +275,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 21:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     ConnectionUiUtils.SectionTitle("Recent", scope, 6);
                 } else{
@@ -285,8 +285,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 22:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Show", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -295,8 +295,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 23:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Add your first connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -305,8 +305,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 24:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("New connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -315,8 +315,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 25:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -325,8 +325,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 26:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -335,8 +335,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 27:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -345,8 +345,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 28:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -357,8 +357,8 @@ public final class ComposeBlockLambda implements Function3 {
             // Catches every blockId outside 0 to 28 and renders "Cancel", the same output as
             // blocks 18, 26 and 27.
             default:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
