@@ -27,8 +27,8 @@ public final class ComposeBlockLambda implements Function3 {
      */
     public final byte blockId;
 
-    public ComposeBlockLambda(byte b) {
-        this.blockId = b;
+    public ComposeBlockLambda(byte blockId) {
+        this.blockId = blockId;
     }
 
     /**
