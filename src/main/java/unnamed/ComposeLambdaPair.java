@@ -344,8 +344,7 @@ public final class ComposeLambdaPair implements Function3 {
                 }
                 return unit;
             }
-            // The default body (kind 4, the first constructor's group dialog) is a body no caller builds whose
-            // types exist nowhere else; it is kept in src/excluded.
+            // Any other kind returns Unit; no caller builds one.
             default:
                 return unit;
         }

@@ -40,7 +40,7 @@ public final class DispatchTask implements Function0 {
         final Object c = this.callback;
         final Object r = this.receiver;
 
-        // Kinds 1 to 3 are the app's (the library kinds 0, 4 and the default are in src/excluded);
+        // Kinds 1 to 3 have bodies and any other kind returns Unit;
         // mismatched field types throw ClassCastException.
         switch (k) {
             case 1:

@@ -58,8 +58,7 @@ public final class HandlerBlocks implements Function1 {
                     listScope.items(size, keyFactory, contentTypeFactory, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
                 }
                 return unit;
-            // Kind 1 (segmented button placement) and the old default (button semantics) were Material 3
-            // library copies, kept in src/excluded with the kind-2 constructor.
+            // Any other kind returns Unit; no caller builds one.
             default:
                 return unit;
         }

@@ -195,8 +195,7 @@ public final class LambdaHandler implements Function1 {
                 layer.setScaleY(((Number) scaleValue.getValue()).floatValue());
                 layer.setAlpha(((Number) alphaValue.getValue()).floatValue());
                 return unit;
-            // Kinds 0, 6 and 12 to 14 and the old default were Compose library copies; kinds 8 to 11 and 16 to 23
-            // are bodies no caller builds whose types exist nowhere else. Both are kept in src/excluded.
+            // Any other kind returns Unit; no caller builds one.
             default:
                 return unit;
         }
