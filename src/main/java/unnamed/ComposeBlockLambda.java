@@ -3,8 +3,7 @@
  * given at construction. Composable blocks receive an optional parameter, a Composer and an Integer
  * flag word. They either emit UI or skip to the group end when the scope reports nothing to redo.
  * Block 1 builds a box node by hand: it starts a reusable node, creates or reuses it, sets its
- * properties, emits its child, then ends it. (Blocks 2 to 6, layout internals, are kept out of the
- * build in src/excluded and fall to the default branch.)
+ * properties, emits its child, then ends it. Blocks 2 to 6 fall to the default branch.
  */
 package unnamed;
 
@@ -37,8 +36,7 @@ public final class ComposeBlockLambda implements Function3 {
      */
     @Override
     public final Object invoke(Object blockParam, Object composerParam, Object changedParam) {
-        // This is the value rememberedValue hands back when a slot has never been written. Blocks
-        // 5 and 6 compare against it by identity.
+        // Block 1 creates its layout node with this factory.
         Function0 nodeFactory = NodeFactories.layoutNode;
         Modifier modifier = EmptyModifier.instance;
         Unit unit = Unit.INSTANCE;
@@ -87,7 +85,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // On first composition (inserting is true) a new layout node is built from
                     // nodeFactory. On recomposition the existing node is reused and the setters
                     // update it in place. The setters must come after startReusableNode, and
-                    // end(true) must close the node after its children.
+                    // endNode() must close the node after its children.
                     scope.startReusableNode();
                     if (scope.getInserting()){
                         scope.createNode(nodeFactory);
@@ -99,7 +97,7 @@ public final class ComposeBlockLambda implements Function3 {
                     NodeUtils.set(UiNodeConstants.setKeyHash, scope, Integer.valueOf(keyHash));
                     NodeUtils.finishSetup(scope);
                     NodeUtils.set(UiNodeConstants.setModifier, scope, materialized);
-                    // The loading indicator is the box's only child. end(true) then closes the
+                    // The loading indicator is the box's only child. endNode() then closes the
                     // node opened by startReusableNode.
                     LoadingIndicators.indicator(null, false, scope, 6, 2);
                     scope.endNode();
