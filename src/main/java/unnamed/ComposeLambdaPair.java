@@ -261,13 +261,13 @@ public final class ComposeLambdaPair implements Function3 {
                                 composer.endReplaceGroup();
                             }
                             // Closes the outer edit group. The early return keeps execution out of
-                            // the new-group path below.
+                            // the new-template path below.
                             composer.endReplaceGroup();
                             return unit;
                         }
                         composer.startReplaceGroup(1069539052);
                         Object newTemplateSlot = composer.rememberedValue();
-                        // The group and its random UUID are made only while the slot is empty.
+                        // The template and its random UUID are made only while the slot is empty.
                         // Recompositions keep the same draft and id.
                         if (newTemplateSlot == empty) {
                             String id = UUID.randomUUID().toString();
@@ -292,7 +292,7 @@ public final class ComposeLambdaPair implements Function3 {
                             composer.updateRememberedValue(cancelSlot);
                         }
                         Function0 onCancel = (Function0) cancelSlot;
-                        // The new-group editor gets no edit or add callbacks. Cancel goes where
+                        // The new-template editor gets no edit or add callbacks. Cancel goes where
                         // delete goes in the edit call.
                         UiHelpers.TemplateEditor(newTemplate, true, names, onSave, null, null, onCancel, composer, 221232);
                         composer.endReplaceGroup();
