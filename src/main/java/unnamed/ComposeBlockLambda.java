@@ -3,8 +3,7 @@
  * given at construction. Composable blocks receive an optional parameter, a Composer and an Integer
  * flag word. They either emit UI or skip to the group end when the scope reports nothing to redo.
  * Block 1 builds a box node by hand: it starts a reusable node, creates or reuses it, sets its
- * properties, emits its child, then ends it. (Blocks 2 to 6, layout internals, are kept out of the
- * build in src/excluded and fall to the default branch.)
+ * properties, emits its child, then ends it. Blocks 2 to 6 fall to the default branch.
  */
 package unnamed;
 
@@ -27,26 +26,25 @@ public final class ComposeBlockLambda implements Function3 {
      */
     public final byte blockId;
 
-    public ComposeBlockLambda(byte b) {
-        this.blockId = b;
+    public ComposeBlockLambda(byte blockId) {
+        this.blockId = blockId;
     }
 
     /**
-     * What obj holds depends on blockId: a ColorOption, PaddingValues or a content lambda,
-     * and many text blocks ignore it. obj3 is the Integer flag word.
+     * What blockParam holds depends on blockId: a ColorOption, PaddingValues or a content lambda,
+     * and many text blocks ignore it. changedParam is the Integer flag word.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        // This is the value rememberedValue hands back when a slot has never been written. Blocks
-        // 5 and 6 compare against it by identity.
+    public final Object invoke(Object blockParam, Object composerParam, Object changedParam) {
+        // Block 1 creates its layout node with this factory.
         Function0 nodeFactory = NodeFactories.layoutNode;
         Modifier modifier = EmptyModifier.instance;
         Unit unit = Unit.INSTANCE;
         switch (this.blockId){
             case 0:{
-                ColorOption option = (ColorOption)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                ColorOption option = (ColorOption)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 // Mask 6 holds what the caller already knows about the first parameter. When both
                 // bits are zero, the block asks the scope and records 4 for changed or 2 for
                 // unchanged. Example: flags 16 with a changed option become 20.
@@ -68,9 +66,9 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 1:{
-                PaddingValues padding = (PaddingValues)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                PaddingValues padding = (PaddingValues)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if ((intValue & 6) == 0){
                     intValue |= scope.changed(padding)? 4: 2;
                 }
@@ -87,7 +85,7 @@ public final class ComposeBlockLambda implements Function3 {
                     // On first composition (inserting is true) a new layout node is built from
                     // nodeFactory. On recomposition the existing node is reused and the setters
                     // update it in place. The setters must come after startReusableNode, and
-                    // end(true) must close the node after its children.
+                    // endNode() must close the node after its children.
                     scope.startReusableNode();
                     if (scope.getInserting()){
                         scope.createNode(nodeFactory);
@@ -99,7 +97,7 @@ public final class ComposeBlockLambda implements Function3 {
                     NodeUtils.set(UiNodeConstants.setKeyHash, scope, Integer.valueOf(keyHash));
                     NodeUtils.finishSetup(scope);
                     NodeUtils.set(UiNodeConstants.setModifier, scope, materialized);
-                    // The loading indicator is the box's only child. end(true) then closes the
+                    // The loading indicator is the box's only child. endNode() then closes the
                     // node opened by startReusableNode.
                     LoadingIndicators.indicator(null, false, scope, 6, 2);
                     scope.endNode();
@@ -109,8 +107,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 7:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 // Block 7 emits nothing and only gives the scope a chance to skip. With no
                 // parameter the check uses mask 17: skipping needs bit 16 set and bit 1 clear, as
                 // with flags 16.
@@ -120,9 +118,9 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 8:{
-                Function2 content = (Function2)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Function2 content = (Function2)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 // Unlike block 0, the change check for the content lambda goes through
                 // changedInstance.
                 if ((intValue & 6) == 0){
@@ -140,9 +138,9 @@ public final class ComposeBlockLambda implements Function3 {
             }
             // Same body as block 8, so blockIds 8 and 9 behave identically.
             case 9:{
-                Function2 content = (Function2)obj;
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Function2 content = (Function2)blockParam;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if ((intValue & 6) == 0){
                     intValue |= scope.changedInstance(content)? 4: 2;
                 }
@@ -154,8 +152,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 10:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Blocks 10 to 28 and the default each emit a single label or header when not
                     // skipped. Apart from block 20, the text calls differ only in their string.
@@ -166,8 +164,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 11:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Paste setup code", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -176,8 +174,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 12:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Quick connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -186,8 +184,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 13:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Block 13 composes three siblings in order: the connect (play) icon, an 8 dp wide
                     // spacer, then the "Connect" label.
@@ -200,8 +198,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 14:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Wake up", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -210,8 +208,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 15:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Duplicate", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -220,8 +218,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 16:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -230,8 +228,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 17:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Blocks 17, 19 and 21 emit section headers through SectionTitle instead of
                     // plain text.
@@ -242,8 +240,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 18:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -252,8 +250,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 19:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     ConnectionUiUtils.SectionTitle("Open sessions", scope, 6);
                 } else{
@@ -262,8 +260,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 20:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Block 20 is the only text block with a modifier and a color. It uses 24 dp
                     // padding on every side and the theme's muted text color, read from
@@ -275,8 +273,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 21:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     ConnectionUiUtils.SectionTitle("Recent", scope, 6);
                 } else{
@@ -285,8 +283,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 22:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Show", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -295,8 +293,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 23:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Add your first connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -305,8 +303,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 24:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("New connection", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -315,8 +313,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 25:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -325,8 +323,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 26:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -335,8 +333,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 27:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -345,8 +343,8 @@ public final class ComposeBlockLambda implements Function3 {
                 return unit;
             }
             case 28:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Delete", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{
@@ -357,8 +355,8 @@ public final class ComposeBlockLambda implements Function3 {
             // Catches every blockId outside 0 to 28 and renders "Cancel", the same output as
             // blocks 18, 26 and 27.
             default:{
-                Composer scope = (Composer)obj2;
-                int intValue = (Integer)obj3;
+                Composer scope = (Composer)composerParam;
+                int intValue = (Integer)changedParam;
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     TextComponents.text("Cancel", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{

@@ -21,13 +21,13 @@ public final class DispatchTask implements Function0 {
     /**
      * Fixes kind 2; each argument goes to the field that case 2 casts it from.
      */
-    public DispatchTask(NetworkEnvironment env, RemoteSession pid, CoroutineScope scope, Function0 cb, MutableState reachableState) {
+    public DispatchTask(NetworkEnvironment env, RemoteSession session, CoroutineScope scope, Function0 onDone, MutableState askingState) {
         this.kind = 2;
         this.receiver = scope;
-        this.state = reachableState;
+        this.state = askingState;
         this.owner = env;
-        this.target = pid;
-        this.callback = cb;
+        this.target = session;
+        this.callback = onDone;
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class DispatchTask implements Function0 {
         final Object c = this.callback;
         final Object r = this.receiver;
 
-        // Kinds 1 to 3 are the app's (the library kinds 0, 4 and the default are in src/excluded);
+        // Kinds 1 to 3 have bodies and any other kind returns Unit;
         // mismatched field types throw ClassCastException.
         switch (k) {
             case 1:
                 CoroutineScope scope = (CoroutineScope)r;
                 MutableState state = (MutableState)c;
                 NetworkEnvironment env = (NetworkEnvironment)s;
-                ConnectionProfile pid = (ConnectionProfile)o;
+                ConnectionProfile profile = (ConnectionProfile)o;
                 Notifier notifier = (Notifier)t;
                 // The flag is set synchronously, before the job is launched, so readers see it
                 // without waiting for the coroutine.
                 state.setValue(Boolean.TRUE);
-                Coroutines.launch(scope, null, new ReachabilityTestJob(env, pid, notifier, state, null), 3);
+                Coroutines.launch(scope, null, new ReachabilityTestJob(env, profile, notifier, state, null), 3);
                 return u;
             case 2:
                 CoroutineScope scope2 = (CoroutineScope)r;
@@ -65,16 +65,16 @@ public final class DispatchTask implements Function0 {
                 Coroutines.launch(scope2, null,  new CoroutineTask(env2, pid2, cb2, null, (byte) 9), 3);
                 return u;
             case 3:{
-                NetworkEnvironment cNav = (NetworkEnvironment)r;
-                RemoteSession controller = (RemoteSession)c;
-                State p= (State)s;
+                NetworkEnvironment environment = (NetworkEnvironment)r;
+                RemoteSession session = (RemoteSession)c;
+                State settings= (State)s;
                 MutableState connectedState = (MutableState)o;
                 MutableState disconnectConfirmState= (MutableState)t;
                 // ask for confirmation first when the settings require it and a connection is up
-                if(((AppSettings)p.getValue()).confirmDisconnect &&  ConnectionUiUtils.nullSafeEquals(connectedState.getValue(), ConnectedStatus.INSTANCE))
+                if(((AppSettings)settings.getValue()).confirmDisconnect &&  ConnectionUiUtils.nullSafeEquals(connectedState.getValue(), ConnectedStatus.INSTANCE))
                     disconnectConfirmState.setValue( Boolean.TRUE );
                 else
-                    cNav.disconnect( controller );
+                    environment.disconnect( session );
                 return u;
 
             }

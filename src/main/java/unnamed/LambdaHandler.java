@@ -180,23 +180,22 @@ public final class LambdaHandler implements Function1 {
                     groupedScope.item(groupKey, null, (Function3) ComposableLambdas.instance(1718375454, true, header));
                     KeySelector keySelector = new KeySelector((byte) 12);
                     int itemCount = groupItems.size();
-                    IndexedItemKey contentFactory = new IndexedItemKey(keySelector, groupItems, (byte) 17);
-                    IndexAccessor keyProvider = new IndexAccessor(groupItems, (byte) 8);
+                    IndexedItemKey keyFactory = new IndexedItemKey(keySelector, groupItems, (byte) 17);
+                    IndexAccessor contentTypeFactory = new IndexAccessor(groupItems, (byte) 8);
                     ItemListContent itemContent = new ItemListContent(groupItems, onItemClick, (byte) 1);
-                    groupedScope.items(itemCount, contentFactory, keyProvider, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
+                    groupedScope.items(itemCount, keyFactory, contentTypeFactory, (Function4) ComposableLambdas.instance(802480018, true, itemContent));
                 }
                 return unit;
             case 15:
                 State scaleValue = (State) first;
                 State alphaValue = (State) second;
-                GraphicsLayerScope transformDrawer = (GraphicsLayerScope) value;
-                transformDrawer.setScaleX(((Number) scaleValue.getValue()).floatValue());
+                GraphicsLayerScope layer = (GraphicsLayerScope) value;
+                layer.setScaleX(((Number) scaleValue.getValue()).floatValue());
                 // The scale is applied equally to X and Y.
-                transformDrawer.setScaleY(((Number) scaleValue.getValue()).floatValue());
-                transformDrawer.setAlpha(((Number) alphaValue.getValue()).floatValue());
+                layer.setScaleY(((Number) scaleValue.getValue()).floatValue());
+                layer.setAlpha(((Number) alphaValue.getValue()).floatValue());
                 return unit;
-            // Kinds 0, 6 and 12 to 14 and the old default were Compose library copies; kinds 8 to 11 and 16 to 23
-            // are bodies no caller builds whose types exist nowhere else. Both are kept in src/excluded.
+            // Any other kind returns Unit; no caller builds one.
             default:
                 return unit;
         }
