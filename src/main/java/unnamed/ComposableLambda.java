@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -307,7 +308,7 @@ public final class ComposableLambda implements Function2 {
                 null,
                 0L,
                 0L,
-                FontFamilies.monospace,
+                FontFamily.Companion.getMonospace(),
                 null,
                 0L,
                 0L,

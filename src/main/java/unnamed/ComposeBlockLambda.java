@@ -189,7 +189,7 @@ public final class ComposeBlockLambda implements Function3 {
                 if (scope.shouldExecute((intValue & 17) != 16, intValue & 1)){
                     // Block 13 composes three siblings in order: the connect (play) icon, an 8 dp wide
                     // spacer, then the "Connect" label.
-                    IconDisplay.icon(MaterialIcons.connect(), null, null, 0L, scope, 48, 12);
+                    IconDisplay.show(MaterialIcons.connect(), null, null, 0L, scope, 48, 12);
                     Spacers.spacer(scope, SizeModifiers.width(modifier, 8.0f));
                     TextComponents.text("Connect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, scope, 6, 0, 262142);
                 } else{

@@ -224,11 +224,11 @@ class ConnectionActionLambda private constructor(
 
 class DetailsRestartLambda(
     private val viewModel: NetworkEnvironment, private val connection: ConnectionProfile, private val notifier: Notifier,
-    private val onBack: Function0<*>, private val onEdit: Function0<*>, private val onSecondaryAction: Function0<*>,
+    private val onBack: Function0<*>, private val onEdit: Function0<*>, private val onDuplicate: Function0<*>,
     private val onDeleted: Function0<*>, private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changedArg: Int) {
-        ConnectionUiUtils.ConnectionItem(viewModel, connection, notifier, onBack, onEdit, onSecondaryAction, onDeleted, composer, changed or 1)
+        ConnectionUiUtils.ConnectionDetailPane(viewModel, connection, notifier, onBack, onEdit, onDuplicate, onDeleted, composer, changed or 1)
         return Unit
     }
 }

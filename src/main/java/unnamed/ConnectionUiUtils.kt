@@ -151,13 +151,13 @@ object ConnectionUiUtils {
      */
     fun viewKey(viewId: String): String = "view:$viewId"
 
-    @JvmStatic fun ConnectionItem(
+    @JvmStatic fun ConnectionDetailPane(
         viewModel: NetworkEnvironment,
         connection: ConnectionProfile,
         settings: Notifier,
         onBack: Function0<*>,
         onEdit: Function0<*>,
-        onSecondaryAction: Function0<*>,
+        onDuplicate: Function0<*>,
         onDeleted: Function0<*>,
         composer: Composer,
         changed: Int,
@@ -172,7 +172,7 @@ object ConnectionUiUtils {
             (if (composer.changed(settings)) 256 else 128) or
             (if (composer.changedInstance(onBack)) 2048 else 1024) or
             (if (composer.changedInstance(onEdit)) 16384 else 8192) or
-            (if (composer.changedInstance(onSecondaryAction)) 131072 else 65536) or
+            (if (composer.changedInstance(onDuplicate)) 131072 else 65536) or
             (if (composer.changedInstance(onDeleted)) 1048576 else 524288)
         // 0x92493 keeps bit 0 and the low flag bit of each slot. 599186 is
         // 2+16+128+1024+8192+65536+524288, the sum of every "unchanged" flag. The body is
@@ -397,7 +397,7 @@ object ConnectionUiUtils {
             }
             composer.endNode()
             UiKit.textButton(
-                onSecondaryAction, fillWidth, false, null, null, null, null,
+                onDuplicate, fillWidth, false, null, null, null, null,
                 duplicateLabel, composer, ((dirty shr 15) and 0xe) or 0x30000030, 508,
             )
             ConnectionComposables.divider(null, 0.0f, 0L, composer, 0, 7)
@@ -493,7 +493,7 @@ object ConnectionUiUtils {
             // The restart lambda gets the caller's original changed value, not dirty, so a restart
             // recomputes every change flag.
             restartScope.updateScope(DetailsRestartLambda(
-                viewModel, connection, settings, onBack, onEdit, onSecondaryAction, onDeleted, changed,
+                viewModel, connection, settings, onBack, onEdit, onDuplicate, onDeleted, changed,
             ))
         }
     }
@@ -511,7 +511,7 @@ object ConnectionUiUtils {
         changed: Int,
     ) {
         composer.startRestartGroup(751056367)
-        // Same 3-bit slot layout as in ConnectionDetails, extended to eight parameters, with
+        // Same 3-bit slot layout as in ConnectionDetailPane, extended to eight parameters, with
         // onOpenSettings at bits 22-24.
         val dirty = changed or (if (composer.changedInstance(viewModel)) 4 else 2) or
             (if (composer.changed(connections)) 32 else 16) or

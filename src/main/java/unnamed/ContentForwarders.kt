@@ -84,10 +84,6 @@ object LoadingIndicators {
         emit(composer) { CircularProgressIndicator(modifier ?: Modifier) }
 }
 
-object FontFamilies {
-    @JvmField val monospace: FontFamily = FontFamily.Monospace
-}
-
 object StyledTexts {
     /** Text(text, modifier, color, fontSize, fontFamily, ...): [TextComponents.text] with a font family. */
     @JvmStatic

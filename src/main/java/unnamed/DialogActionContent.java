@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +37,7 @@ public final class DialogActionContent implements Function2 {
                 Composer composer = (Composer) composerParam;
                 int flags = ((Number) changedParam).intValue();
                 if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-                    StyledTexts.text(shortcut.text, null, 0L, 0L, FontFamilies.monospace, null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
+                    StyledTexts.text(shortcut.text, null, 0L, 0L, FontFamily.Companion.getMonospace(), null, 0L, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262078);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -52,7 +52,7 @@ public final class DispatchTask implements Function0 {
                 // The flag is set synchronously, before the job is launched, so readers see it
                 // without waiting for the coroutine.
                 state.setValue(Boolean.TRUE);
-                Coroutines.launch(scope, null, new ReachabilityTestJob(env, profile, notifier, state, null), 3);
+                CoreUtils.launch(scope, null, new ReachabilityTestJob(env, profile, notifier, state, null), 3);
                 return u;
             case 2:
                 CoroutineScope scope2 = (CoroutineScope)r;
@@ -62,7 +62,7 @@ public final class DispatchTask implements Function0 {
                 Function0 cb2 = (Function0)c;
                 // Cleared synchronously, before the coroutine is launched.
                 state2.setValue( Boolean.FALSE );
-                Coroutines.launch(scope2, null,  new CoroutineTask(env2, pid2, cb2, null, (byte) 9), 3);
+                CoreUtils.launch(scope2, null,  new CoroutineTask(env2, pid2, cb2, null, (byte) 9), 3);
                 return u;
             case 3:{
                 NetworkEnvironment environment = (NetworkEnvironment)r;

@@ -126,12 +126,4 @@ object IconDisplay {
         emit(composer) {
             Icon(image, description, modifier ?: Modifier, if (defaults and 8 != 0) LocalContentColor.current else packedColor(tint))
         }
-
-    @JvmStatic
-    fun icon(image: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-        show(image, description, modifier, tint, composer, changed, defaults)
-
-    @JvmStatic
-    fun showIcon(image: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
-        show(image, description, modifier, tint, composer, changed, defaults)
 }

@@ -224,13 +224,6 @@ object Coroutines {
         userScrollEnabled: Boolean, flingBehavior: Any?, content: Function1<in LazyListScope, *>, composer: Composer,
         changed: Int, defaults: Int,
     ) = emit(composer) { RowsColumn(modifier ?: Modifier) { content(this) } }
-
-    /** CoroutineScope.launch, as CoreUtils.launch (DispatchTask's callers name it here). */
-    @JvmStatic
-    fun launch(
-        scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?,
-        block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit, mask: Int,
-    ) = CoreUtils.launch(scope, context, block, mask)
 }
 
 /** The rows that [content] declares, composed in place in a scrolling column (see [Coroutines.lazyList]). */

@@ -170,7 +170,7 @@ public final class LambdaHandler implements Function1 {
                 if (groupSource.isEmpty()) {
                     groupedScope.item(null, null, (Function3) ListItemContent.defaultText);
                 }
-                ArrayList groups = UiHelpers.groupByTemplate(groupSource);
+                ArrayList groups = UiHelpers.groupTemplates(groupSource);
                 for (Object groupObject : groups) {
                     Pair group = (Pair) groupObject;
                     String groupName = (String) group.getFirst();

@@ -327,10 +327,10 @@ public final class SettingsLambda implements Function3 {
                             }
                             Function0 editAction = (Function0) onEdit;
                             ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
-                            // Passed as ConnectionItem's onBack, onEdit (fallback: open the editor),
-                            // onSecondaryAction (probe: duplicate) and onDeleted (editAction: leave
+                            // Passed as ConnectionDetailPane's onBack, onEdit (fallback: open the editor),
+                            // onDuplicate (probe: duplicate) and onDeleted (editAction: leave
                             // the deleted connection's pane), in that order; they must not be swapped.
-                            ConnectionUiUtils.ConnectionItem(this.viewModel, viewedProfile, notifier, backAction, fallbackAction, probeAction, editAction, composer, 8);
+                            ConnectionUiUtils.ConnectionDetailPane(this.viewModel, viewedProfile, notifier, backAction, fallbackAction, probeAction, editAction, composer, 8);
                             composer.endReplaceGroup();
                         }
                         composer.endReplaceGroup();

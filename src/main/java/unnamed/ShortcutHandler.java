@@ -107,7 +107,7 @@ public final class ShortcutHandler implements Function2 {
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The icon branches pass 48 and 12 unchanged. Here the icon carries the text
                     // "Refresh" as its description.
-                    IconDisplay.icon(MaterialIcons.refresh(), "Refresh", null, 0L, composer, 48, 12);
+                    IconDisplay.show(MaterialIcons.refresh(), "Refresh", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -119,7 +119,7 @@ public final class ShortcutHandler implements Function2 {
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Case 9 and case 11 share the close icon and differ only in the description
                     // text.
-                    IconDisplay.icon(MaterialIcons.close(), "Close file transfer", null, 0L, composer, 48, 12);
+                    IconDisplay.show(MaterialIcons.close(), "Close file transfer", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -139,7 +139,7 @@ public final class ShortcutHandler implements Function2 {
                 Composer composer = (Composer) composerParam;
                 int changed = (Integer) changedParam;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    IconDisplay.icon(MaterialIcons.close(), "Close", null, 0L, composer, 48, 12);
+                    IconDisplay.show(MaterialIcons.close(), "Close", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -299,7 +299,7 @@ public final class ShortcutHandler implements Function2 {
                 int changed = (Integer) changedParam;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The search icon is given a null description, unlike the other icons.
-                    IconDisplay.icon(MaterialIcons.search(), null, null, 0L, composer, 48, 12);
+                    IconDisplay.show(MaterialIcons.search(), null, null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -309,7 +309,7 @@ public final class ShortcutHandler implements Function2 {
                 Composer composer = (Composer) composerParam;
                 int changed = (Integer) changedParam;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    IconDisplay.icon(MaterialIcons.close(), "Clear search", null, 0L, composer, 48, 12);
+                    IconDisplay.show(MaterialIcons.close(), "Clear search", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -321,7 +321,7 @@ public final class ShortcutHandler implements Function2 {
                 Composer composer = (Composer) composerParam;
                 int changed = (Integer) changedParam;
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    IconDisplay.icon(MaterialIcons.close(), "Close log", null, 0L, composer, 48, 12);
+                    IconDisplay.show(MaterialIcons.close(), "Close log", null, 0L, composer, 48, 12);
                 } else {
                     composer.skipToGroupEnd();
                 }

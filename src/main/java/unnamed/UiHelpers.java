@@ -1045,7 +1045,7 @@ public abstract class UiHelpers {
         return (long) (value * 10.0) / 10.0 + " " + units.get(unit);
     }
 
-    public static final ArrayList groupByTemplate(ArrayList templates) {
+    public static final ArrayList groupTemplates(ArrayList templates) {
         // LinkedHashMap keeps groups in first-seen order, but the final order of groups and of
         // members is set by the TemplateOrder comparators below.
         LinkedHashMap groups = new LinkedHashMap<>();

@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Mode 0 loads the parent of the currentDir's path. Every other mode reloads the path itself. A null
+ * Mode 0 loads the parent of the current directory. Every other mode reloads the directory itself. A null
  * path loads nothing.
  */
 public final class ValueChangeAction implements Function0 {
