@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * One Supplier whose action depends on kind; the five generic fields are cast differently in each
+ * One Function0 whose action depends on kind; the five generic fields are cast differently in each
  * case, so constructor argument positions must match the case used.
  */
 public final class DispatchTask implements Function0 {

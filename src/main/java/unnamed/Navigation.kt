@@ -49,5 +49,5 @@ fun TetherApp(viewModel: NetworkEnvironment, bridge: QrScanner, templateStore: T
     }
 }
 
-/** A choice with its fallback, as StateUpdater case 3 stores it: [b] once [c] is set, [a] before. */
-class PendingChoice(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: Boolean)
+/** A choice with its fallback, as StateUpdater case 3 stores it: [chosenValue] once [isChosen] is set, [fallbackValue] before. */
+class PendingChoice(@JvmField val fallbackValue: Any?, @JvmField val chosenValue: Any?, @JvmField val isChosen: Boolean)

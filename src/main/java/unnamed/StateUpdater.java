@@ -46,8 +46,8 @@ public final class StateUpdater implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 PendingChoice it3 = (PendingChoice) obj;
-                // When c is set, b is stored; otherwise a is stored.
-                mutableState.setValue(it3.c ? it3.b : it3.a);
+                // When isChosen is set, chosenValue is stored; otherwise fallbackValue is stored.
+                mutableState.setValue(it3.isChosen ? it3.chosenValue : it3.fallbackValue);
                 return Unit.INSTANCE;
             case 4:
                 List<String> it4 = (List) obj;
