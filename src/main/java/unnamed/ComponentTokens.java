@@ -130,7 +130,6 @@ public abstract class ComponentTokens {
       NodeUtils.set(UiNodeConstants.setKeyHash, composer, rowHashBox);
       NodeUtils.finishSetup(composer);
       NodeUtils.set(UiNodeConstants.setModifier, composer, modifier);
-      int defaultsFlag = ComponentDefaults.flag;
       ListItemColors listItemColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
       SpacingSpec role = new SpacingSpec(6);
       Object preflow = composer.rememberedValue();
@@ -502,7 +501,6 @@ public abstract class ComponentTokens {
       }
       StateFlowFactory.launch1((Function2) cursorUpdater, composer, cursorShape);
       PackedOffset dragPixelOffset = (PackedOffset) viewSize.getValue();
-      long pixelOffset = dragPixelOffset.packed;
       Framebuffer framebuffer = (Framebuffer) framebufferState.getValue();
       Integer framebufferWidth = framebuffer != null ? Integer.valueOf(framebuffer.width) : null;
       Framebuffer framebuffer2 = (Framebuffer) framebufferState.getValue();
@@ -713,7 +711,6 @@ public abstract class ComponentTokens {
         leadingContent = ComposableLambdas.rememberLambda(324680006, new TextLambda(resolvedSupportingText, (byte) 0), composer);
       }
       composer.endReplaceGroup();
-      int defaultsFlag = ComponentDefaults.flag;
       ListItemColors listItemColors = ComponentDefaults.colorsFor(((ThemeValues) composer.consume(ThemeLocals.theme)).colors.getSurface(), composer);
       SpacingSpec role = new SpacingSpec(2);
       boolean checkedChanged = (flags2 & 112) == 32 | (flags2 & 896) == 256;

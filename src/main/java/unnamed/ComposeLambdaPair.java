@@ -61,7 +61,6 @@ public final class ComposeLambdaPair implements Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         byte kind = this.kind;
         // Value ORed into changed when the pane differs. Otherwise 2 is used.
-        int changedFlag = 4;
         CoroutineScope uiScope = this.uiScope;
         Object empty = ComposerSentinels.empty;
         State templatesState = this.templatesState;
@@ -80,7 +79,7 @@ public final class ComposeLambdaPair implements Function3 {
                 pane.getClass();
                 // Marks whether the pane argument changed since the last composition.
                 int flags = (changed & 6) == 0
-                        ? changed | (!((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : changedFlag)
+                        ? changed | (!((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : 4)
                         : changed;
                 // The first argument is false only when the 0x13 bits equal 0x12. Example: both
                 // 0x12 and 0x16 give false, while 0x13 gives true.
@@ -108,7 +107,7 @@ public final class ComposeLambdaPair implements Function3 {
                 // The same pane change check as case 0. Bit 8 picks changedInstance over changed,
                 // and bits 1 and 2 are filled in only when the caller left them zero.
                 if ((changed & 6) == 0) {
-                    changed |= !((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : changedFlag;
+                    changed |= !((changed & 8) == 0 ? composer.changed(pane) : composer.changedInstance(pane)) ? 2 : 4;
                 }
                 if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     CoroutineScope scope = this.uiScope;

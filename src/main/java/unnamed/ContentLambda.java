@@ -117,9 +117,7 @@ public final class ContentLambda implements Function2 {
                         // Uses the same name-plus-24-unit setup as the create and settings icons
                         // in cases 7 and 11.
                         VectorBuilder b = new VectorBuilder("Filled.Home", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int color = IconTint.tint;
-                        // The fill brush is made from `IconTint.color`. The `tint` value read just
-                        // above does not feed into it.
+                        // The fill brush is made from `IconTint.color`.
                         BrushFill brush = new BrushFill(IconTint.color);
                         PathData data = new PathData((byte) 22);
                         // Traced point by point, the outline goes (10,20) up to (10,14), right to
@@ -175,7 +173,6 @@ public final class ContentLambda implements Function2 {
                     // `CreateIcons.createImage`.
                     if (image == null) {
                         VectorBuilder b = new VectorBuilder("Filled.Create", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int color = IconTint.tint;
                         BrushFill brush = new BrushFill(IconTint.color);
                         PathData data = new PathData((byte) 22);
                         // First closed subpath: from (3,17.25) down to y 21, right 3.75 to
@@ -252,7 +249,6 @@ public final class ContentLambda implements Function2 {
                     // Build-once scheme again, cached in `SettingsIcons.settingsImage`.
                     if (image == null) {
                         VectorBuilder b = new VectorBuilder("Filled.Settings", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int color = IconTint.tint;
                         BrushFill brush = new BrushFill(IconTint.color);
                         PathData data = new PathData((byte) 22);
                         // Outer outline: a chain of relative lines and curves that starts at

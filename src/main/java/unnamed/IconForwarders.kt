@@ -69,9 +69,8 @@ class PathData(defaults: Byte) {
     fun close() = add(PathNode.Close)
 }
 
-/** The defaults materialIcon builds with: the NonZero fill type and a black fill. */
+/** The fill materialIcon builds with: black. */
 object IconTint {
-    @JvmField val tint: Int = 0
     @JvmField val color: Long = Color.Black.value.toLong()
 }
 

@@ -32,8 +32,6 @@ public final class ItemListContent implements Function4 {
         Unit unit = Unit.INSTANCE;
         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         List list = this.items;
-        int unchangedIndex = 16;
-        int changedScope = 4;
         Function1 actionCallback = this.onItemClick;
         switch (b) {
             case 0:
@@ -47,12 +45,12 @@ public final class ItemListContent implements Function4 {
                     // returns false and 4 otherwise. Bits 16 and 32 are filled the same way from
                     // changed(intValue).
                     if ((changedFlags & 6) == 0) {
-                        dirty = changedFlags | (!composer.changed(itemScope) ? 2 : changedScope);
+                        dirty = changedFlags | (!composer.changed(itemScope) ? 2 : 4);
                     } else {
                         dirty = changedFlags;
                     }
                     if ((changedFlags & 48) == 0) {
-                        dirty |= composer.changed(intValue) ? 32 : unchangedIndex;
+                        dirty |= composer.changed(intValue) ? 32 : 16;
                     }
                     // Mask 147 keeps bits 1, 2, 16 and 128. The test is false only when dirty &
                     // 147 equals exactly 146, for example dirty = 2 | 16 | 128.
@@ -92,12 +90,12 @@ public final class ItemListContent implements Function4 {
                     int changedFlags = ((Number) p4).intValue();
                     int dirty;
                     if ((changedFlags & 6) == 0) {
-                        dirty = changedFlags | (!composer.changed(itemScope) ? 2 : changedScope);
+                        dirty = changedFlags | (!composer.changed(itemScope) ? 2 : 4);
                     } else {
                         dirty = changedFlags;
                     }
                     if ((changedFlags & 48) == 0) {
-                        dirty |= composer.changed(intValue) ? 32 : unchangedIndex;
+                        dirty |= composer.changed(intValue) ? 32 : 16;
                     }
                     if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                         Template entry = (Template) list.get(intValue);

@@ -255,7 +255,6 @@ public final class MenuItemContent implements Function2 {
                             // Apart from the name, this constructor call matches the one for id 23
                             // except for the boolean, which is false here and true there.
                             VectorBuilder builder = new VectorBuilder("Filled.KeyboardArrowDown", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                            int i = IconTint.tint;
                             BrushFill solidColor = new BrushFill(IconTint.color);
                             // The capacity of 32 only presizes the list, and eight nodes are
                             // added.
@@ -312,7 +311,6 @@ public final class MenuItemContent implements Function2 {
                         // SendIconHolder.sendIcon instead of MenuIcons.arrowDownImage.
                         if (imageVector == null) {
                             VectorBuilder builder = new VectorBuilder("AutoMirrored.Filled.Send", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, true, 96);
-                            int i = IconTint.tint;
                             BrushFill solidColor = new BrushFill(IconTint.color);
                             ArrayList arrayList = new ArrayList<>(32);
                             arrayList.add(new PathNode.MoveTo(2.01f, 21.0f));

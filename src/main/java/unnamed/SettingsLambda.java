@@ -178,7 +178,6 @@ public final class SettingsLambda implements Function3 {
                         // recomposition keeps the same random UUID instead of minting a new id
                         // every frame.
                         if (cachedProfile == ComposerSentinels.empty) {
-                            Object companion = ConnectionProfile.Companion;
                             IdFactory idFactory = this.viewModel.idFactory;
                             String newId = UUID.randomUUID().toString();
                             ConnectionProfile newProfile = new ConnectionProfile(newId, null, null, 0, null, 536870910);
@@ -203,7 +202,6 @@ public final class SettingsLambda implements Function3 {
                             composer.updateRememberedValue(onClose);
                         }
                         Function0 closeAction = (Function0) onClose;
-                        ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
                         // The second argument is true here and false in the edit branch; this is
                         // the only difference between the create and edit calls.
                         ConnectionDetailsUi.ConnectionDetails(connectionProfile, true, savePasswords, saveAction, closeAction, composer, 48);
@@ -256,7 +254,6 @@ public final class SettingsLambda implements Function3 {
                                 composer.updateRememberedValue(onClose);
                             }
                             Function0 closeAction = (Function0) onClose;
-                            ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
                             ConnectionDetailsUi.ConnectionDetails(editedProfile, false, savePasswords, saveAction, closeAction, composer, 48);
                             composer.endReplaceGroup();
                         }
@@ -326,7 +323,6 @@ public final class SettingsLambda implements Function3 {
                                 composer.updateRememberedValue(onEdit);
                             }
                             Function0 editAction = (Function0) onEdit;
-                            ConnectionProfileCompanion profileCompanion = ConnectionProfile.Companion;
                             // Passed as ConnectionDetailPane's onBack, onEdit (fallback: open the editor),
                             // onDuplicate (probe: duplicate) and onDeleted (editAction: leave
                             // the deleted connection's pane), in that order; they must not be swapped.

@@ -94,8 +94,6 @@ object StateFlowFactory {
 }
 
 object ComponentDefaults {
-    @JvmField val flag: Int = 0
-
     /** ListItemDefaults.colors with the given container color (a packed Color). */
     @JvmStatic
     fun colorsFor(containerColor: Long, composer: Composer): ListItemColors =
