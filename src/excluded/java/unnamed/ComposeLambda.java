@@ -40,7 +40,7 @@ public final class ComposeLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         byte kind = this.kind;
         EmptySlot empty = SlotDefaults.EMPTY;
-        EmptyModifier modifier = EmptyModifier.INSTANCE;
+        Modifier modifier = Modifier.Companion;
         boolean alwaysFalse = false;
         Unit unit = Unit.INSTANCE;
         Object second = this.second;

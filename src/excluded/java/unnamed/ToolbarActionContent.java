@@ -45,7 +45,7 @@ public final class ToolbarActionContent implements Function3 {
                 Composer composer = (Composer) object2;
                 int flags = (Integer) object3;
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-                    TextTokens.Label("No templates match your search.", Modifiers.size(EmptyModifier.INSTANCE, 24.0F), ((ThemeValues) composer.consume(ThemeLocals.LocalColors)).values.textSecondary, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
+                    TextTokens.Label("No templates match your search.", Modifiers.size(Modifier.Companion, 24.0F), ((ThemeValues) composer.consume(ThemeLocals.LocalColors)).values.textSecondary, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -105,7 +105,7 @@ public final class ToolbarActionContent implements Function3 {
                 Composer composer = (Composer) object2;
                 int flags = (Integer) object3;
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-                    TextTokens.Label("No templates match your search.", Modifiers.size(EmptyModifier.INSTANCE, 24.0F), ((ThemeValues) composer.consume(ThemeLocals.LocalColors)).values.textSecondary, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
+                    TextTokens.Label("No templates match your search.", Modifiers.size(Modifier.Companion, 24.0F), ((ThemeValues) composer.consume(ThemeLocals.LocalColors)).values.textSecondary, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 54, 0, 262136);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -223,7 +223,7 @@ public final class ToolbarActionContent implements Function3 {
                 int flags = (Integer) object3;
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     IconHolder.Icon(AppIcons.defaultIcon(), null, null, 0L, composer, 48, 12);
-                    SpacerHolder.Spacer(composer, Modifiers.size(EmptyModifier.INSTANCE, 4.0F));
+                    SpacerHolder.Spacer(composer, Modifiers.size(Modifier.Companion, 4.0F));
                     TextTokens.Label("Reconnect", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
@@ -346,7 +346,7 @@ public final class ToolbarActionContent implements Function3 {
                 Composer composer = (Composer) object2;
                 int flags = (Integer) object3;
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-                    ComponentTokens.Divider(Modifiers.padding(EmptyModifier.INSTANCE, 0.0F, 8.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
+                    ComponentTokens.Divider(Modifiers.padding(Modifier.Companion, 0.0F, 8.0F, 0.0F, 0.0F, 13), 0.0F, 0L, composer, 6, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

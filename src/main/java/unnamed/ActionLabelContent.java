@@ -33,7 +33,7 @@ public final class ActionLabelContent implements Function3 {
         byte variant = this.variant;
         // Shared empty modifier. Branch 1, branch 23 and the default decorate it with padding or
         // an inset; text branches that pass null use no modifier at all.
-        Modifier modifier = EmptyModifier.instance;
+        Modifier modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0: {

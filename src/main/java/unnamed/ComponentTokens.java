@@ -115,7 +115,7 @@ public abstract class ComponentTokens {
       MeasurePolicy rowState = BoxPolicies.of(Alignment.Companion.getTopStart(), false);
       int rowHash = Long.hashCode(composer.getCompoundKeyHash());
       CompositionLocalMap rowScope = composer.getCurrentCompositionLocalMap();
-      Modifier modCompanion = EmptyModifier.instance;
+      Modifier modCompanion = Modifier.Companion;
       Modifier modifier = UiKit.materializeModifier(composer, modCompanion);
       ComposeUiNode.Companion.getClass();
       composer.startReusableNode();
@@ -219,7 +219,7 @@ public abstract class ComponentTokens {
     }
     if (composer.shouldExecute((flags & 306783379) != 306783378, flags & 1)) {
       if (defaultMask != 0) {
-        fieldModifier = EmptyModifier.instance;
+        fieldModifier = Modifier.Companion;
       }
       ComposableLambda supportingContent = null;
       if (placeholderMask != 0) {
@@ -301,7 +301,7 @@ public abstract class ComponentTokens {
         composer.skipToGroupEnd();
       } else {
         if (parentDefault != 0) {
-          styledModifier = EmptyModifier.instance;
+          styledModifier = Modifier.Companion;
         }
         // Whenever this branch runs, the value and color passed in are replaced by the divider
         // thickness and the divider role color.
@@ -335,7 +335,7 @@ public abstract class ComponentTokens {
       CompositionLocal theme = ThemeLocals.theme;
       TextStyle mediumBodyStyle = ((ThemeValues) composer.consume(theme)).typography.getBody();
       long mediumBodyColor = ((ThemeValues) composer.consume(theme)).colors.getMutedText();
-      TextComponents.text(label, StateFlowFactory.padding(EmptyModifier.instance, 16.0f, 4.0f), mediumBodyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, mediumBodyStyle, composer, flags & 14 | 48, 0, 131064);
+      TextComponents.text(label, StateFlowFactory.padding(Modifier.Companion, 16.0f, 4.0f), mediumBodyColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, mediumBodyStyle, composer, flags & 14 | 48, 0, 131064);
     } else {
       composer.skipToGroupEnd();
     }
@@ -579,7 +579,7 @@ public abstract class ComponentTokens {
       // it.
       DrawHelpers.canvas(fillSize, (Function1) drawer, composer, 6);
       composer.endNode();
-      resultModifier = EmptyModifier.instance;
+      resultModifier = Modifier.Companion;
     } else {
       composer.skipToGroupEnd();
       resultModifier = modifier;
@@ -674,7 +674,7 @@ public abstract class ComponentTokens {
       CompositionLocal theme = ThemeLocals.theme;
       TextStyle labelStyle = ((ThemeValues) composer.consume(theme)).typography.getSectionHeader();
       long labelColor = ((ThemeValues) composer.consume(theme)).colors.getPrimary();
-      Modifier companion = EmptyModifier.instance;
+      Modifier companion = Modifier.Companion;
       TextComponents.text(label, StateFlowFactory.paddingEach(companion, 16.0f, 20.0f, 16.0f, 6.0f), labelColor, 0L, null, null, 0L, 0L, 0, false, 0, 0, labelStyle, composer, 6, 0, 131064);
       resultModifier = companion;
     } else {
@@ -720,7 +720,7 @@ public abstract class ComponentTokens {
         composer.updateRememberedValue(checkedCallback);
       }
       Function0 actionFlow = (Function0) checkedCallback;
-      Modifier flowModifier = UiKit.clickable(EmptyModifier.instance, true, null, role, actionFlow, 10);
+      Modifier flowModifier = UiKit.clickable(Modifier.Companion, true, null, role, actionFlow, 10);
       ListItems.listItem(ComposableLambdas.rememberLambda(413819214, new TextLambda(label, (byte) 1), composer), flowModifier, leadingContent, null, ComposableLambdas.rememberLambda(1730247913, new SwitchContentLambda((byte) 0, checked), composer), listItemColors, 0.0f, composer, 196614, 404);
       primarySelected = true;
     } else {
@@ -733,7 +733,7 @@ public abstract class ComponentTokens {
   }
 
   public static final Modifier clip(Modifier modifier, boolean clip, Shape shape) {
-    return modifier.then(clip ? (shape == null ? ClipKt.clipToBounds(EmptyModifier.instance) : ClipKt.clip(EmptyModifier.instance, shape)) : EmptyModifier.instance);
+    return modifier.then(clip ? (shape == null ? ClipKt.clipToBounds(Modifier.Companion) : ClipKt.clip(Modifier.Companion, shape)) : Modifier.Companion);
   }
 
   /**

@@ -38,7 +38,7 @@ public final class ComposeBlockLambda implements Function3 {
     public final Object invoke(Object blockParam, Object composerParam, Object changedParam) {
         // Block 1 creates its layout node with this factory.
         Function0 nodeFactory = NodeFactories.layoutNode;
-        Modifier modifier = EmptyModifier.instance;
+        Modifier modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
         switch (this.blockId){
             case 0:{

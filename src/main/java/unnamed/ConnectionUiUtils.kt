@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import kotlinx.coroutines.CoroutineScope
 
@@ -236,7 +237,7 @@ object ConnectionUiUtils {
                 0.0f, null, null, null, composer, 3462, 498,
             )
             val scrollState = ScrollSupport.rememberScroll(composer)
-            val emptyModifier = EmptyModifier.instance
+            val emptyModifier = Modifier
             val scrollModifier = UiKit.padding(ScrollSupport.verticalScroll(emptyModifier, scrollState, true), 16.0f)
             val contentPolicy = ColumnPolicies.of(SpacedArrangement(12.0f, AlignCaseLambda(0.toByte())), start, composer, 6)
             val contentKeyHash = composer.compoundKeyHash.hashCode()
@@ -724,7 +725,7 @@ object ConnectionUiUtils {
                 composer.updateRememberedValue(clickValue)
             }
             val onClick = clickValue as Function0<*>
-            val modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15)
+            val modifier = UiKit.clickable(Modifier, false, null, null, onClick, 15)
             ListItems.listItem(
                 RuntimeSupport.rememberComposable(-1168307120, ConnectionLambda(connection, 0.toByte()), composer),
                 modifier,
@@ -815,7 +816,7 @@ object ConnectionUiUtils {
             val columnPolicy = ColumnPolicies.of(Arrangements.top, UiNodeConstants.alignStart, composer, 0)
             val keyHash = composer.compoundKeyHash.hashCode()
             val localMap = composer.currentCompositionLocalMap
-            val modifier = UiKit.materializeModifier(composer, EmptyModifier.instance)
+            val modifier = UiKit.materializeModifier(composer, Modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(NodeFactories.layoutNode)
@@ -877,7 +878,7 @@ object ConnectionUiUtils {
             val columnPolicy = ColumnPolicies.of(Arrangements.top, centerHorizontally, composer, 48)
             val columnKeyHash = composer.compoundKeyHash.hashCode()
             val columnLocalMap = composer.currentCompositionLocalMap
-            val emptyModifier = EmptyModifier.instance
+            val emptyModifier = Modifier
             val columnModifier = UiKit.materializeModifier(composer, emptyModifier)
             composer.startReusableNode()
             if (composer.inserting) {
@@ -923,7 +924,7 @@ object ConnectionUiUtils {
             val style = (composer.consume(theme) as ThemeValues).typography.sectionHeader
             val color = (composer.consume(theme) as ThemeValues).colors.primary
             TextComponents.text(
-                title, UiKit.paddingSides(EmptyModifier.instance, 16.0f, 16.0f, 0.0f, 4.0f, 4), color, 0L, null, null,
+                title, UiKit.paddingSides(Modifier, 16.0f, 16.0f, 0.0f, 4.0f, 4), color, 0L, null, null,
                 0L, 0L, 0, false, 0, 0, style, composer, (dirty and 0xe) or 0x30, 0, 131064,
             )
         } else {
@@ -948,7 +949,7 @@ object ConnectionUiUtils {
                 composer.updateRememberedValue(clickValue)
             }
             val onClick = clickValue as Function0<*>
-            val modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15)
+            val modifier = UiKit.clickable(Modifier, false, null, null, onClick, 15)
             ListItems.listItem(
                 RuntimeSupport.rememberComposable(-1892792188, SessionLambda(session, 0.toByte()), composer),
                 modifier,
@@ -1004,7 +1005,7 @@ object ConnectionUiUtils {
             }
             val shape = Shapes.rounded(10.0f)
             Surfaces.surface(
-                SizeModifiers.size(EmptyModifier.instance, 48.0f, 40.0f), shape, color, 0L, 0.0f, 0.0f,
+                SizeModifiers.size(Modifier, 48.0f, 40.0f), shape, color, 0L, 0.0f, 0.0f,
                 RuntimeSupport.rememberComposable(1128163223, TextLambda(label, 8.toByte()), composer),
                 composer, 12582918, 120,
             )
@@ -1131,7 +1132,7 @@ object ConnectionUiUtils {
                 "Welcome to Tether", null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0,
                 (composer.consume(theme) as ThemeValues).typography.headline, composer, 6, 0, 131070,
             )
-            val emptyModifier = EmptyModifier.instance
+            val emptyModifier = Modifier
             Spacers.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f))
             val bodyStyle = (composer.consume(theme) as ThemeValues).typography.body
             TextComponents.text(

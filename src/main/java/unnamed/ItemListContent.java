@@ -72,7 +72,7 @@ public final class ItemListContent implements Function4 {
                             composer.updateRememberedValue(rememberedValue);
                         }
                         Function0 onClick = (Function0) rememberedValue;
-                        Modifier modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15);
+                        Modifier modifier = UiKit.clickable(Modifier.Companion, false, null, null, onClick, 15);
                         ListItems.listItem(RuntimeSupport.rememberComposable(1949117147, new DialogActionContent(shortcut, (byte) 0), composer), modifier,
                                 RuntimeSupport.rememberComposable(13201822, new DialogActionContent(shortcut, (byte) 1), composer),
                                 null, null, null, 0.0f, composer, 3078, 500);
@@ -107,7 +107,7 @@ public final class ItemListContent implements Function4 {
                             composer.updateRememberedValue(rememberedValue);
                         }
                         Function0 onClick = (Function0) rememberedValue;
-                        Modifier modifier = UiKit.clickable(EmptyModifier.instance, false, null, null, onClick, 15);
+                        Modifier modifier = UiKit.clickable(Modifier.Companion, false, null, null, onClick, 15);
                         // Unlike case 0, this passes a third slot (ConnectionContent id 2) in
                         // place of a null, and the trailing integers differ to match.
                         ListItems.listItem(RuntimeSupport.rememberComposable(715281177, new ConnectionContent(entry, (byte) 0), composer), modifier,

@@ -71,7 +71,7 @@ public abstract class KeyShortcuts {
         // 599186 is the "unchanged" bit of all seven slots. The surface is skipped only when none
         // changed and bit 0 is clear.
         if (composer.shouldExecute((dirty & 599187) != 599186, dirty & 1)) {
-            ComposeSurface.surface(EmptyModifier.instance, null, 0L, 0L, 3.0f, 0.0f, RuntimeSupport.rememberComposable(-919256602, new ExtraKeysContent(onShowKeyboard, onShowTemplates, onShowKeys, modifiers, showUnusualKeysText, list, onKeySelected), composer), composer, 12607494, 110);
+            ComposeSurface.surface(Modifier.Companion, null, 0L, 0L, 3.0f, 0.0f, RuntimeSupport.rememberComposable(-919256602, new ExtraKeysContent(onShowKeyboard, onShowTemplates, onShowKeys, modifiers, showUnusualKeysText, list, onKeySelected), composer), composer, 12607494, 110);
         } else {
             composer.skipToGroupEnd();
         }
@@ -95,7 +95,7 @@ public abstract class KeyShortcuts {
             MutableState textState = (MutableState) cached;
             TextContent textContent = (TextContent) textState.getValue();
             InputOptions inputOptions = new InputOptions(7, 0, 113);
-            Modifier modifier = FocusRequesterModifierKt.focusRequester(UiKit.padding(EmptyModifier.instance.then(UiForwardersKt.WeightElement(1.0f, true)), 0.0f), focusRequester);
+            Modifier modifier = FocusRequesterModifierKt.focusRequester(UiKit.padding(Modifier.Companion.then(UiForwardersKt.WeightElement(1.0f, true)), 0.0f), focusRequester);
             // 2048 in the onKeyEvent slot means it changed, so the key handler is rebuilt only
             // then.
             int keyChanged = (dirty & 7168) == 2048 ? 1 : 0;

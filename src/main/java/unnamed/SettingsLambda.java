@@ -433,7 +433,7 @@ public final class SettingsLambda implements Function3 {
                     NodeUtils.set(setModifier, composer, outerModifier);
                     // The content is full width but capped at 720, with only 32 of bottom padding,
                     // and is start-aligned inside the centred outer column.
-                    Modifier contentModifier = UiKit.paddingSides(SettingsLayout.widthIn(EmptyModifier.instance, 0.0f, 720.0f, 1).then(SizeModifiers.fillMaxWidth), 0.0f, 0.0f, 0.0f, 32.0f, 7);
+                    Modifier contentModifier = UiKit.paddingSides(SettingsLayout.widthIn(Modifier.Companion, 0.0f, 720.0f, 1).then(SizeModifiers.fillMaxWidth), 0.0f, 0.0f, 0.0f, 32.0f, 7);
                     MeasurePolicy innerPolicy = ColumnPolicies.of(top, UiNodeConstants.alignStart, composer, 0);
                     int innerKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap innerLocals = composer.getCurrentCompositionLocalMap();

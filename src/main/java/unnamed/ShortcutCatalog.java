@@ -135,7 +135,7 @@ public abstract class ShortcutCatalog {
          }
 
          String combo = String.join("+", parts);
-         Modifier columnModifier = StateFlowFactory.padding(EmptyModifier.instance, 16.0F, 4.0F);
+         Modifier columnModifier = StateFlowFactory.padding(Modifier.Companion, 16.0F, 4.0F);
          MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangements.top, UiNodeConstants.alignStart, $composer, 0);
          int columnKeyHash = Long.hashCode($composer.getCompoundKeyHash());
          CompositionLocalMap columnLocals = $composer.getCurrentCompositionLocalMap();
@@ -155,7 +155,7 @@ public abstract class ShortcutCatalog {
          TextStyle labelStyle = ((ThemeValues) $composer.consume(ThemeLocals.theme)).typography.getSectionHeader();
          TextComponents.text("Custom combination", null, ((ThemeValues) $composer.consume(ThemeLocals.theme)).colors.getPrimary(), 0L, null, null, 0L, 0L, 0, false, 0, 0, labelStyle, $composer, 6, 0, 131066);
          ScrollState scroll = ScrollSupport.rememberScroll($composer);
-         Modifier blank = EmptyModifier.instance;
+         Modifier blank = Modifier.Companion;
          Modifier chipRowModifier = StateFlowFactory.padding(ScrollSupport.horizontalScroll(blank, scroll, false), 0.0F, 4.0F);
          MeasurePolicy chipRowPolicy = RowPolicies.of(new SpacedArrangement(8.0F, null), UiNodeConstants.alignTop, $composer, 6);
          int chipRowKeyHash = Long.hashCode($composer.getCompoundKeyHash());
@@ -366,7 +366,7 @@ public abstract class ShortcutCatalog {
          NodeUtils.set(UiNodeConstants.setKeyHash, $composer, columnKeyHash);
          NodeUtils.finishSetup($composer);
          NodeUtils.set(UiNodeConstants.setModifier, $composer, columnResolved);
-         Modifier base = EmptyModifier.instance;
+         Modifier base = Modifier.Companion;
          Modifier headerModifier = StateFlowFactory.paddingEach(base, 16.0F, 0.0F, 4.0F, 0.0F);
          MeasurePolicy headerPolicy = RowPolicies.of(androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart(), UiNodeConstants.alignCenterVertically, $composer, 48);
          int headerKeyHash = Long.hashCode($composer.getCompoundKeyHash());

@@ -119,11 +119,6 @@ class AlignCaseLambda(@JvmField val variant: Byte) {
     }
 }
 
-/** The empty modifier; INSTANCE serves as one where ComposeLambda pads it. */
-object EmptyModifier : Modifier by Modifier {
-    @JvmField val instance: Modifier = Modifier
-}
-
 object SizeModifiers {
     @JvmField val fillMaxSize: Modifier = Modifier.fillMaxSize()
     @JvmField val fillMaxWidth: Modifier = Modifier.fillMaxWidth()

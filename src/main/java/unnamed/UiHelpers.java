@@ -79,7 +79,7 @@ public abstract class UiHelpers {
             MeasurePolicy columnPolicy = ColumnPolicies.of(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier modifierRoot = EmptyModifier.instance;
+            Modifier modifierRoot = Modifier.Companion;
             Modifier columnModifier = UiKit.materializeModifier(composer, modifierRoot);
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -374,7 +374,7 @@ public abstract class UiHelpers {
             composer.endNode();
             // The progress row exists only while transferProgress is non-null.
             TransferProgress progress = (TransferProgress) transferProgress.getValue();
-            Modifier modifierRoot = EmptyModifier.instance;
+            Modifier modifierRoot = Modifier.Companion;
             if (progress == null) {
                 composer.startReplaceGroup(916565432);
                 composer.endReplaceGroup();
@@ -675,7 +675,7 @@ public abstract class UiHelpers {
                 label = "ALL";
             }
             Shape shape = Shapes.rounded(10.0F);
-            Surfaces.surface(SizeModifiers.size(EmptyModifier.instance, 48.0F, 40.0F), shape, color, 0L, 0.0F, 0.0F,
+            Surfaces.surface(SizeModifiers.size(Modifier.Companion, 48.0F, 40.0F), shape, color, 0L, 0.0F, 0.0F,
                     RuntimeSupport.rememberComposable(976807691, new TemplateLabel(label, 13), composer), composer, 12582918, 120);
         } else {
             composer.skipToGroupEnd();
@@ -843,7 +843,7 @@ public abstract class UiHelpers {
                     false, 0, 10, null, null, composer, 14156160, 817889664, 7696152);
             TemplateUi.helperText("SSH: the text is pasted as one block, so multi-line PowerShell scripts arrive intact. VNC: the text is typed as keystrokes (each line break is Enter).",
                     composer, 0);
-            Modifier modifierRoot = EmptyModifier.instance;
+            Modifier modifierRoot = Modifier.Companion;
             Spacers.spacer(composer, SizeModifiers.height(modifierRoot, 16.0F));
             boolean saveChanged = composer.changed(attempted) | composer.changed(nameBlank) | (dirtyAll & 0x1c00) == 2048
                     | composer.changed(draftState);
